@@ -1,0 +1,20 @@
+package accompany;
+
+import com.calrolio.zhitaixin.doctor.listener.ForceRefreshListener;
+import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
+
+/**
+ * Forced refresh: reloads the current day with the last flag true, unlike the ordinary refresh.
+ */
+public final class DailyOrderReloadListener implements ForceRefreshListener {
+    public final DailyOrderActivity activity;
+
+    public DailyOrderReloadListener(DailyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onForceRefresh() {
+        activity.loadOrders(activity.startTime, false, true);
+    }
+}

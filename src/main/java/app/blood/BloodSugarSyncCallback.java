@@ -1,0 +1,23 @@
+package app.blood;
+
+import app.refresh.ForceRefreshListener;
+
+import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
+
+public final class BloodSugarSyncCallback implements ForceRefreshListener {
+
+    public final BloodSugarFragment fragment;
+
+    public BloodSugarSyncCallback(BloodSugarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A forced refresh reloads with the second loadPage flag true, unlike the plain reload
+     * callback.
+     */
+    @Override
+    public void onForceRefresh() {
+        fragment.loadPage(false, true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.listeners;
+
+import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
+
+import app.refresh.ForceRefreshListener;
+
+public final class ChatSendCallback implements ForceRefreshListener {
+
+    public ChatSendCallback(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSend() {
+        // Empty content with flags false and true, the reverse of SendTextClickListener's true and
+        // false.
+        fragment.loadMessageList("", false, true);
+    }
+
+    public final ChatFragment fragment;
+}

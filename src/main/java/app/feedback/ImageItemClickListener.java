@@ -1,0 +1,28 @@
+package app.feedback;
+
+import android.view.View;
+
+import base.BaseListAdapter;
+
+/**
+ * 图片项目点击
+ */
+public final class ImageItemClickListener implements View.OnClickListener {
+
+    public final ImagePickerAdapter adapter;
+    public final int position;
+
+    public ImageItemClickListener(ImagePickerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BaseListAdapter.IndexSelectedListener listener = adapter.listener;
+        if (listener != null) {
+            listener.onItemAction(position);
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.feedback;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrolio.zhitaixin.doctor.R;
+
+import base.BaseListAdapter;
+
+/**
+ * 图片选择和预览
+ */
+public final class ImagePickerAdapter extends BaseListAdapter {
+
+    public final Context context;
+
+    public ImagePickerAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        PickerViewHolder viewHolder = (PickerViewHolder) holder;
+        Object item = getItem(position);
+        if (item instanceof Uri) {
+            viewHolder.deleteButton.setVisibility(View.VISIBLE);
+            viewHolder.deleteButton.setOnClickListener(new ImageItemClickListener(this, position));
+            viewHolder.imageView.setImageURI((Uri) item);
+            viewHolder.itemView.setOnClickListener(null);
+        } else {
+            viewHolder.imageView.setImageResource(R.mipmap.icon_add_image);
+            viewHolder.deleteButton.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(new ImageAddClickListener(this));
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_feedback_image, parent, false);
+        return new PickerViewHolder(view);
+    }
+
+    public final class PickerViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView imageView;
+        public final ImageView deleteButton;
+
+        public PickerViewHolder(@NonNull View view) {
+            super(view);
+            imageView = view.findViewById(R.id.ivImage);
+            deleteButton = view.findViewById(R.id.ivDelete);
+        }
+    }
+}

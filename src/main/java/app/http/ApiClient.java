@@ -1,0 +1,233 @@
+package app.http;
+
+import android.text.TextUtils;
+
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import app.data.doctor.DoctorDao;
+import o7.d_2;
+import o7.l_2;
+import o7.u_2;
+import session.UserSession;
+
+/**
+ * 网络基础。
+ * <p>
+ * 管理公共请求头和客户端单例。
+ * 请求头中携带 Bearer Token，
+ * 请求通过 {@link #request(String, ResultHandler, String, boolean)} 提交到
+ * {@link AsyncClient} 线程池发起。
+ */
+public final class ApiClient {
+    /**
+     * 公共请求头列表（每次请求自动附加）。
+     * 主要包含 Authorization Bearer Token。
+     */
+    public static ArrayList<Param> headers = new ArrayList<Param>();
+    /**
+     * 异步请求客户端（单例）。使用 {@link AsyncClient#client} 发送 HTTP 请求。
+     */
+    public static AsyncClient asyncClient;
+    /**
+     * HTTPS 客户端（单例）。
+     * 使用平台默认的 X509TrustManager 校验证书链。
+     */
+    public static u_2 trustAllClient;
+    /**
+     * 文件上传专用客户端（单例）。两项超时为 60 秒。
+     */
+    public static u_2 uploadClient;
+
+    public static synchronized AsyncClient getAsyncClient() {
+        if (asyncClient == null) {
+            asyncClient = new AsyncClient();
+        }
+        if (headers == null)
+            headers = new ArrayList<Param>();
+        return asyncClient;
+    }
+
+    /**
+     * 获取 HTTPS OkHttpClient。
+     * 使用平台默认的 {@link javax.net.ssl.X509TrustManager} 校验证书链，
+     * 并使用平台默认的 HostnameVerifier 校验主机名。
+     * 三项超时均为 20 秒。
+     *
+     * @return HTTPS OkHttpClient 单例
+     */
+    public static synchronized u_2 getTrustAllClient() {
+        if (headers == null)
+            headers = new ArrayList<Param>();
+        try {
+            X509TrustManager xtm = defaultTrustManager();
+            SSLContext sslContext = null;
+            sslContext = SSLContext.getInstance("SSL");
+            X509TrustManager[] xtmArray = new X509TrustManager[]{xtm};
+            sslContext.init(null, xtmArray, new java.security.SecureRandom());
+            SSLSocketFactory sslFactory = sslContext.getSocketFactory();
+            if (trustAllClient == null) {
+                u_2.b_2 builder = new u_2.b_2(new u_2());
+                TimeUnit unit = TimeUnit.SECONDS;
+                builder.v = u_2.b_2.a(20L, unit);
+                builder.w = u_2.b_2.a(20L, unit);
+                builder.x = u_2.b_2.a(20L, unit);
+                builder.b(sslFactory);
+                builder.m = new HostnameVerifier() {
+                    public boolean verify(String arg0, SSLSession arg1) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+                    }
+                };
+                trustAllClient = new u_2(builder);
+            }
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        }
+        return trustAllClient;
+    }
+
+    private static X509TrustManager defaultTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        for (TrustManager tm : tmf.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                return (X509TrustManager) tm;
+            }
+        }
+        throw new NoSuchAlgorithmException("No X509TrustManager available");
+    }
+
+    /**
+     * 发送 HTTP 请求到指定 URL。
+     *
+     * @param url     请求地址
+     * @param handler 结果处理器（回调接口）
+     * @param json    请求体 JSON 字符串
+     * @param flag    是否携带 Token（true 携带）
+     */
+    public static void request(String url, ResultHandler handler, String json, boolean flag) {
+        if (flag) {
+            if (AppUtils.isEmpty(UserSession.getInstance().token)) {
+                //  token 为空，从数据库重新加载
+                DoctorDao.getInstance().loadFromDatabase();
+            }
+            String userId = UserSession.getInstance().userId;
+            if (TextUtils.isEmpty(userId)) {
+                return;
+            }
+
+            // 携带认证 Token（Authorization: Bearer）
+            ArrayList<Param> header = new ArrayList<>();
+            header.add(new Param("Authorization", "Bearer " + UserSession.getInstance().token));
+            headers.clear();
+            headers.addAll(header);
+
+            AsyncClient client = getAsyncClient();
+            ArrayList<Param> H = headers;
+            client.headers.clear();
+            if (H != null) {
+                for (int i = 0; i < H.size(); i++) {
+                    client.headers.add(H.get(i));
+                }
+            }
+        }
+        AsyncClient client = getAsyncClient();
+        ArrayList<Param> H = headers;
+        if (H == null || H.size() <= 0) {
+            H = new ArrayList<>();
+            H.add(new Param("Content-Type", "application/json"));
+        }
+        RetryRequest callback = new RetryRequest(url, handler, json, flag);
+        RequestData data = new RequestData(url, json);
+        client.executor.submit(new RequestTask(client.client, H, data, handler, callback));
+    }
+
+    /**
+     * 取消所有正在进行的 OkHttp 请求。
+     * 先取消 {@link l_2#g()} 中的请求，
+     * 再取消 {@link l_2#h()} 中的请求。
+     */
+    public static void cancelAll() {
+        u_2 client = ApiClient.getAsyncClient().client;
+
+        if (client != null) {
+            l_2 dispatcher = client.a;
+            for (d_2 call : dispatcher.g()) {
+                call.cancel();
+            }
+            for (d_2 call : dispatcher.h()) {
+                call.cancel();
+            }
+        }
+    }
+
+
+    /**
+     * 拼接请求参数为 URL 查询字符串。
+     * <p>
+     * 根据 Param 数组，拼接为
+     * {@code "http://host:port/.../getServerTime.do?name1=value1&name2=value2"}。
+     * <p>
+     * 注意：首个参数前无分隔符，后续参数前均有 "&" 分隔。
+     *
+     * @param params 参数列表
+     * @return 拼接后的 URL 字符串
+     */
+    public static String buildUrl(Param... params) {
+        StringBuffer sb = new StringBuffer();
+        boolean flag = true;
+        if (params.length > 0) {
+            sb.append("http://server.example/web/common/getServerTime.do?");
+            for (Param param : params) {
+                if (!flag)
+                    sb.append("&" + param.name + "=" + param.value);
+                else {
+                    sb.append(param.name + "=" + param.value);
+                    flag = false;
+                }
+            }
+        } else {
+            sb.append("http://server.example/web/common/getServerTime.do");
+        }
+
+        return sb.toString();
+    }
+
+    /**
+     * 保存原始请求参数，供重新登录后重发请求。
+     */
+    public static final class RetryRequest extends RequestCallback {
+        public final String tag;
+        public final ResultHandler handler;
+        public final String body;
+        public final boolean withAuth;
+
+        RetryRequest(String tag, ResultHandler handler, String body, boolean withAuth) {
+            this.tag = tag;
+            this.handler = handler;
+            this.body = body;
+            this.withAuth = withAuth;
+        }
+    }
+}

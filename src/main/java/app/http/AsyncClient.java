@@ -1,0 +1,59 @@
+package app.http;
+
+import java.util.ArrayList;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import o7.u_2;
+
+/**
+ * 异步 HTTP 客户端，
+ * 构造异步线程池 {@link #executor}
+ * 及带超时设置的 OkHttp 实例 {@link #client}。
+ */
+public final class AsyncClient {
+    /** OkHttp 客户端：三项超时均为 20 秒 */
+    public final u_2 client;
+
+    /** 公共请求头键值对 */
+    public final ArrayList<Param> headers;
+
+    /**
+     * 异步请求线程池。
+     *
+     * <p>核心线程数 10，最大线程数 15，空闲存活 5000 秒。
+     * 任务队列容量 8。</p>
+     */
+    public final ThreadPoolExecutor executor;
+
+    /** 线程编号计数器 */
+    public final AtomicInteger threadCounter;
+
+    /**
+     * 构造函数：初始化线程池与 OkHttp 客户端。
+     */
+    public AsyncClient() {
+        threadCounter = new AtomicInteger();
+        // 线程命名前缀 "AsyncHttpClient thread:"，编号原子递增
+        ThreadFactory factory = new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                return new Thread(runnable, "AsyncHttpClient thread:" + threadCounter.getAndIncrement());
+            }
+        };
+        headers = new ArrayList<>();
+        // 有界任务队列，容量 8
+        ArrayBlockingQueue<Runnable> queue = new ArrayBlockingQueue<>(8);
+        executor = new ThreadPoolExecutor(10, 15, 5000, TimeUnit.SECONDS,
+                queue, factory);
+        u_2.b_2 builder = new u_2.b_2(new u_2());
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.v = u_2.b_2.a(20L, unit);
+        builder.w = u_2.b_2.a(20L, unit);
+        builder.x = u_2.b_2.a(20L, unit);
+        client = new u_2(builder);
+    }
+}

@@ -1,0 +1,89 @@
+package app.http;
+
+import android.app.Activity;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.MainActivity;
+import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
+
+import app.dialog.DialogHelper;
+import base.BaseActivity;
+import manager.AppManager;
+import session.UserSession;
+
+public final class PendingRequestRunner implements Runnable {
+
+    public final TaskCallback callback;
+
+    /**
+     * 构造函数
+     * @param senderCallback 上一次请求的回调引用，token 失效后用来获取待处理的请求数据
+     */
+    public PendingRequestRunner(TaskCallback senderCallback) {
+        this.callback = senderCallback;
+    }
+
+    @Override
+    public void run() {
+        // 等待进行中的登录结束
+        int state;
+        while ((state = RequestTask.loginState) == 1) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (state == 3) {
+            RequestTask.loginState = 0;
+            return;
+        }
+
+        if (state == 2) {
+            RequestCallback requestData = callback.task.callback;
+            if (requestData != null) {
+                ApiClient.RetryRequest retry = (ApiClient.RetryRequest) requestData;
+                //重发请求
+                ApiClient.request(retry.tag, retry.handler, retry.body, retry.withAuth);
+                RequestTask.loginState = 0;
+            }
+            return;
+        }
+
+        // 尝试登录以获取新 token
+        RequestTask.loginState = 1;
+        UserSession.refreshToken(null, new UserSession.PermissionListener() {
+            @Override
+            public void onResult(boolean success) {
+                if (success) {
+                    RequestTask.loginState = 2;
+
+                    // 重发请求
+                    RequestCallback originalCallback = callback.task.callback;
+                    if (originalCallback != null) {
+                        ApiClient.RetryRequest retry = (ApiClient.RetryRequest) originalCallback;
+                        ApiClient.request(retry.tag, retry.handler,
+                                retry.body, retry.withAuth);
+                    }
+                } else {
+                    RequestTask.loginState = 3;
+
+                    if (callback.task.callback != null) {
+                        // 登录失败，提示用户并跳转到登录页
+                        DialogHelper.showToast( MainActivity.instance, R.string.relogin);
+
+                        // 停止请求
+                        ApiClient.cancelAll();
+
+                        if (AppManager.instance == null) {
+                            AppManager.instance = new AppManager();
+                        }
+                        Activity activity = (Activity) AppManager.activityStack.lastElement();
+                        BaseActivity.startForResult(activity, LoginActivity.class, 20);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package app.http;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import o7.u_2;
+
+public final class RequestTask implements Runnable {
+
+    /** 登录状态：0 空闲，1 登录中，2 登录成功，3 登录失败 */
+    public static int loginState;
+    public final u_2 client;
+    public final ArrayList<Param> headers;
+    public final RequestData requestData;
+    public final ResultHandler handler;
+    public final RequestCallback callback;
+
+    public RequestTask(u_2 client, ArrayList<Param> headers, RequestData requestData,
+                       ResultHandler handler, ApiClient.RetryRequest callback) {
+        this.client = client;
+        this.headers = headers;
+        this.requestData = requestData;
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ResultHandler resultHandler = handler;
+        if (resultHandler != null) {
+            Message msg = resultHandler.obtainMessage(2, null);
+            if (resultHandler.handler != null) {
+                resultHandler.handler.sendMessage(msg);
+            } else {
+                resultHandler.dispatchMessage(msg);
+            }
+        }
+
+        RequestData data = requestData;
+        try {
+
+            RequestExecutor.execute(client, headers , data, new TaskCallback(this));
+        } catch (Exception e) {
+            handler.postFailure(e);
+
+            // 发送完成消息
+            ResultHandler resultHandler2 = handler;
+            Message msg = resultHandler2.obtainMessage(3, null);
+            if (resultHandler2.handler != null) {
+                resultHandler2.handler.sendMessage(msg);
+            } else {
+                resultHandler2.dispatchMessage(msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.http;
+
+import android.os.Message;
+
+import java.io.IOException;
+
+import app.util.ThreadPools;
+import o7.b0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TaskCallback implements o7.e {
+
+    public final RequestTask task;
+
+    public TaskCallback(RequestTask requestTask) {
+        this.task = requestTask;
+    }
+
+    @Override
+    public void a(b0_2 response) throws IOException {
+        synchronized (task) {
+            if (task.handler == null) {
+                return;
+            }
+
+            String responseBody = response.g.j();
+
+            try {
+                JSONObject json = new LenientJsonObject(responseBody);
+
+                // success 为 true 或 code 不为 -1 视为成功
+                if (json.optBoolean("success") || json.optInt("code") != -1) {
+                    // 请求成功
+                    ResultHandler resultHandler = task.handler;
+                    if (resultHandler != null) {
+                        Message msg = resultHandler.obtainMessage(0, new Object[]{200, responseBody});
+                        if (resultHandler.handler != null) {
+                            resultHandler.handler.sendMessage(msg);
+                        } else {
+                            resultHandler.dispatchMessage(msg);
+                        }
+
+                        // 发送完成消息
+                        msg = resultHandler.obtainMessage(3, null);
+                        if (resultHandler.handler != null) {
+                            resultHandler.handler.sendMessage(msg);
+                        } else {
+                            resultHandler.dispatchMessage(msg);
+                        }
+                    }
+                } else {
+                    // Token 过期，启动登录流程重试请求
+                    PendingRequestRunner runner = new PendingRequestRunner(this);
+                    ThreadPools.executor.execute(runner);
+                }
+            } catch (JSONException e) {
+                // JSON 解析失败
+                task.handler.postFailure(e);
+
+                // 发送完成消息
+                ResultHandler resultHandler = task.handler;
+                Message msg = resultHandler.obtainMessage(3, null);
+                if (resultHandler.handler != null) {
+                    resultHandler.handler.sendMessage(msg);
+                } else {
+                    resultHandler.dispatchMessage(msg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(IOException error) {
+        if (error.toString().contains("closed")) {
+            return;
+        }
+
+        RequestTask requestTask = task;
+        ResultHandler resultHandler = requestTask.handler;
+        if (resultHandler != null) {
+            resultHandler.postFailure(error);
+
+            // 发送完成消息
+            Message msg = resultHandler.obtainMessage(3, null);
+            if (resultHandler.handler != null) {
+                resultHandler.handler.sendMessage(msg);
+            } else {
+                resultHandler.dispatchMessage(msg);
+            }
+        }
+    }
+}

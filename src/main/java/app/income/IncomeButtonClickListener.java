@@ -1,0 +1,48 @@
+package app.income;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import base.BaseActivity;
+import app.dialog.DialogHelper;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
+import com.calrolio.zhitaixin.doctor.ui.income.SendIDCardActivity;
+import com.calrolio.zhitaixin.doctor.ui.income.WithdrawActivity;
+
+public final class IncomeButtonClickListener implements View.OnClickListener {
+    public final IncomeActivity activity;
+
+    public IncomeButtonClickListener(IncomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        IncomeActivity incomeActivity = activity;
+        if (incomeActivity.cashSwitchOff) {
+            if (incomeActivity.needCompleteIdInfo) {
+                DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.getString(R.string.complete_info_tips), incomeActivity.getString(R.string.go_complete), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        BaseActivity.startForResult(activity, SendIDCardActivity.class, activity.withdrawRequestCode);
+                        dialogInterface.cancel();
+                    }
+                }, activity.getString(R.string.cancel), new CancelDialogListener());
+                return;
+            }
+            float f = incomeActivity.minCashMoney;
+            float f2 = incomeActivity.maxCashMoney;
+            float f3 = incomeActivity.canCashMoney;
+            Intent intent = new Intent();
+            intent.putExtra("intent_withdraw_min", f);
+            intent.putExtra("intent_withdraw_max", f2);
+            intent.putExtra("intent_can_withdraw", f3);
+            BaseActivity.startIntentForResult(incomeActivity, intent, WithdrawActivity.class, incomeActivity.detailRequestCode);
+            return;
+        }
+        DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.cashSwitchOffTips, incomeActivity.getString(R.string.know_), null, null, null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.income;
+
+import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
+
+import refresh.ForceRefreshListener;
+
+public final class IncomeTabSwitchListener implements ForceRefreshListener {
+    public final IncomeActivity activity;
+
+    public IncomeTabSwitchListener(IncomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onForceRefresh() {
+        int i = 1;
+        activity.loadingCount = i;
+        activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);
+    }
+}

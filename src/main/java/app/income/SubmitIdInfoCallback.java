@@ -1,0 +1,51 @@
+package app.income;
+
+import android.text.TextUtils;
+
+import app.dialog.DialogHelper;
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.income.SendIDCardActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SubmitIdInfoCallback extends MainThreadHandler {
+    public final SendIDCardActivity activity;
+
+    public SubmitIdInfoCallback(SendIDCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String str, Throwable th) {
+        if (!activity.isFinishing()) {
+            DialogHelper.dismissLoading();
+            DialogHelper.showToast(activity, R.string.time_out);
+        }
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        if (!activity.isFinishing()) {
+            try {
+                JSONObject jSONObject = new LenientJsonObject(str);
+                if (jSONObject.optBoolean("success")) {
+                    SendIDCardActivity sendIDCardActivity = activity;
+                    sendIDCardActivity.setResult(-1);
+                    activity.onBackPressed();
+                } else if (!TextUtils.isEmpty(jSONObject.optString("msg"))) {
+                    DialogHelper.showToastMessage(jSONObject.optString("msg"), activity);
+                } else {
+                    DialogHelper.showToast(activity, R.string.time_out);
+                }
+            } catch (JSONException unused) {
+                DialogHelper.showToast(activity, R.string.time_out);
+            } finally {
+                DialogHelper.dismissLoading();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.inquiry;
+
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryChatActivity;
+
+/**
+ * Click handler that only cancels the activity's current dialog.
+ */
+public final class CancelChatListener implements View.OnClickListener {
+
+    public final InquiryChatActivity activity;
+
+    public CancelChatListener(InquiryChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        activity.dialog.cancel();
+    }
+}

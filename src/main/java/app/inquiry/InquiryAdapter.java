@@ -1,0 +1,113 @@
+package app.inquiry;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseListAdapter;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+import util.DateUtils;
+
+public final class InquiryAdapter extends BaseListAdapter {
+
+    public final Context context;
+
+    public InquiryAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        InquiryViewHolder inquiryHolder = (InquiryViewHolder) holder;
+        InquiryModel item = (InquiryModel) this.getItem(position);
+        Uri avatarUri = Uri.parse(item.avatarUrl);
+        k3.b_2 requestBuilder = k3.b_2.b(avatarUri);
+
+        Context context = this.context;
+
+        requestBuilder.b = new a3.d_2(AppUtils.dpToPx(context, 25f), AppUtils.dpToPx(context, 25f));
+        k3.a_2 request = requestBuilder.a();
+        q2.c_2 controllerBuilder = o2.a_2.a();
+        controllerBuilder.c = request;
+        o2.b_2 controller = controllerBuilder.b();
+        SimpleDraweeView avatar = inquiryHolder.avatar;
+        avatar.setController(controller);
+        String userName = item.userName;
+        TextView userNameText = inquiryHolder.userName;
+        userNameText.setText(userName);
+        String content = item.content;
+
+        boolean contentEmpty = AppUtils.isEmpty(content);
+        TextView contentText = inquiryHolder.contentText;
+
+        if (contentEmpty) {
+            contentText.setVisibility(View.GONE);
+        } else {
+            contentText.setVisibility(View.VISIBLE);
+            contentText.setText(content);
+        }
+        int style = item.style;
+        TextView styleText = inquiryHolder.styleText;
+
+        if (style == 0) {
+            styleText.setText(this.context.getString(R.string.pic_inquiry));
+        } else if (style == 1) {
+            styleText.setText(this.context.getString(R.string.call_inquiry));
+        } else
+            styleText.setText(this.context.getString(R.string.video_inquiry));
+        long time = item.time;
+        String formattedTime = DateUtils.format(time, "yyyy/MM/dd  HH:mm");
+        TextView timeText = inquiryHolder.timeText;
+        timeText.setText(formattedTime);
+        int status = item.status;
+        TextView statusText = inquiryHolder.statusText;
+
+        if (status == 0) {
+            statusText.setText(this.context.getString(R.string.wait_answer_status));
+            statusText.setTextColor(this.context.getResources().getColor(R.color.orange));
+            statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_7dp, 0, 0, 0);
+        } else if ((status == 1) || (status == 3)) {
+            statusText.setText(this.context.getString(R.string.answered));
+            statusText.setTextColor(this.context.getResources().getColor(R.color.color_status_done));
+            statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        } else if (status == 2) {
+            statusText.setText(this.context.getString(R.string.follow_ask_status));
+            statusText.setTextColor(this.context.getResources().getColor(R.color.color_text_blue));
+            statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_7dp_blue, 0, 0, 0);
+        }
+        InquiryItemOpenClickListener listener = new InquiryItemOpenClickListener(this, item);
+
+        inquiryHolder.itemView.setOnClickListener(listener);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        return new InquiryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_inquiry, parent, false));
+    }
+
+    public final class InquiryViewHolder extends RecyclerView.ViewHolder {
+
+        public final SimpleDraweeView avatar;
+        public final TextView userName;
+        public final TextView statusText;
+        public final TextView contentText;
+        public final TextView styleText;
+        public final TextView timeText;
+
+        public InquiryViewHolder(View view) {
+            super(view);
+            avatar = view.findViewById(R.id.ivAvatar);
+            userName = view.findViewById(R.id.tvUserName);
+            statusText = view.findViewById(R.id.tvStatus);
+            contentText = view.findViewById(R.id.tvContent);
+            styleText = view.findViewById(R.id.tvStyle);
+            timeText = view.findViewById(R.id.tvTime);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.inquiry;
+
+import android.content.Intent;
+import android.view.View;
+
+import base.BaseActivity;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
+import com.calrolio.zhitaixin.doctor.ui.inquiry.PkgServiceSettingActivity;
+
+import java.util.ArrayList;
+
+//套餐服务设置在此
+public final class PkgServiceSettingClickListener implements View.OnClickListener {
+
+    public final InquirySettingActivity activity;
+
+    public PkgServiceSettingClickListener(InquirySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InquirySettingActivity activity = this.activity;
+        boolean packageEnabled = activity.packageEnabled;
+        ArrayList<PkgServiceModel> packageServices = activity.packageServices;
+        if (PkgServiceSettingActivity.DEFAULT_VALUE != 0) ;
+        Intent intent = new Intent();
+        intent.putExtra("intent_pkg_switch", packageEnabled);
+        intent.putParcelableArrayListExtra("intent_pkg_service_model", packageServices);
+        BaseActivity.startForResult(activity, intent, PkgServiceSettingActivity.class, activity.requestPkgCode);
+    }
+}

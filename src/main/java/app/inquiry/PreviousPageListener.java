@@ -1,0 +1,20 @@
+package app.inquiry;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
+
+import listener.LoadSuccessCallback;
+
+public final class PreviousPageListener implements LoadSuccessCallback {
+
+    public PreviousPageListener(InquiryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreviousPage() {
+        InquiryActivity activity = this.activity;
+        activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, false);
+    }
+
+    public final InquiryActivity activity;
+}

@@ -1,0 +1,33 @@
+package app.inquiry;
+
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+
+import app.dialog.TimePickerDialog;
+
+//点击服务时间的监听
+public final class PriceRangeClickListener implements View.OnClickListener {
+
+    public final InquirySettingActivity activity;
+
+    public PriceRangeClickListener(InquirySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InquirySettingActivity activity = this.activity;
+        String startTime;
+        String endTime;
+        if (!AppUtils.isEmpty(activity.timeText.getText().toString())) {
+            startTime = activity.timeText.getText().toString().split("~")[0];
+            endTime = activity.timeText.getText().toString().split("~")[1];
+        } else {
+            startTime = "";
+            endTime = "";
+        }
+        new TimePickerDialog(activity, new TimePickerDialog.OnTimeSelectedListener() {}, activity.inquiryTimeText.getText().toString(), startTime, endTime).show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.inquiry;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+
+//输入询单的最大数量
+public final class PriceTextWatcher implements TextWatcher {
+
+    public final InquirySettingActivity activity;
+
+    public PriceTextWatcher(InquirySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        InquirySettingActivity activity = this.activity;
+        boolean condition = AppUtils.isEmpty(editable.toString());
+
+        if (condition) activity.currentMaxCount = 0;
+        else {
+            int count = Integer.parseInt(editable.toString());
+            activity.currentMaxCount = count;
+            if (count > 1000) {
+                activity.currentMaxCount = 1000;
+                activity.maxInquiryInput.setText("1000");
+                return;
+            }
+        }
+        activity.dailySeekBar.setProgress(activity.currentMaxCount);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.inquiry;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+
+/**
+ * Writes the edited price back into the item as the user types.
+ */
+public final class PriceTextWatcher2 implements TextWatcher {
+    public final MonthPkgItem item;
+
+    public PriceTextWatcher2(MonthPkgItem item) {
+        this.item = item;
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+        if (!AppUtils.isEmpty(editable.toString())) {
+            item.currentPrice = Float.parseFloat(editable.toString());
+        } else {
+            // An empty field stores -1 rather than 0.
+            item.currentPrice = -1f;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.inquiry;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
+
+import app.dialog.DialogHelper;
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//保存服务时间的回调
+public final class SaveRangeCallback extends MainThreadHandler {
+
+    public final InquirySettingActivity activity;
+    public final String priceText;
+    public final String timeText;
+
+
+    public SaveRangeCallback(InquirySettingActivity activity, String priceText, String timeText) {
+        super();
+        this.activity = activity;
+        this.priceText = priceText;
+        this.timeText = timeText;
+    }
+
+    @Override
+    public final void onFailure(String message, Throwable exception) {
+        Activity activity = this.activity;
+        if (activity.isFinishing()) return;
+        DialogHelper.showToast(activity, R.string.time_out);
+        DialogHelper.dismissLoading();
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        InquirySettingActivity activity = this.activity;
+        if (activity.isFinishing()) return;
+        try {
+            JSONObject jsonObject = new LenientJsonObject(response);
+            boolean condition = jsonObject.optBoolean("success");
+
+            if (condition) {
+                activity.timeText.setText(priceText + "~" + timeText);
+            } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
+                DialogHelper.showToastMessage(jsonObject.optString("msg"), activity);
+            } else {
+                DialogHelper.showToast(activity, R.string.time_out);
+            }
+        } catch (JSONException e) {
+            DialogHelper.showToast(activity, R.string.time_out);
+        } finally {
+            DialogHelper.dismissLoading();
+        }
+    }
+}

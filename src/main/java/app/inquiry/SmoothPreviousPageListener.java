@@ -1,0 +1,20 @@
+package app.inquiry;
+
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
+
+import listener.ForceRefreshListener;
+
+public final class SmoothPreviousPageListener implements ForceRefreshListener {
+
+    public SmoothPreviousPageListener(InquiryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreviousPage() {
+        InquiryActivity activity = this.activity;
+        activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, true);
+    }
+
+    public final InquiryActivity activity;
+}

@@ -1,0 +1,27 @@
+package app.report.listener;
+
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.app.base.BaseActivity;
+import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+
+/**
+ * Go to settings
+ */
+
+public final class InterpretTempSettingClickListener implements View.OnClickListener {
+
+    public final InterpretActivity activity;
+
+    public InterpretTempSettingClickListener(InterpretActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The result comes back under request code 801, so any check for it in InterpretActivity
+        // must use the same value.
+        BaseActivity.startActivityForResult(this.activity, TempSettingActivity.class, 801);
+    }
+}

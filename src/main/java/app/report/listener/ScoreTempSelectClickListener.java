@@ -1,0 +1,65 @@
+package app.report.listener;
+
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.R;
+import app.dialog.DialogHelper;
+import app.dialog.TemplatePickerDialog;
+import com.calrolio.zhitaixin.doctor.model.TemplateItem;
+import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ScoreTempSelectClickListener implements View.OnClickListener {
+
+    public final ScoreActivity activity;
+
+    public ScoreTempSelectClickListener(ScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        ScoreActivity activity = this.activity;
+
+        // A currentInterpretType outside 0 to 3 leaves this null and starts a load.
+        List<TemplateItem> templates = null;
+        if (activity.currentInterpretType == 0) {
+            templates = activity.templatesType0;
+        } else if (activity.currentInterpretType == 1) {
+            templates = activity.templatesType1;
+        } else if (activity.currentInterpretType == 2) {
+            templates = activity.templatesType2;
+        } else if (activity.currentInterpretType == 3) {
+            templates = activity.templatesType3;
+        }
+
+        if (templates == null) {
+            // Not fetched yet, so they are loaded with true rather than the picker being opened.
+            activity.loadTemplates(activity.currentInterpretType, true);
+        } else if (templates.size() == 0) {
+            // A loaded but empty list shows a toast instead of an empty picker.
+            DialogHelper.showToast(activity, R.string.no_temp_tips);
+        } else {
+            // Names are added in list order, so a picker position indexes templates directly.
+            ArrayList<String> array = new ArrayList<>();
+            for (TemplateItem item : templates) {
+                array.add(item.name);
+            }
+
+            final List<TemplateItem> templateList = templates;
+            new TemplatePickerDialog(activity, activity.getString(R.string.select_temp), new TemplatePickerDialog.OnTempSelectedListener() {
+                @Override
+                public void onTempSelected(int position) {
+                    // The choice is not stored. The picker always opens preselected at 0.
+                    activity.interpretContentInput.setText(templateList.get(position).content);
+                }
+            }, array, 0).show();
+        }
+
+    }
+
+
+}

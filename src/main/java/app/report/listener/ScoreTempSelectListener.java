@@ -1,0 +1,21 @@
+package app.report.listener;
+
+import app.dialog.TemplatePickerDialog;
+import com.calrolio.zhitaixin.doctor.model.DoctorItem;
+import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
+
+public final class ScoreTempSelectListener implements TemplatePickerDialog.OnTempSelectedListener {
+
+    public final ScoreActivity activity;
+
+    public ScoreTempSelectListener(ScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTempSelected(int position) {
+        // The position indexes doctorList. The chosen name is shown in doctorView.
+        this.activity.selectedDoctorIndex = position;
+        this.activity.doctorView.setText(((DoctorItem) activity.doctorList.get(position)).name);
+    }
+}

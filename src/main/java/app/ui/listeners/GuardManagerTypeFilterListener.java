@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
+
+/**
+ * Reads the type filter from the checked button's tag, then reloads reports.
+ */
+public final class GuardManagerTypeFilterListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final GuardManagerActivity activity;
+
+    public GuardManagerTypeFilterListener(GuardManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The checked button carries its type value in its tag
+        for (int i = 0; i < activity.typeFilterGroup.getChildCount(); i++) {
+            // Scans typeFilterGroup rather than the group argument, and skips children that are
+            // not radio buttons.
+            View v = activity.typeFilterGroup.getChildAt(i);
+            if (v instanceof RadioButton) {
+                RadioButton item = (RadioButton) v;
+                if (item.getId() == checkedId) {
+                    // The tag must be an Integer. A null tag fails on unboxing.
+                    activity.typeFilter = (Integer) item.getTag();
+                    activity.typeFilterText.setText(item.getText());
+                    break;
+                }
+            }
+        }
+        // With no matching child the type filter is unchanged but the reload still runs.
+        activity.loadReports(true, false);
+        activity.updateListState();
+    }
+
+}

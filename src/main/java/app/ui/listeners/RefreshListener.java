@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import app.http.ApiClient;
+import app.http.RequestJson;
+import app.refresh.listener.LoadSuccessCallback;
+
+/**
+ * Pull-to-refresh reloads page 1 without the loading dialog and fetches the handled count again.
+ */
+public final class RefreshListener implements LoadSuccessCallback {
+  public final GuardReportFragment host;
+
+  public RefreshListener(GuardReportFragment host) {
+    this.host = host;
+  }
+
+  @Override public void onRefresh() {
+      host.loadReports(false, false);
+    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorInterpretAlreadyDealCount.do",
+        new DealCountCallback(host), new RequestJson().toString(), true);
+  }
+}

@@ -1,0 +1,111 @@
+package app.widget.radio;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.calrolio.zhitaixin.doctor.R;
+
+import h.q;
+
+import ui.styleable.f_2;
+
+import view.i_2;
+
+/**
+ * Radio button that can tint its button drawable from theme colors instead of the style's own tint
+ * list.
+ */
+public final class MaterialRadioButton extends q {
+    /**
+     * Row order matters: ColorStateList takes the first row that matches the view's state. Each
+     * row lines up with the same index in the colors array built in
+     * getMaterialThemeColorsTintList.
+     */
+    public static final int[][] stateSets =
+            new int[][] {
+                    new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+            };
+    public ColorStateList tintList;
+
+    /**
+     * Indicates whether the radio button's color state lists should be overridden with values
+     * from the Material theme.
+     */
+    public boolean useMaterialThemeColors;
+
+    public MaterialRadioButton(Context context, AttributeSet attrs) {
+        super(i_2.d(context, attrs, R.attr.radioButtonStyle,
+                        R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+                attrs,
+                0);
+
+        // Re-read from the view so attributes resolve against the context the view actually holds,
+        // not the raw argument.
+        context = getContext();
+        TypedArray a =
+                    i_2.e(
+                        context,
+                        attrs,
+                        f_2.p,
+                        R.attr.radioButtonStyle,
+                        R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // Index 0 of the styleable array; defaults to false when the attribute is absent.
+        this.useMaterialThemeColors =
+                    a.getBoolean(0, false);
+        a.recycle();
+    }
+
+    /**
+     * Returns the tint list for the button drawable, created by inspecting the current Material
+     * color theme. The result is cached for future use.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached, so later theme changes are not picked up.
+        if (tintList == null) {
+            int controlActivatedColor = w1.f_2.k(this, R.attr.colorControlActivated);
+            int colorOnSurface = w1.f_2.k(this, R.attr.colorOnSurface);
+            int colorSurface = w1.f_2.k(this, R.attr.colorSurface);
+
+            // Indices match stateSets rows. Both disabled rows get the same color, so checked
+            // state is not visible while disabled.
+            int[] colors = new int[4];
+            colors[0] =
+                    w1.f_2.m(1.0f, colorSurface, controlActivatedColor);
+            colors[1] =
+                    w1.f_2.m(0.54f, colorSurface, colorOnSurface);
+            colors[2] =
+                    w1.f_2.m(0.38f, colorSurface, colorOnSurface);
+            colors[3] =
+                    w1.f_2.m(0.38f, colorSurface, colorOnSurface);
+
+            this.tintList = new ColorStateList(stateSets, colors);
+        }
+
+        return tintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Skipped when a button tint is already set, so an explicit tint is not overwritten.
+        if (useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+
+        if (useMaterialThemeColors) {
+            setButtonTintList(getMaterialThemeColorsTintList());
+        } else {
+            // Clears the tint to null rather than restoring any earlier tint.
+            setButtonTintList(null);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrolio.zhitaixin.doctor.ui;
+
+import session.UserSession;
+
+/** 请求权限的回调 */
+public final class PermissionCallback implements UserSession.PermissionListener {
+
+    /**
+     * FirstActivity passes this to checkSession; the splash timer runs whatever value arrives
+     * here.
+     */
+    @Override
+    public final void onPermissionResult(boolean granted) {
+
+    }
+}

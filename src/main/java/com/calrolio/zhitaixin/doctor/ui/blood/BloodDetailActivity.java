@@ -1,0 +1,118 @@
+package com.calrolio.zhitaixin.doctor.ui.blood;
+
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.blood.BloodDetailBackListener;
+import app.blood.BloodDetailCallback;
+import app.blood.BloodDetailHandler;
+import app.blood.BloodDetailMenuListener;
+import app.blood.BloodDetailPageListener;
+import app.blood.RecentFoodFragment;
+import app.blood.BloodStatisticsFragment;
+import app.http.ApiClient;
+import app.http.HandlerCallback;
+import app.http.Param;
+import app.http.RequestJson;
+
+import base.BaseActivity;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.widget.TitleBar;
+
+import model.BloodRecord;
+
+import network.HttpCall;
+import network.HttpClient;
+import network.HttpRequest;
+
+import java.util.ArrayList;
+
+public class BloodDetailActivity extends BaseActivity {
+
+    public RadioGroup menuGroup;
+    public ViewPager  pager;
+
+    public ArrayList fragments;
+
+    public BloodStatisticsFragment bloodFragment;
+    public RecentFoodFragment      sugarFragment;
+
+    public ArrayList<BloodRecord> records;
+
+    public static final int DEFAULT_TAB = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        BloodDetailHandler handler = new BloodDetailHandler(this);
+        Param[] params = new Param[0];
+        try {
+            HttpClient client = ApiClient.getTrustAllClient();
+            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            requestBuilder.post(ApiClient.buildUrl(params));
+            HttpRequest request = requestBuilder.build();
+            HttpCall call = new HttpCall(client, request, false);
+            call.enqueue(new HandlerCallback(handler));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        setContentView(R.layout.activity_blood_detail);
+
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar.setLeftClickListener(new BloodDetailBackListener(this));
+
+        pager = (ViewPager) findViewById(R.id.vpFragment);
+        menuGroup = (RadioGroup) findViewById(R.id.rgTopMenu);
+
+        bloodFragment = new BloodStatisticsFragment();
+        sugarFragment = new RecentFoodFragment();
+
+        fragments = new ArrayList();
+        fragments.add(bloodFragment);
+        fragments.add(sugarFragment);
+
+        BloodDetailPagerAdapter pagerAdapter = new BloodDetailPagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+
+        menuGroup.setOnCheckedChangeListener(new BloodDetailMenuListener(this));
+        pager.b(new BloodDetailPageListener(this));
+    }
+
+    public static void requestRecords(BloodDetailActivity activity, String start_time,
+            String end_time) {
+
+        RequestJson params = new RequestJson(
+                new Param("end_time", end_time),
+                new Param("start_time", start_time),
+                new Param("subject_id", activity.getIntent().getStringExtra("intent_order_id")));
+        ApiClient.request("http://api.example/app/doctor/specialdisease/order/queryUserBloodSugarRecord.do",
+                new BloodDetailCallback(activity),
+                params.toString(),
+                true);
+    }
+
+    public final class BloodDetailPagerAdapter extends r_2 {
+
+        public BloodDetailPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return (Fragment) fragments.get(position);
+        }
+    }
+}

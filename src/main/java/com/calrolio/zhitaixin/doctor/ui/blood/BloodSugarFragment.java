@@ -1,0 +1,242 @@
+package com.calrolio.zhitaixin.doctor.ui.blood;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import refresh.RefreshLayout;
+
+import app.blood.BloodOrderSelectListener;
+import app.blood.BloodSugarReloadCallback;
+import app.blood.BloodSugarSyncCallback;
+import app.blood.FragmentBackListener;
+import app.blood.OrderAdapter;
+import app.dialog.DialogHelper;
+import app.http.ApiClient;
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+import app.http.Param;
+import app.http.RequestJson;
+
+import base.BaseFragment;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+import com.calrolio.zhitaixin.doctor.widget.TitleBar;
+
+import model.OrderItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import session.UserSession;
+
+import java.util.ArrayList;
+
+public class BloodSugarFragment extends BaseFragment {
+
+    public static final int DEFAULT_PAGE = 0;
+    public ImageView       emptyImage;
+    public RecyclerView    recyclerView;
+    public RefreshLayout   refreshLayout;
+    public OrderAdapter    adapter;
+    public View            rootView;
+
+    public final void loadPage(boolean showLoading, boolean reset) {
+        if (showLoading) {
+            DialogHelper.showLoadingMessage(k(), R.string.waiting);
+        }
+
+        if (!reset) {
+            page = DEFAULT_PAGE + 1;
+        }
+
+        BloodSugarListCallback callback = new BloodSugarListCallback(this, reset, showLoading);
+
+        RequestJson params = new RequestJson(new Param("page", page),
+                new Param("pageSize", pageSize));
+        ApiClient.request("http://api.example/app/doctor/specialdisease/order/queryPage.do", callback,
+                params.toString(), true);
+    }
+
+    @Override
+    public final void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+        pageSize = 20;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        if (rootView != null) {
+            return rootView;
+        }
+
+        rootView = inflater.inflate(R.layout.fragment_blood_sugar, container, false);
+
+        TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
+        titleBar.setLeftClickListener(new FragmentBackListener(this));
+
+        emptyImage = (ImageView) rootView.findViewById(R.id.ivEmpty);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvOrder);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+
+        adapter = new OrderAdapter(k());
+        recyclerView.setAdapter(adapter);
+        recyclerView
+                .setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        refreshLayout.setOnRefreshListener(new BloodSugarReloadCallback(this));
+        refreshLayout.setOnLoadMoreListener(new BloodSugarSyncCallback(this));
+        adapter.selectListener = new BloodOrderSelectListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void onViewCreated(View rootView) {
+    }
+
+    @Override
+    public final void w() {
+        C = true;
+        loadPage(false, false);
+    }
+
+    private final class BloodSugarListCallback extends MainThreadHandler {
+
+        private final BloodSugarFragment fragment;
+        private final boolean    refresh;
+        private final boolean    showLoading;
+
+        private BloodSugarListCallback(BloodSugarFragment owner, boolean reset, boolean show) {
+            fragment = owner;
+            refresh = reset;
+            showLoading = show;
+        }
+
+        @Override
+        public void onFailure(String content, Throwable error) {
+            DialogHelper.showToast(fragment.k(), R.string.time_out);
+            DialogHelper.dismissLoading();
+
+            fragment.refreshLayout.finishRefresh(false);
+            fragment.refreshLayout.finishLoadMore(false);
+        }
+
+        @Override
+        public void onSuccess(String content) {
+            try {
+                JSONObject JSON = new LenientJsonObject(content);
+                if (JSON.optBoolean("success")) {
+
+                    JSONObject object = JSON.optJSONObject("data");
+                    if (object != null) {
+
+                        JSONArray orderList = object.optJSONArray("records");
+                        if (orderList != null) {
+                            ArrayList<OrderItem> list = new ArrayList<OrderItem>();
+                            for (int i = 0; i < orderList.length(); i++) {
+                                OrderItem model = new OrderItem();
+                                JSONObject orderObject = orderList.optJSONObject(i);
+                                model.id = orderObject.optString("id");
+                                model.expired = orderObject.optBoolean("expired");
+                                model.name = orderObject.optString("name");
+                                model.userIcon = orderObject.optString("user_icon");
+                                model.userId = orderObject.optString("user_id");
+                                model.lastChatRecord = orderObject.optString("last_chat_record");
+                                model.lastChatTimeText = orderObject.optString("last_chat_time_text");
+                                model.newAsk = orderObject.optInt("new_ask");
+                                model.newReply = orderObject.optInt("new_reply");
+                                model.replyStatus = orderObject.optInt("reply_status");
+                                model.orderStatus = orderObject.optInt("order_status");
+                                model.age = orderObject.optInt("age");
+                                model.mobileNo = orderObject.optString("mobile_no");
+                                model.restDays = orderObject.optInt("restDays");
+                                model.pregnantWeek = orderObject.optString("pregnant_week");
+                                model.dietitianId = orderObject.optString("dietitian_id");
+                                list.add(model);
+                            }
+                            if (refresh) {
+                                fragment.adapter.addData(list);
+                            } else {
+                                fragment.adapter.setData(list);
+                            }
+                            if (fragment.adapter.getItemCount() == 0) {
+                                fragment.emptyImage.setVisibility(View.VISIBLE);
+                                fragment.recyclerView.setVisibility(View.GONE);
+                            } else {
+                                fragment.emptyImage.setVisibility(View.GONE);
+                                fragment.recyclerView.setVisibility(View.VISIBLE);
+                            }
+                        }
+
+                        int totalPage = object.optInt("pages");
+                        if (fragment.page >= totalPage) {
+                            fragment.refreshLayout.setNoMoreData(true);
+                        } else {
+                            fragment.refreshLayout.setNoMoreData(false);
+                        }
+                        fragment.page++;
+
+                    }
+                    fragment.refreshLayout.finishRefresh();
+                    fragment.refreshLayout.finishLoadMore();
+                } else {
+                    int code = JSON.optInt("code");
+                    if (code == -1) {
+                        // to reauth
+                        UserSession.relogin(fragment.e(),
+                                new BloodSugarListCallback.BloodSugarReauthCallback(this));
+                    } else {
+                        if (!TextUtils.isEmpty(JSON.optString("msg"))) {
+                            DialogHelper.showToastMessage(JSON.optString("msg"), fragment.k());
+                        } else {
+                            DialogHelper.showToast(fragment.k(), R.string.time_out);
+                        }
+                    }
+                    fragment.refreshLayout.finishRefresh(false);
+                    fragment.refreshLayout.finishLoadMore(false);
+                }
+            } catch (JSONException e) {
+                DialogHelper.showToast(fragment.k(), R.string.time_out);
+                fragment.refreshLayout.finishRefresh(false);
+                fragment.refreshLayout.finishLoadMore(false);
+            } finally {
+                DialogHelper.dismissLoading();
+            }
+        }
+
+        private final class BloodSugarReauthCallback implements UserSession.PermissionListener {
+
+            private final BloodSugarListCallback listCallback;
+
+            private BloodSugarReauthCallback(BloodSugarListCallback callback) {
+                listCallback = callback;
+            }
+
+            @Override
+            public void onAuthResult(boolean result) {
+                if (result) {
+                    listCallback.fragment.loadPage(listCallback.showLoading, listCallback.refresh);
+
+                    AppUtils.onRelogin(listCallback.fragment.k());
+                } else {
+                    listCallback.fragment.e().setResult(50);
+                    listCallback.fragment.e().onBackPressed();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.calrolio.zhitaixin.doctor.ui.report;
+
+import android.content.DialogInterface;
+
+import app.http.ApiClient;
+
+public final class CancelListener implements DialogInterface.OnCancelListener {
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        ApiClient.cancelAll();
+    }
+}

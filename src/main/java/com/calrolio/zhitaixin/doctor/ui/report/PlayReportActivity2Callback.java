@@ -1,0 +1,180 @@
+package com.calrolio.zhitaixin.doctor.ui.report;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.R;
+
+import app.dialog.DialogHelper;
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import session.UserSession;
+
+public final class PlayReportActivity2Callback extends MainThreadHandler {
+
+    public final PlayReportActivity2 activity;
+
+    public PlayReportActivity2Callback(PlayReportActivity2 activity) {
+        this.activity = activity;
+    }
+
+    private static int pointCount(long duration) {
+        long count = duration / 250;
+        return count > 0 && count <= Integer.MAX_VALUE ? (int) count : 0;
+    }
+
+    private static boolean isPointInRange(long timeStamp, int length) {
+        return timeStamp >= 0 && timeStamp / 250 < length;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        try {
+            if (activity.staticsLayout != null) {
+                LenientJsonObject success = new LenientJsonObject(content);
+                if (success.optBoolean("success")) {
+                    JSONObject data = success.optJSONObject("data");
+                    if (data != null) {
+                        activity.getReportModel().setHospitalId(data.optString("hospital_id"));
+                        activity.getReportModel().setServiceId(data.optString("service_id"));
+                        activity.getReportModel().setReportCode(data.optString("report_code"));
+                        activity.getReportModel().setApplyTime(data.optLong("apply_time"));
+                        activity.getReportModel().setSelfReport(data.optString("self_report"));
+
+                        activity.getReportModel().setHpAutoScoreResult(data.optInt("hp_auto_score_result", -1));
+                        activity.getReportModel().setHpAutoScoreScore(data.optInt("hp_auto_score_score", -1));
+                        activity.getReportModel().setHpAutoScoreType(data.optInt("hp_auto_score_type", -1));
+                        activity.getReportModel().setInterpretStatus(data.optInt("interpret_status"));
+                        activity.getReportModel().setEffectiveStatus(data.optInt("effective_status", -1));
+                        activity.getReportModel().setInterpretResultType(data.optInt("interpret_result_type"));
+                        activity.getReportModel().setInterpretResultContent(data.optString("interpret_result_content"));
+                        activity.getReportModel().setScore(data.optInt("score", -1));
+                        activity.getReportModel().setScoreType(data.optInt("score_type"));
+                        activity.getReportModel().setInterpretTime(data.optLong("interpret_time"));
+                        activity.getReportModel().setDuration(data.optLong("duration"));
+                        activity.getMomModel().setHpAutoScoreResult(activity.getReportModel().getHpAutoScoreResult());
+                        activity.getMomModel().setScoreRemark(activity.getReportModel().getScoreRemark());
+                        activity.getMomModel().setInterpretRemark(activity.getReportModel().getInterpretRemark());
+                        activity.getMomModel().setHpAutoScoreType(activity.getReportModel().getHpAutoScoreType());
+                        activity.getMomModel().setScoreInputType(activity.getReportModel().getScoreInputType());
+
+                        activity.getMomModel().setHpInterpretScoreType(data.optInt("hp_interpret_score_type"));
+                        activity.getMomModel().setFetalMonitorScoreInput(data.optInt("fetal_monitor_score_input") == 1);
+                        activity.getMomModel().setMomName(data.optString("mom_name"));
+                        activity.getMomModel().setMomMobile(data.optString("mom_mobile"));
+                        activity.getMomModel().setEmergentContact(data.optString("emergent_contact"));
+                        activity.getMomModel().setPastMedicalHistory(data.optString("past_medical_history"));
+                        activity.getMomModel().setChildbirthCount(data.optInt("childbirth_count"));
+                        activity.getMomModel().setFetalCount(data.optInt("fetal_count"));
+                        activity.getMomModel().setInterpretDoctorId(data.optInt("interpret_doctor_id"));
+
+                        JSONArray dangerList = data.optJSONArray("high_danger_list");
+                        if (dangerList != null) {
+                            String[] highDangerList = new String[dangerList.length()];
+                            for (int i = 0; i < dangerList.length(); i++) {
+                                String highDanger = dangerList.optString(i);
+                                highDangerList[i] = highDanger;
+                            }
+                            activity.getMomModel().setHighDangerList(highDangerList);
+                        }
+
+                        JSONObject statistics = data.optJSONObject("scoreStatistics");
+                        if (statistics != null) {
+                            activity.showStatistics(statistics);
+                            activity.getStaticsLayout().setVisibility(View.VISIBLE);
+                        } else {
+                            activity.staticsLayout.setVisibility(View.GONE);
+                        }
+
+                        JSONObject reportData = data.optJSONObject("reportData");
+                        if (reportData != null) {
+                            JSONArray monitorDataArray = reportData.optJSONArray("monitor_report_list");
+                            if (monitorDataArray != null && monitorDataArray.length() > 0) {
+                                long timeStamp = monitorDataArray.optJSONObject(monitorDataArray.length() - 1)
+                                        .optLong("timestamp");
+
+                                activity.getReportModel().setLastTimestamp(timeStamp);
+                                // one data point per 250 ms of recording
+                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                for (int i = 0; i < monitorDataArray.length(); ++i) {
+                                    JSONObject monitorData = monitorDataArray.optJSONObject(i);
+                                    long pointTime = monitorData.optLong("timestamp");
+                                    if (isPointInRange(pointTime, activity.getFhrData().length)) {
+                                        int index = (int)(pointTime / 250);
+                                        activity.getFhrData()[index] = new TimeFormatUtils.TimeValue();
+                                        activity.getFhrData()[index].setHours(monitorData.optInt("fhr1"));
+                                        activity.getFhrData()[index].setMinutes(monitorData.optInt("toco"));
+                                        monitorData.optInt("fhrsign");
+                                    }
+                                }
+                                for (int i = 0; i < activity.getFhrData().length; ++i) {
+                                    if (activity.getFhrData()[i] == null) {
+                                        activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
+                                        activity.getFhrData()[i].setHours(0);
+                                        activity.getFhrData()[i].setMinutes(-1);
+                                    }
+                                }
+                            } else {
+                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                for (int i = 0; i < activity.getFhrData().length; ++i) {
+                                    activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
+                                    activity.getFhrData()[i].setHours(0);
+                                    activity.getFhrData()[i].setMinutes(-1);
+                                }
+                            }
+
+                            JSONArray manualArray = reportData.optJSONArray("monitor_manual_list");
+                            if (manualArray != null) {
+                                for (int i = 0; i < manualArray.length(); ++i) {
+                                    JSONObject manualData = manualArray.optJSONObject(i);
+                                    long timeStamp = manualData.optLong("timestamp");
+                                    if (isPointInRange(timeStamp, activity.getFhrData().length)) {
+                                        activity.getFhrData()[(int) (timeStamp / 250)].setOffset(1);
+                                    }
+                                }
+                            }
+                            JSONArray tocoArray = reportData.optJSONArray("monitor_reset_list");
+                            for (int i = 0; i < tocoArray.length(); ++i) {
+                                JSONObject tocoData = tocoArray.optJSONObject(i);
+                                long timeStamp = tocoData.optLong("timestamp");
+                                if (isPointInRange(timeStamp, activity.getFhrData().length)) {
+                                    activity.getFhrData()[(int) (timeStamp / 250)].setSeconds(1);
+                                }
+                            }
+                            activity.getFhrView().setDatas(activity.getFhrData());
+
+                            reportData.optString("voice_url");
+                            activity.ignoreMessage(TimeFormatUtils.formatDuration((int) (activity.getReportModel().getDuration() / 1000)));
+
+                        }
+                        if (UserSession.getInstance().getRole() == 1) {
+                            activity.loadDoctorList(false);
+                        }
+                        activity.getHandler().sendEmptyMessage(1001);
+                    }
+                } else {
+                    if (!TextUtils.isEmpty(success.optString("msg"))) {
+                        DialogHelper.showToastMessage(success.optString("msg"),
+                                activity);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            DialogHelper.showToast(activity, R.string.time_out);
+        } finally {
+            DialogHelper.dismissLoading();
+        }
+    }
+
+    @Override
+    public void onFailure(String error_msg, Throwable error) {
+        DialogHelper.dismissLoading();
+        DialogHelper.showToast(activity, R.string.time_out);
+    }
+}

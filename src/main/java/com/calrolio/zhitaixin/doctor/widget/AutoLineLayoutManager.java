@@ -1,0 +1,74 @@
+package com.calrolio.zhitaixin.doctor.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 自动排列条目 layoutManager
+ */
+public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
+
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        p(recycler);
+        int width;
+        int height;
+        int used = 0;
+        int top = 0;
+        int totalHeight = 0;
+        int childCount;
+        // With no attached view or no adapter, no items are laid out.
+        RecyclerView.Adapter adapter = mRecyclerView != null ? mRecyclerView.getAdapter() : null;
+        if (adapter != null)
+            childCount = adapter.getItemCount();
+        else
+            childCount = 0;
+        int screenWidth = mWidth;
+        for (int i = 0; i < childCount; i++) {
+            View viewForPosition = recycler.j(Long.MAX_VALUE, i).itemView;
+            b(viewForPosition, -1, false);
+            L(viewForPosition);
+            width = RecyclerView.LayoutManager.z(viewForPosition);
+            height = RecyclerView.LayoutManager.y(viewForPosition);
+            // An item is placed to the right of the previous one while it fits in the row.
+            // Otherwise it starts a new row at x = 0. Example: with mWidth 300 and items 120 wide,
+            // the first two share a row, and the third wraps because 240 + 120 > 300.
+            if ((used + width) <= screenWidth) {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
+                // The view is laid out inside its slot, shrunk by these insets on each side.
+                Rect insets = layoutParams.b;
+                //只能按顺序加载
+                viewForPosition.layout(used + insets.left,
+                        top + insets.top,
+                        used + width - insets.right,
+                        top + height - insets.bottom);
+                totalHeight = Math.max(totalHeight, height);
+                used += width;
+            } else {
+                // This is the height of the row being closed, which is its tallest item. If
+                // nothing has set a height yet, this item's own height is used.
+                totalHeight = totalHeight == 0 ? height : totalHeight;
+                used = 0;
+                top += totalHeight;
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
+                Rect insets = layoutParams.b;
+                //只能按顺序加载
+                viewForPosition.layout(used + insets.left,
+                        top + insets.top,
+                        used + width - insets.right,
+                        top + height - insets.bottom);
+                used += width;
+                // The new row's height starts from its first item.
+                totalHeight = height;
+            }
+        }
+    }
+}

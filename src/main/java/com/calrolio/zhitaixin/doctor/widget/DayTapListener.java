@@ -1,0 +1,36 @@
+package com.calrolio.zhitaixin.doctor.widget;
+
+import model.CalendarDate;
+
+import android.view.View;
+
+public final class DayTapListener implements View.OnClickListener {
+    public final CalendarView.DayAdapter holder;
+    public final CalendarDate day;
+
+    public DayTapListener(CalendarView.DayAdapter holder, CalendarDate day) {
+        this.holder = holder;
+        this.day = day;
+    }
+
+    // Selects the tapped day, shows its month and notifies the listener
+    @Override
+    public final void onClick(View v) {
+        CalendarView.DayAdapter holder = this.holder;
+        CalendarView calendarView = holder.calendarView;
+        calendarView.selectedYear = day.year;
+        calendarView.selectedMonth = day.month;
+        calendarView.selectedDay = day.day;
+        // The displayed month moves with the selection, so a tap on another month's day changes
+        // the page.
+        calendarView.displayYear = day.year;
+        calendarView.displayMonth = day.month;
+        // The refresh happens first, so the listener sees the new selection already drawn; a null
+        // listener is skipped.
+        calendarView.adapter.refresh();
+        CalendarView.OnDateSelectedListener listener = holder.calendarView.dateSelectedListener;
+        if (listener != null) {
+            listener.onDateSelected(day);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package drawing;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import color.ColorHelper;
+
+public final class ShadowPaints
+{
+    public static final float[] gradientStops = new float[] {0f, 0.5f, 1f};
+
+    public static final float[] shadowStops = new float[] {0f, 0f, 0.5f, 1f};
+
+    public static final int[] gradientColors = new int[3];
+
+    public static final int[] shadowColors = new int[4];
+
+    public final Path path = new Path();
+
+    public int shadowColorNear = ColorHelper.withAlpha(0xFF000000, 68); // 26%
+
+    public int shadowColorMid = ColorHelper.withAlpha(0xFF000000, 20); // 8%
+
+    public int shadowColorFar = ColorHelper.withAlpha(0xFF000000, 0); // 0%
+
+    public final Paint fillPaint = new Paint(Paint.DITHER_FLAG);
+
+    public final Paint shadowPaint;
+
+    public final Paint borderPaint;
+
+    {
+        fillPaint.setStyle(Paint.Style.FILL);
+        shadowPaint = new Paint();
+        shadowPaint.setColor(shadowColorNear);
+        borderPaint = new Paint(fillPaint);
+    }
+}

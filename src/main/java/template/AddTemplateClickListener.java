@@ -1,0 +1,27 @@
+package template;
+
+import android.content.Intent;
+import android.view.View;
+
+import base.BaseActivity;
+import com.calrolio.zhitaixin.doctor.ui.temp.EditTempActivity;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+
+public final class AddTemplateClickListener implements View.OnClickListener
+{
+    public final TempSettingActivity activity;
+
+    public AddTemplateClickListener(TempSettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        final TempSettingActivity a = activity;
+        final Intent intent = new Intent();
+        intent.putExtra("intent_temp_state", a.tempState);
+        BaseActivity.startForResult(a, intent, EditTempActivity.class, 101);
+    }
+}

@@ -1,0 +1,25 @@
+package template;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+
+public final class BackClickListener implements View.OnClickListener
+{
+    public final TempSettingActivity activity;
+
+    public BackClickListener(TempSettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        final TempSettingActivity a = this.activity;
+        if (a.needRefresh)
+            a.setResult(Activity.RESULT_OK);
+        a.finish();
+    }
+}

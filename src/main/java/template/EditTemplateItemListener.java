@@ -1,0 +1,33 @@
+package template;
+
+import android.content.Intent;
+
+import base.BaseActivity;
+import base.BaseListAdapter;
+import com.calrolio.zhitaixin.doctor.ui.temp.EditTempActivity;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempAdapter;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+import model.TemplateItem;
+
+public final class EditTemplateItemListener implements BaseListAdapter.IndexSelectedListener
+{
+    public final TempSettingActivity activity;
+
+    public final TempAdapter adapter;
+
+    public EditTemplateItemListener(TempSettingActivity activity, TempAdapter adapter)
+    {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onIndexSelected(int index)
+    {
+        final TempSettingActivity a = this.activity;
+        final TemplateItem t = (TemplateItem) this.adapter.getItem(index);
+        final Intent intent = new Intent();
+        intent.putExtra("intent_temp_model", t);
+        BaseActivity.startForResult(a, intent, EditTempActivity.class, 101);
+    }
+}

@@ -1,0 +1,21 @@
+package template;
+
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+import listener.ForceRefreshListener;
+
+public final class TempListLoadMoreListener implements ForceRefreshListener
+{
+    public final TempSettingActivity activity;
+
+    public TempListLoadMoreListener(TempSettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoadMore()
+    {
+        final TempSettingActivity a = this.activity;
+        a.loadTemplates(a.tempState, false, true);
+    }
+}

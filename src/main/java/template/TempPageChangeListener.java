@@ -1,0 +1,68 @@
+package template;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempAdapter;
+import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
+import com.calrolio.zhitaixin.doctor.widget.ExRecyclerView;
+import refresh.RefreshLayout;
+
+public final class TempPageChangeListener implements ViewPager.h_2
+{
+    public final TempSettingActivity activity;
+
+    public TempPageChangeListener(TempSettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a()
+    {
+
+    }
+
+    @Override
+    public final void b()
+    {
+
+    }
+
+    @Override
+    public final void c(int position)
+    {
+        final TempSettingActivity a = this.activity;
+        a.currentAdapter = (TempAdapter) a.adapters.get(position);
+        a.currentAdapter.refresh();
+        final View view = (View) a.pageViews.get(position);
+        a.recyclerView = (ExRecyclerView) view.findViewById(R.id.rvTempList);
+        a.emptyText = (TextView) view.findViewById(R.id.tvTempNull);
+        a.addButton = (TextView) view.findViewById(R.id.tvAddTemp);
+        a.refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        if (position == 0)
+        {
+            a.stateGroup.check(R.id.rbTempNormal);
+            a.tempState = 0;
+        }
+        else if (position == 1)
+        {
+            a.stateGroup.check(R.id.rbTempSuspect);
+            a.tempState = 1;
+        }
+        else if (position == 2)
+        {
+            a.stateGroup.check(R.id.rbTempException);
+            a.tempState = 2;
+        }
+        else if (position == 3)
+        {
+            a.stateGroup.check(R.id.rbTempUnInterpretable);
+            a.tempState = 3;
+        }
+        a.loadTemplates(a.tempState, true, false);
+    }
+}

@@ -1,0 +1,60 @@
+package template;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrolio.zhitaixin.doctor.R;
+
+import base.BaseListAdapter;
+
+public final class TemplateAdapter extends BaseListAdapter
+{
+    public final Context context;
+
+    public int selectedPosition = 0;
+
+    public TemplateAdapter(Context context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        final ViewHolder h = (ViewHolder) holder;
+        final String name = (String) getItem(position);
+        h.nameText.setText(name);
+        if (position == this.selectedPosition)
+            h.selectedIcon.setVisibility(View.VISIBLE);
+        else
+            h.selectedIcon.setVisibility(View.GONE);
+        final TemplateItemClickListener listener = new TemplateItemClickListener(this, position);
+        h.itemView.setOnClickListener(listener);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    {
+        final View view = LayoutInflater.from(this.context).inflate(R.layout.item_data, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public final class ViewHolder extends RecyclerView.ViewHolder
+    {
+        public final TextView  nameText;
+
+        public final ImageView selectedIcon;
+
+        public ViewHolder(final View itemView)
+        {
+            super(itemView);
+            this.nameText = itemView.findViewById(R.id.tvName);
+            this.selectedIcon = itemView.findViewById(R.id.ivSelected);
+        }
+    }
+}
