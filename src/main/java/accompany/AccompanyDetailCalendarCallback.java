@@ -6,7 +6,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import app.dialog.DialogHelper;
 import app.http.LenientJsonObject;
 import app.http.ResultHandler;
-import com.calrolio.zhitaixin.doctor.model.CalendarDate;
+import model.CalendarDate;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyDetailActivity;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calrolio.zhitaixin.doctor.R;
 import app.dialog.CalendarDialog;
-import com.calrolio.zhitaixin.doctor.model.CalendarDate;
+import model.CalendarDate;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 import com.calrolio.zhitaixin.doctor.utils.DateUtils;
 import com.calrolio.zhitaixin.doctor.widget.CalendarView;

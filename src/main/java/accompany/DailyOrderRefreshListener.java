@@ -1,6 +1,6 @@
 package accompany;
 
-import com.calrolio.zhitaixin.doctor.listener.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**

@@ -1,6 +1,6 @@
 package accompany;
 
-import com.calrolio.zhitaixin.doctor.listener.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**

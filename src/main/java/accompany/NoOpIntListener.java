@@ -1,6 +1,6 @@
 package accompany;
 
-import com.calrolio.zhitaixin.doctor.base.BaseListAdapter;
+import base.BaseListAdapter;
 
 /**
  * Index listener for adapters that need one; selections are ignored.

@@ -3,7 +3,7 @@ package drawing;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints
 {
@@ -17,11 +17,11 @@ public final class ShadowPaints
 
     public final Path path = new Path();
 
-    public int shadowColorNear = ColorHelper.withAlpha(0xFF000000, 68); // 26%
+    public int shadowColorNear = ColorUtils.setAlphaComponent(0xFF000000, 68); // 26%
 
-    public int shadowColorMid = ColorHelper.withAlpha(0xFF000000, 20); // 8%
+    public int shadowColorMid = ColorUtils.setAlphaComponent(0xFF000000, 20); // 8%
 
-    public int shadowColorFar = ColorHelper.withAlpha(0xFF000000, 0); // 0%
+    public int shadowColorFar = ColorUtils.setAlphaComponent(0xFF000000, 0); // 0%
 
     public final Paint fillPaint = new Paint(Paint.DITHER_FLAG);
 

@@ -2,17 +2,24 @@ package g7;
 
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.api.RefreshContent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 /**
  * b, a and c all start as the root view; f holds the last animated value so each frame scrolls
  * only the difference.
  */
-public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
+public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateListener {
 
     public final View b;
     public View d, e;
@@ -23,7 +30,7 @@ public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
 
     public boolean g = true;
     public boolean h = true;
-    public e7.a_2 i = new e7.a_2();
+    public SimpleBoundaryDecider i = new SimpleBoundaryDecider();
 
 
     public a_2(View rootView) {
@@ -36,19 +43,22 @@ public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
     /**
      * With h false this is false whatever i reports; b() uses g the same way.
      */
-    public boolean a() {
-        return h && i.a(a);
+    @Override
+    public boolean canRefresh() {
+        return h && i.canRefresh(a);
     }
 
-    public boolean b() {
-        return g && i.b(a);
+    @Override
+    public boolean canLoadMore() {
+        return g && i.canLoadMore(a);
     }
 
     /**
      * Positive y moves the offsetXId view, negative y moves the offsetYID view; -1 skips a view.
      * If either moved, the root stays at 0, else the root moves by y.
      */
-    public void d(int y, int offsetXId, int offsetYID) {
+    @Override
+    public void moveSpinner(int y, int offsetXId, int offsetYID) {
         boolean consume = false;
         if (offsetXId != -1) {
             View offsetView = b.findViewById(offsetXId);
@@ -88,7 +98,8 @@ public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
     }
 
 
-    public a_2 e(int translate) {
+    @Override
+    public a_2 scrollContentWhenFinished(int translate) {
         // Returns null when there is nothing to do: zero, or c cannot scroll further in that
         // direction (negative needs room downward, positive upward).
         if (c == null || translate == 0) {
@@ -130,8 +141,8 @@ public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
             while (childCount > 0) {
                 childCount--;
                 View child = vg.getChildAt(childCount);
-                if (f7.b_2.e(vg, child, ev.x, ev.y, point)) {
-                    if (child instanceof ViewPager || !f7.b_2.d(child)) {
+                if (SmartUtil.isTransformedTouchPointInView(vg, child, ev.x, ev.y, point)) {
+                    if (child instanceof ViewPager || !SmartUtil.isContentView(child)) {
                         // The point is shifted into the child's coordinates for the recursion and
                         // shifted back so the caller's ev is unchanged.
                         ev.offset(point.x, point.y);
@@ -144,5 +155,48 @@ public final class a_2 implements d7.a_2, ValueAnimator.AnimatorUpdateListener {
         }
         // Falls back to touchChild when view is not a group or no child is hit.
         return touchChild;
+    }
+
+    @Override
+    public View getView() {
+        return a;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return c;
+    }
+
+    /**
+     * The touched point picks the scrollable view when the content nests several; the boundary
+     * decider then checks that view at the point.
+     */
+    @Override
+    public void onActionDown(MotionEvent e) {
+        PointF point = new PointF(e.getX(), e.getY());
+        point.offset(-a.getLeft(), -a.getTop());
+        if (c != a) {
+            c = c(a, point, c);
+        }
+        i.mActionEvent = c == a ? null : point;
+    }
+
+    /**
+     * Keeps the fixed header and footer views that moveSpinner moves with the spinner.
+     */
+    @Override
+    public void setUpComponent(RefreshKernel kernel, View fixedHeader, View fixedFooter) {
+        d = fixedHeader;
+        e = fixedFooter;
+    }
+
+    @Override
+    public void setScrollBoundaryDecider(ScrollBoundaryDecider boundary) {
+        i.boundary = boundary;
+    }
+
+    @Override
+    public void setEnableLoadMoreWhenContentNotFull(boolean enable) {
+        i.mEnableLoadMoreWhenContentNotFull = enable;
     }
 }

@@ -3,11 +3,14 @@ package g7;
 import android.annotation.SuppressLint;
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
 /**
  * The only constructor wraps a view, so the ViewConstructor lint check is suppressed.
  */
 @SuppressLint("ViewConstructor")
-public final class c_2 extends e7.b_2 implements a7.c_2 {
+public final class c_2 extends SimpleComponent implements RefreshHeader {
 
     public c_2(View view) {
         super(view);

@@ -29,7 +29,7 @@ public final class DeleteTemplateDialogListener implements DialogInterface.OnCli
         DialogHelper.showLoadingMessage(a, R.string.waiting);
         ApiClient.request("http://api.example/service-web/doctor/app/fhm/interpret/deleteTemplate.do",
                 new DeleteTemplateCallback(a, this.position), new RequestJson(true,
-                        ((TemplateItem) a.currentAdapter.getItem(this.position)).id).toString(), true);
+                        ((TemplateItem) a.currentAdapter.getItem(this.position)).templateId).toString(), true);
         dialog.cancel();
     }
 }

@@ -41,7 +41,7 @@ public final class SaveTemplateClickListener implements View.OnClickListener
         else
             params.add(new Param("content", a.contentEdit.getText().toString()));
         if (a.tempModel != null)
-            params.add(new Param("template_id", a.tempModel.id));
+            params.add(new Param("template_id", a.tempModel.templateId));
         params.add(new Param("interpret_type", a.tempState));
         params.add(new Param("is_default", a.defaultCheck.isChecked() ? 0 : 1));
         DialogHelper.showLoadingMessage(a, R.string.waiting);

@@ -1,7 +1,7 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import listener.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 
 public final class TempListLoadMoreListener implements ForceRefreshListener
 {
@@ -13,7 +13,7 @@ public final class TempListLoadMoreListener implements ForceRefreshListener
     }
 
     @Override
-    public final void onLoadMore()
+    public final void onForceRefresh()
     {
         final TempSettingActivity a = this.activity;
         a.loadTemplates(a.tempState, false, true);

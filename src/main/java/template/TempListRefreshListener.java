@@ -1,7 +1,7 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import listener.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 
 public final class TempListRefreshListener implements LoadSuccessCallback
 {
@@ -13,7 +13,7 @@ public final class TempListRefreshListener implements LoadSuccessCallback
     }
 
     @Override
-    public final void onRefresh()
+    public final void onLoadSuccess()
     {
         final TempSettingActivity a = this.activity;
         a.loadTemplates(a.tempState, false, false);

@@ -11,7 +11,7 @@ import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
 import com.calrolio.zhitaixin.doctor.widget.ExRecyclerView;
 import refresh.RefreshLayout;
 
-public final class TempPageChangeListener implements ViewPager.h_2
+public final class TempPageChangeListener implements ViewPager.OnPageChangeListener
 {
     public final TempSettingActivity activity;
 
@@ -21,19 +21,19 @@ public final class TempPageChangeListener implements ViewPager.h_2
     }
 
     @Override
-    public final void a()
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public final void b()
+    public final void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public final void c(int position)
+    public final void onPageSelected(int position)
     {
         final TempSettingActivity a = this.activity;
         a.currentAdapter = (TempAdapter) a.adapters.get(position);

@@ -12,7 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.imagepicker.activity.ImagePickerActivity;
 import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackActivity;
@@ -70,21 +76,21 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         UserSession session = UserSession.getInstance();
         // Gender 0 gets the male placeholder; any other value gets the female one.
         if (session.gender == 0) {
-            avatarView.getHierarchy().k(R.mipmap.icon_default_avatar_male);
+            avatarView.getHierarchy().setPlaceholderImage(R.mipmap.icon_default_avatar_male);
         } else {
-            avatarView.getHierarchy().k(R.mipmap.icon_default_avatar_famale);
+            avatarView.getHierarchy().setPlaceholderImage(R.mipmap.icon_default_avatar_famale);
         }
         // When a saved avatar URL exists, load it over the placeholder, decoded at 65 dp square.
         if (!AppUtils.isEmpty(UserSession.getInstance().userIcon)) {
-            k3.b_2 builder = k3.b_2.b(Uri.parse(UserSession.getInstance().userIcon));
-            builder.b = new a3.d_2(AppUtils.dp2px(e(), 65.0F), AppUtils.dp2px(e(), 65.0F));
-            k3.a_2 request = builder.a();
-            q2.c_2 controllerBuilder = o2.a_2.a();
-            controllerBuilder.c = request;
-            o2.b_2 controller = controllerBuilder.b();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(UserSession.getInstance().userIcon));
+            builder.setResizeOptions(new ResizeOptions(AppUtils.dp2px(getActivity(), 65.0F), AppUtils.dp2px(getActivity(), 65.0F)));
+            ImageRequest request = builder.build();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(request);
+            DraweeController controller = controllerBuilder.build();
             avatarView.setController(controller);
         }
-        userNameView.setText(session.name);
+        userNameView.setText(session.userName);
         userDescView.setText(session.hospitalName);
         avatarView.setOnClickListener(new ImagePickClickListener(this));
     }
@@ -128,7 +134,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         ImagePickerSettings.getInstance().maxCount = 1;
         ImagePickerSettings.getInstance().imageOptions = new ImageRequestOptions();
 
-        FragmentActivity activity = e();
+        FragmentActivity activity = getActivity();
         activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class), PICK_IMAGE_REQUEST_CODE);
     }
 
@@ -143,7 +149,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                     String path = pathList.get(i);
                     // Shown once per upload; AvatarUploadCallback dismisses it on success or
                     // failure.
-                    DialogHelper.showLoadingMessage(e(), R.string.waiting);
+                    DialogHelper.showLoadingMessage(getActivity(), R.string.waiting);
                     AvatarUploadCallback uploadCallback = new AvatarUploadCallback(this, path);
                     File file = new File(path);
                     FileInputStream inputStream = null;
@@ -179,8 +185,8 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
             // open login, and close this activity.
             if (resultCode == Activity.RESULT_OK) {
                 UserSession.clear();
-                BaseActivity.launch(e(), LoginActivity.class);
-                e().finish();
+                BaseActivity.launch(getActivity(), LoginActivity.class);
+                getActivity().finish();
             }
         }
     }
@@ -209,35 +215,35 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
     public final void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.tvIncomeManifest) {
-            BaseActivity.launch(e(), IncomeActivity.class);
+            BaseActivity.launch(getActivity(), IncomeActivity.class);
         } else if (viewId == R.id.tvModifyPassword) {
-            BaseActivity.launchForResult(e(), ModifyPasswordActivity.class, loginRequestCode);
+            BaseActivity.launchForResult(getActivity(), ModifyPasswordActivity.class, loginRequestCode);
         } else if (viewId == R.id.tvNotify) {
-            BaseActivity.launch(k(), NotificationSettingActivity.class);
+            BaseActivity.launch(getContext(), NotificationSettingActivity.class);
         } else if (viewId == R.id.tvFeedback) {
-            BaseActivity.launch(k(), FeedbackActivity.class);
+            BaseActivity.launch(getContext(), FeedbackActivity.class);
         } else if (viewId == R.id.tvSetting) {
-            BaseActivity.launchForResult(e(), SettingActivity.class, 201);
+            BaseActivity.launchForResult(getActivity(), SettingActivity.class, 201);
         } else if (viewId == R.id.tvLogout) {
             // Clear the session before launching login so the new screen finds no user.
             UserSession.clear();
-            FragmentActivity activity = e();
+            FragmentActivity activity = getActivity();
             BaseActivity.launchWithIntent(activity, new Intent(activity, LoginActivity.class), LoginActivity.class, false);
-            e().finish();
+            getActivity().finish();
         } else if (viewId == R.id.tvTempSetting) {
-            BaseActivity.launch(e(), TempSettingActivity.class);
+            BaseActivity.launch(getActivity(), TempSettingActivity.class);
         } else if (viewId == R.id.tvUnregister) {
-            BaseActivity.launchForResult(e(), UnregisterActivity.class, 1302);
+            BaseActivity.launchForResult(getActivity(), UnregisterActivity.class, 1302);
         }
     }
 
     @Override
-    public final void u() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void w() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -27,7 +27,7 @@ public final class AvatarUploadCallback extends MainThreadHandler {
     @Override
     public void onSuccess(String responseString) {
         // Skip all UI work when this check on the fragment fails.
-        if (!fragment.n()) {
+        if (!fragment.isAdded()) {
             return;
         }
         try {
@@ -42,13 +42,13 @@ public final class AvatarUploadCallback extends MainThreadHandler {
                 // Prefer the server's message; fall back to the generic timeout text when it is
                 // empty.
                 if (!TextUtils.isEmpty(json.optString("msg"))) {
-                    DialogHelper.showToastMessage(json.optString("msg"), fragment.k());
+                    DialogHelper.showToastMessage(json.optString("msg"), fragment.getContext());
                 } else {
-                    DialogHelper.showToast(fragment.k(), R.string.time_out);
+                    DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                 }
             }
         } catch (JSONException e) {
-            DialogHelper.showToast(fragment.k(), R.string.time_out);
+            DialogHelper.showToast(fragment.getContext(), R.string.time_out);
         } finally {
             // Runs on every path past the check above, including parse errors, so the loading
             // dialog always closes.
@@ -58,10 +58,10 @@ public final class AvatarUploadCallback extends MainThreadHandler {
 
     @Override
     public void onFailure(String responseBody, Throwable error) {
-        if (!fragment.n()) {
+        if (!fragment.isAdded()) {
             return;
         }
         DialogHelper.dismissLoading();
-        DialogHelper.showToast(fragment.k(), R.string.time_out);
+        DialogHelper.showToast(fragment.getContext(), R.string.time_out);
     }
 }

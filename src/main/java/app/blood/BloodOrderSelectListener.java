@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.BaseActivity;
-import app.base.BaseListAdapter;
-import app.model.OrderItem;
+import base.BaseActivity;
+import base.BaseListAdapter;
+import model.OrderItem;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 import com.calrolio.zhitaixin.doctor.ui.blood.ConsultActivity;

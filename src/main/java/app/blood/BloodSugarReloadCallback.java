@@ -1,6 +1,6 @@
 package app.blood;
 
-import app.refresh.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 

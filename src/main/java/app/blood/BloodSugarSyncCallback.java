@@ -1,6 +1,6 @@
 package app.blood;
 
-import app.refresh.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 

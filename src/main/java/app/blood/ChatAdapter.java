@@ -20,14 +20,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import util.DateUtils;
 import base.BaseListAdapter;
 import app.feedback.ImageAdapter;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import model.ImageItem;
 
 import java.util.ArrayList;
@@ -51,6 +56,11 @@ public final class ChatAdapter extends BaseListAdapter {
         this.context = context;
     }
 
+    // The inquiry's first question goes behind the oldest message: the end of the reversed list.
+    public void addTailMessage(ChatMessage message) {
+        addItem(message);
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Own messages use type 0 (right layout), all others type 1 (left layout).
@@ -69,12 +79,12 @@ public final class ChatAdapter extends BaseListAdapter {
         DialogViewHolder vh = (DialogViewHolder) holder;
         ChatMessage m = (ChatMessage) getItem(position);
 
-        k3.b_2 requestBuilder = k3.b_2.b(Uri.parse(m.avatarUrl));
-        requestBuilder.b = new a3.d_2(AppUtils.dpToPx(context, 40), AppUtils.dpToPx(context, 40));
-        k3.a_2 fetchRequest = requestBuilder.a();
-        q2.c_2 controllerBuilder = o2.a_2.a();
-        controllerBuilder.c = fetchRequest;
-        vh.avatar.setController(controllerBuilder.b());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(m.sender));
+        requestBuilder.setResizeOptions(new ResizeOptions(AppUtils.dpToPx(context, 40), AppUtils.dpToPx(context, 40)));
+        ImageRequest fetchRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(fetchRequest);
+        vh.avatar.setController(controllerBuilder.build());
 
         // Reset to a horizontal row on every bind, because image cases may have left a recycled
         // holder with a grid.
@@ -111,7 +121,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
         if (m.showTime) {
             vh.time.setVisibility(View.VISIBLE);
-            vh.time.setText(DateUtils.formatTime(m.time));
+            vh.time.setText(DateUtils.formatTime(m.createTime));
         } else {
             vh.time.setVisibility(View.GONE);
         }
@@ -121,7 +131,7 @@ public final class ChatAdapter extends BaseListAdapter {
         vh.divider.setVisibility(View.GONE);
         vh.dialogLayout.setOnLongClickListener(null);
 
-        switch (m.type) {
+        switch (m.messageType) {
             case 0:
                 vh.guideLayout.setVisibility(View.GONE);
                 if (m.isSelf) {
@@ -151,8 +161,8 @@ public final class ChatAdapter extends BaseListAdapter {
                 // entries as imageUrls.
                 for (int i = 0; i < m.imageUrls.size(); i++) {
                     ImageItem item = new ImageItem();
-                    item.thumbUrl = m.thumbUrls.get(i);
-                    item.imageUrl = m.imageUrls.get(i);
+                    item.thumbnail = m.thumbs.get(i);
+                    item.url = m.imageUrls.get(i);
                     list.add(item);
                 }
                 // Three or more images use a 3-column grid; one or two stay in the horizontal row.
@@ -242,8 +252,8 @@ public final class ChatAdapter extends BaseListAdapter {
                         break;
                     }
                     ImageItem item = new ImageItem();
-                    item.thumbUrl = m.thumbUrls.get(i);
-                    item.imageUrl = m.imageUrls.get(i);
+                    item.thumbnail = m.thumbs.get(i);
+                    item.url = m.imageUrls.get(i);
                     l.add(item);
                 }
                 imageAdapter.setData(l);
@@ -258,6 +268,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
 
     public interface DialogListener {
+        void playAudio(String audioPath);
 
     }
 

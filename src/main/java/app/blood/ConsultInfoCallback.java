@@ -41,12 +41,12 @@ public final class ConsultInfoCallback extends MainThreadHandler {
             if (object.optBoolean("success")) {
                 JSONObject data = object.optJSONObject("data");
                 if (data != null) {
-                    activity.bloodOrder.id = data.optString("id");
+                    activity.bloodOrder.orderId = data.optString("id");
                     activity.bloodOrder.expired = data.optBoolean("expired");
                     activity.bloodOrder.name = data.optString("name");
                     activity.bloodOrder.userIcon = data.optString("user_icon");
                     activity.bloodOrder.userId = data.optString("user_id");
-                    activity.bloodOrder.lastChatDataord = data.optString("last_chat_dataord");
+                    activity.bloodOrder.lastChat = data.optString("last_chat_dataord");
                     activity.bloodOrder.lastChatTimeText = data.optString("last_chat_time_text");
                     activity.bloodOrder.newAsk = data.optInt("new_ask");
                     activity.bloodOrder.newReply = data.optInt("new_reply");

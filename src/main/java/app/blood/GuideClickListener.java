@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 import com.calrolio.zhitaixin.doctor.ui.VoicePlayCallback;

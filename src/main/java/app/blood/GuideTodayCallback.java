@@ -30,7 +30,7 @@ public final class GuideTodayCallback extends MainThreadHandler {
     @Override
     public void onFailure(String code, Throwable throwable) {
         // A failed request shows the timeout toast and hides the loading dialog.
-        DialogHelper.showToast(fragment.k(), R.string.time_out);
+        DialogHelper.showToast(fragment.getContext(), R.string.time_out);
         DialogHelper.dismissLoading();
     }
 
@@ -60,7 +60,7 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         fragment.tvBmiValue.setText(personal.optString("bmi"));
                     }
                     JSONObject recipe = data.optJSONObject("recipe");
-                    Resources resource = fragment.l();
+                    Resources resource = fragment.getResources();
                     // Shared title style for every recipe line: size 12, the first-title color and
                     // bold.
                     int textSize1 = 12;
@@ -72,51 +72,51 @@ public final class GuideTodayCallback extends MainThreadHandler {
                     // reset, so the times are appended to the old text.
                     if (recipe != null) {
                         fragment.tvRecipeDesc.setText(recipe.optString("description"));
-                        SpannableString ss = new SpannableString(fragment.m(R.string.breakfast));
+                        SpannableString ss = new SpannableString(fragment.getString(R.string.breakfast));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvBreakfast.setText(ss);
                         fragment.tvBreakfastValue.setText(recipe.optString("breakfast"));
 
-                        ss = new SpannableString(fragment.m(R.string.breakfast_add));
+                        ss = new SpannableString(fragment.getString(R.string.breakfast_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvBreakfastAdd.setText(ss);
                         fragment.tvBreakfastAddValue.setText(recipe.optString("breakfast_add"));
 
-                        ss = new SpannableString(fragment.m(R.string.lunch));
+                        ss = new SpannableString(fragment.getString(R.string.lunch));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvLunch.setText(ss);
                         fragment.tvLunchValue.setText(recipe.optString("lunch"));
 
-                        ss = new SpannableString(fragment.m(R.string.lunch_add));
+                        ss = new SpannableString(fragment.getString(R.string.lunch_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvLunchAdd.setText(ss);
                         fragment.tvLunchAddValue.setText(recipe.optString("lunch_add"));
 
-                        ss = new SpannableString(fragment.m(R.string.dinner));
+                        ss = new SpannableString(fragment.getString(R.string.dinner));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvDinner.setText(ss);
                         fragment.tvDinnerValue.setText(recipe.optString("dinner"));
 
-                        ss = new SpannableString(fragment.m(R.string.dinner_add));
+                        ss = new SpannableString(fragment.getString(R.string.dinner_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvDinnerAdd.setText(ss);
                         fragment.tvDinnerAddValue.setText(recipe.optString("dinner_add"));
 
-                        ss = new SpannableString(fragment.m(R.string.full_day_oil));
+                        ss = new SpannableString(fragment.getString(R.string.full_day_oil));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvFullDayOil.setText(ss);
                         fragment.tvFullDayOilValue.setText(recipe.optString("full_day_oil"));
 
-                        ss = new SpannableString(fragment.m(R.string.full_day_salt));
+                        ss = new SpannableString(fragment.getString(R.string.full_day_salt));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.k(), textSize1, bold, null);
+                                fragment.getContext(), textSize1, bold, null);
                         fragment.tvFullDaySalt.setText(ss);
                         fragment.tvFullDaySaltValue.setText(recipe.optString("full_day_salt"));
                     }
@@ -160,7 +160,7 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         SpannableString ss = new SpannableString("\n"
                                 + sdConf.optString("breakfast_time"));
                         int color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         // Only the six meal titles get a time; the oil and salt titles do not.
                         fragment.tvBreakfast.append(ss);
@@ -168,35 +168,35 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         ss = new SpannableString("\n"
                                 + sdConf.optString("breakfast_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvBreakfastAdd.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("lunch_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvLunch.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("lunch_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvLunchAdd.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("dinner_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvDinner.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("dinner_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.k();
+                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvDinnerAdd.append(ss);
                     }
@@ -206,14 +206,14 @@ public final class GuideTodayCallback extends MainThreadHandler {
                 // A failure with a server message shows that message. Otherwise the generic
                 // timeout toast is shown.
                 if (!TextUtils.isEmpty(root.optString("msg"))) {
-                    DialogHelper.showToastMessage(root.optString("msg"), fragment.k());
+                    DialogHelper.showToastMessage(root.optString("msg"), fragment.getContext());
                 } else {
-                    DialogHelper.showToast(fragment.k(), R.string.time_out);
+                    DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                 }
             }
         } catch (JSONException e) {
             // A parse error shows the same timeout toast as a network failure.
-            DialogHelper.showToast(fragment.k(), R.string.time_out);
+            DialogHelper.showToast(fragment.getContext(), R.string.time_out);
         } finally {
             // Once the view check has passed, loading is dismissed on every path: success, server
             // failure and parse error.

@@ -1,7 +1,7 @@
 package app.blood;
 
-import app.base.BaseListAdapter;
-import app.imagepicker.ImageItem;
+import base.BaseListAdapter;
+import model.ImageItem;
 import app.model.ChatMessage;
 
 import com.calrolio.zhitaixin.doctor.imagepicker.activity.ImagePreActivity;

@@ -24,9 +24,9 @@ public final class MaterialHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View layout = LayoutInflater.from(fragment.k()).inflate(R.layout.dialog_material_help,
+        View layout = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_material_help,
                 null, false);
-        final CenteredDialog dialog = new CenteredDialog(fragment.k(), layout);
+        final CenteredDialog dialog = new CenteredDialog(fragment.getContext(), layout);
         dialog.show();
         layout.findViewById(R.id.ivClose).setOnClickListener(new MaterialDialogCloseListener(dialog));
 
@@ -46,7 +46,7 @@ public final class MaterialHelpClickListener implements View.OnClickListener {
 
         // The width is screen width minus 50dp. For example, a 720px screen at 2x density gives a
         // 620px dialog. The height wraps the content.
-        int width = fragment.l().getDisplayMetrics().widthPixels - AppUtils.dp2px(fragment.k(), 50);
+        int width = fragment.getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(fragment.getContext(), 50);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -23,9 +23,9 @@ public final class NutritionOverviewClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        View layout = LayoutInflater.from(fragment.k()).inflate(R.layout.dialog_nutrition_overview,
+        View layout = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_nutrition_overview,
                 null, false);
-        final CenteredDialog dialog = new CenteredDialog(fragment.k(), layout);
+        final CenteredDialog dialog = new CenteredDialog(fragment.getContext(), layout);
         dialog.show();
         layout.findViewById(R.id.ivClose).setOnClickListener(new DialogCloseListener(dialog));
         TextView tvNutrition = layout.findViewById(R.id.tvNutritionCtrlTitle);
@@ -34,7 +34,7 @@ public final class NutritionOverviewClickListener implements View.OnClickListene
         paint.setFakeBoldText(true);
         // The width is screen width minus 50dp. For example, 1080px at 3x density gives 1080 - 150
         // = 930px. The height wraps the content.
-        int width = fragment.l().getDisplayMetrics().widthPixels - AppUtils.dp2px(fragment.k(), 50);
+        int width = fragment.getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(fragment.getContext(), 50);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -8,7 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import base.BaseListAdapter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import model.OrderItem;
@@ -36,18 +42,18 @@ public final class OrderAdapter extends BaseListAdapter {
 
         OrderViewHolder vh = (OrderViewHolder) holder;
         OrderItem item = (OrderItem) getItem(i);
-        String uriPath = item.avatarUrl;
-        k3.b_2 requestBuilder = k3.b_2.b(Uri.parse(uriPath));
-        requestBuilder.b = new a3.d_2(AppUtils.dp2px(context, 40),
-                AppUtils.dp2px(context, 40));
-        k3.a_2 request = requestBuilder.a();
-        q2.c_2 controllerBuilder = o2.a_2.a();
-        controllerBuilder.c = request;
-        o2.b_2 controller = controllerBuilder.b();
+        String uriPath = item.userIcon;
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriPath));
+        requestBuilder.setResizeOptions(new ResizeOptions(AppUtils.dp2px(context, 40),
+                AppUtils.dp2px(context, 40)));
+        ImageRequest request = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(request);
+        DraweeController controller = controllerBuilder.build();
         vh.avatar.setController(controller);
         String name = item.name;
         vh.name.setText(name);
-        int status = item.status;
+        int status = item.orderStatus;
         // Every branch sets visibility and style because recycled holders still carry the previous
         // row's state.
         TextView tag = vh.tag;
@@ -60,7 +66,7 @@ public final class OrderAdapter extends BaseListAdapter {
             tag.setBackgroundResource(R.drawable.shape_pink_tran10_corner);
         } else {
             // Visit type 0 shows first visit and 1 shows follow-up. Any other value hides the tag.
-            int t = item.visitType;
+            int t = item.replyStatus;
             if (t == 0) {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(R.string.first_visit);
@@ -81,9 +87,9 @@ public final class OrderAdapter extends BaseListAdapter {
         } else {
             vh.lastChat.setText("-");
         }
-        String time = item.time;
+        String time = item.lastChatTimeText;
         vh.time.setText(time);
-        int unreadCount = item.unreadCount;
+        int unreadCount = item.newAsk;
         ImageView point = vh.unreadPoint;
         // A zero or negative unread count hides the dot.
         if (unreadCount > 0) {

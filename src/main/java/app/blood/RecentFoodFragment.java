@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
-import app.model.BloodRecord;
+import base.BaseFragment;
+import model.BloodRecord;
 
 import com.calrolio.zhitaixin.doctor.R;
 

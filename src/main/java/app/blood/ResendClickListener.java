@@ -52,24 +52,24 @@ public final class ResendClickListener implements View.OnClickListener {
         if (type == 0) {
             // Type 0 posts the stored content together with the fragment's base params.
             ArrayList<Param> params = new ArrayList<>();
-            params.addAll(fragment.baseParams);
+            params.addAll(fragment.sendParams);
             params.add(new Param("message_type", Integer.valueOf(message.messageType)));
             params.add(new Param("content", message.content));
             fragment.postMessage(params, message);
         } else if (type == 1) {
             // Types 1 and 2 scroll to position 0 first. Type 1 then posts on the thread pool, and
             // type 2 uploads the file.
-            fragment.recyclerView.scrollToPosition(0);
+            fragment.historyList.scrollToPosition(0);
             MessagePostRunnable runnable = new MessagePostRunnable(callback, message);
             ThreadPools.executor.execute(runnable);
         } else if (type == 2) {
-            fragment.recyclerView.scrollToPosition(0);
+            fragment.historyList.scrollToPosition(0);
             fragment.uploadMessageFile(message, 2);
         } else if (type == 3) {
             // Type 3 sends the nutrition guide string instead of the stored content. Any other
             // type only starts the spinner.
             ArrayList<Param> params = new ArrayList<>();
-            params.addAll(fragment.baseParams);
+            params.addAll(fragment.sendParams);
             params.add(new Param("message_type", Integer.valueOf(message.messageType)));
             params.add(new Param("content", fragment.getString(R.string.nutrition_guide_content)));
             fragment.postMessage(params, message);

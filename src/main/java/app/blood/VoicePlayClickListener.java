@@ -41,19 +41,19 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         } else {
             // Rebinds the previously playing row so its icon resets before this row takes over.
             if (adapter.playingPosition != -1) {
-                adapter.notifier.notifyItemChanged(adapter.playingPosition);
+                adapter.notifyItemChanged(adapter.playingPosition);
             }
             adapter.playingPosition = position;
             // fallbackUrl is used only when url is empty.
-            if (!AppUtils.isEmpty(message.url)) {
-                ((VoicePlayCallback) adapter.listener).playAudio(message.url);
+            if (!AppUtils.isEmpty(message.audioUrl)) {
+                ((VoicePlayCallback) adapter.listener).playAudio(message.audioUrl);
             } else {
-                ((VoicePlayCallback) adapter.listener).playAudio(message.fallbackUrl);
+                ((VoicePlayCallback) adapter.listener).playAudio(message.audioFilePath);
             }
             holder.playing = true;
             animation.start();
             // stopRunnable is posted to run after durationMillis.
-            holder.voiceIcon.postDelayed(holder.stopRunnable, message.durationMillis);
+            holder.voiceIcon.postDelayed(holder.stopRunnable, message.duration);
         }
     }
 }

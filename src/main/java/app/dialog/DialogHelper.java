@@ -153,12 +153,22 @@ public final class DialogHelper {
         showLoading(ctx, message, true, new DialogCancelListener());
     }
 
+    /** 同 {@link #showLoadingMessage(Context, int)}。 */
+    public static void showLoading(Context ctx, int strResId) {
+        showLoadingMessage(ctx, strResId);
+    }
+
     public static void showWaiting(Context ctx, DialogInterface.OnCancelListener listener) {
         if (ctx == null) {
             return;
         }
         String message = ctx.getString(R.string.waiting);
         showLoading(ctx, message, true, listener);
+    }
+
+    /** 同 {@link #showWaiting(Context, DialogInterface.OnCancelListener)}。 */
+    public static void showLoading(Context ctx, DialogInterface.OnCancelListener listener) {
+        showWaiting(ctx, listener);
     }
 
     public static void showLoadingWithOptions(Context ctx, boolean isDefaultMessage, int strResId) {
@@ -184,6 +194,11 @@ public final class DialogHelper {
 
         ToastTask toastTask = new ToastTask(ctx, title, message, duration);
         ThreadPools.backgroundExecutor.execute(toastTask);
+    }
+
+    /** 同 {@link #showToastText(Context, String, String, int)}。 */
+    public static void showMessage(Context ctx, String title, String message, int duration) {
+        showToastText(ctx, title, message, duration);
     }
 
     public static void showToastMessage(String message, Context ctx) {
@@ -241,6 +256,12 @@ public final class DialogHelper {
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
+    }
+
+    /** 同 {@link #createConfirmDialog}。 */
+    public static ConfirmDialog showConfirmDialog(Context context, String title, String message,
+                                                  String confirmText, DialogInterface.OnClickListener confirmListener, String cancelText, DialogInterface.OnClickListener cancelListener) {
+        return createConfirmDialog(context, title, message, confirmText, confirmListener, cancelText, cancelListener);
     }
 
     private static class ToastTask implements Runnable {

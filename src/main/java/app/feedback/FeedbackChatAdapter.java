@@ -59,9 +59,9 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
                 viewHolder.contentText.append(item.content);
             }
         }
-        if (item.showTime) {
+        if (item.isShowTime) {
             viewHolder.timeText.setVisibility(View.VISIBLE);
-            viewHolder.timeText.setText(DateUtils.formatTime(item.time));
+            viewHolder.timeText.setText(DateUtils.formatTime(item.createTime));
         } else {
             viewHolder.timeText.setVisibility(View.GONE);
         }
@@ -82,12 +82,20 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
         }
     }
 
+    /**
+     * 行号作为viewType，创建时据此取出该行决定左右气泡
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FeedbackItem item = (FeedbackItem) getItem(viewType);
         View view;
-        if (!item.isSelf) {
+        if (!item.isScope) {
             view = LayoutInflater.from(context).inflate(R.layout.item_left_dialog, parent, false);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_right_dialog, parent, false);

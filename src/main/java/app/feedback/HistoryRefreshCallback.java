@@ -16,7 +16,7 @@ public final class HistoryRefreshCallback implements LoadSuccessCallback {
     }
 
     @Override
-    public void onResult() {
+    public void onLoadSuccess() {
         int defaultValue = FeedbackHistoryActivity.defaultValue;
         activity.loadHistory(false, true);
     }

@@ -17,7 +17,7 @@ public final class ImageAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseListAdapter.IndexSelectedListener listener = adapter.listener;
+        BaseListAdapter.IndexSelectedListener listener = adapter.indexSelectedListener;
         if (listener != null) {
             listener.onItemAction(-1);
         }

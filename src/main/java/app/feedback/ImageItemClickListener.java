@@ -19,7 +19,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseListAdapter.IndexSelectedListener listener = adapter.listener;
+        BaseListAdapter.IndexSelectedListener listener = adapter.indexSelectedListener;
         if (listener != null) {
             listener.onItemAction(position);
         }

@@ -21,8 +21,42 @@ public final class ImagePickerAdapter extends BaseListAdapter {
 
     public final Context context;
 
+    /**
+     * 添加图片的格子（列表最后一项，不是 Uri）
+     */
+    public static final Object ADD_ITEM = new Object();
+
+    /**
+     * 0: 可编辑，列表末尾带添加图片的格子
+     */
+    public int mode;
+
     public ImagePickerAdapter(Context context) {
         this.context = context;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+        synchronized (lock) {
+            if (mode == 0 && !items.contains(ADD_ITEM)) {
+                items.add(ADD_ITEM);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 新图片插在添加格子之前
+     */
+    public void addImage(Uri uri) {
+        synchronized (lock) {
+            int position = items.indexOf(ADD_ITEM);
+            if (position < 0) {
+                position = items.size();
+            }
+            items.add(position, uri);
+        }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ImagePickerListener implements BaseListAdapter.IndexSelectedL
     }
 
     @Override
-    public void onItemAction(int position) {
+    public void onIndexSelected(int position) {
         FeedbackActivity context = activity;
         if (position == -1) {
             if (context.imageAdapter.size() > 5) {

@@ -80,7 +80,7 @@ public final class ImageUploadTask implements Runnable {
                 File file = AppUtils.toFile(path);
                 ImageUploadCallback handler = new ImageUploadCallback(activity, file);
                 String absolutePath = file.getAbsolutePath();
-                AsyncClient client = ApiClient.client;
+                AsyncClient client = ApiClient.asyncClient;
 
                 FileUploadTask runnable = new FileUploadTask(handler, absolutePath);
                 ThreadPools.primaryExecutor.execute(runnable);

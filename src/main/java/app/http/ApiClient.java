@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -23,9 +24,13 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import app.data.doctor.DoctorDao;
-import o7.d_2;
-import o7.l_2;
-import o7.u_2;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import session.UserSession;
 
 /**
@@ -50,11 +55,11 @@ public final class ApiClient {
      * HTTPS 客户端（单例）。
      * 使用平台默认的 X509TrustManager 校验证书链。
      */
-    public static u_2 trustAllClient;
+    public static OkHttpClient trustAllClient;
     /**
      * 文件上传专用客户端（单例）。两项超时为 60 秒。
      */
-    public static u_2 uploadClient;
+    public static OkHttpClient uploadClient;
 
     public static synchronized AsyncClient getAsyncClient() {
         if (asyncClient == null) {
@@ -73,7 +78,7 @@ public final class ApiClient {
      *
      * @return HTTPS OkHttpClient 单例
      */
-    public static synchronized u_2 getTrustAllClient() {
+    public static synchronized OkHttpClient getTrustAllClient() {
         if (headers == null)
             headers = new ArrayList<Param>();
         try {
@@ -84,18 +89,19 @@ public final class ApiClient {
             sslContext.init(null, xtmArray, new java.security.SecureRandom());
             SSLSocketFactory sslFactory = sslContext.getSocketFactory();
             if (trustAllClient == null) {
-                u_2.b_2 builder = new u_2.b_2(new u_2());
+                OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.v = u_2.b_2.a(20L, unit);
-                builder.w = u_2.b_2.a(20L, unit);
-                builder.x = u_2.b_2.a(20L, unit);
-                builder.b(sslFactory);
-                builder.m = new HostnameVerifier() {
+                builder.connectTimeout(20L, unit);
+                builder.readTimeout(20L, unit);
+                builder.writeTimeout(20L, unit);
+                builder.sslSocketFactory(sslFactory, xtm);
+                builder.addInterceptor(ApiClient::toServerAddress);
+                builder.hostnameVerifier(new HostnameVerifier() {
                     public boolean verify(String arg0, SSLSession arg1) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                     }
-                };
-                trustAllClient = new u_2(builder);
+                });
+                trustAllClient = builder.build();
             }
         } catch (KeyManagementException e) {
             e.printStackTrace();
@@ -132,7 +138,7 @@ public final class ApiClient {
                 //  token 为空，从数据库重新加载
                 DoctorDao.getInstance().loadFromDatabase();
             }
-            String userId = UserSession.getInstance().userId;
+            String userId = UserSession.getInstance().doctorId;
             if (TextUtils.isEmpty(userId)) {
                 return;
             }
@@ -163,25 +169,45 @@ public final class ApiClient {
         client.executor.submit(new RequestTask(client.client, H, data, handler, callback));
     }
 
+    /** 同 {@link #request(String, ResultHandler, String, boolean)}。 */
+    public static void post(String url, ResultHandler handler, String json, boolean flag) {
+        request(url, handler, json, flag);
+    }
+
     /**
      * 取消所有正在进行的 OkHttp 请求。
-     * 先取消 {@link l_2#g()} 中的请求，
-     * 再取消 {@link l_2#h()} 中的请求。
+     * 先取消 {@link Dispatcher#queuedCalls()} 中的请求，
+     * 再取消 {@link Dispatcher#runningCalls()} 中的请求。
      */
     public static void cancelAll() {
-        u_2 client = ApiClient.getAsyncClient().client;
+        OkHttpClient client = ApiClient.getAsyncClient().client;
 
         if (client != null) {
-            l_2 dispatcher = client.a;
-            for (d_2 call : dispatcher.g()) {
+            Dispatcher dispatcher = client.dispatcher();
+            for (Call call : dispatcher.queuedCalls()) {
                 call.cancel();
             }
-            for (d_2 call : dispatcher.h()) {
+            for (Call call : dispatcher.runningCalls()) {
                 call.cancel();
             }
         }
     }
 
+
+    /**
+     * 设置了系统属性 server.address（如 http://127.0.0.1:18080）时，
+     * 把请求的 scheme/host/port 换成该地址，路径和查询不变；未设置时原样发出。
+     * 作为拦截器加在本应用的每个 OkHttpClient 上。
+     */
+    public static Response toServerAddress(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl address = HttpUrl.parse(System.getProperty("server.address", ""));
+        if (address == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(address.scheme()).host(address.host()).port(address.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    }
 
     /**
      * 拼接请求参数为 URL 查询字符串。

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o7.u_2;
+import okhttp3.OkHttpClient;
 
 /**
  * 异步 HTTP 客户端，
@@ -16,7 +16,7 @@ import o7.u_2;
  */
 public final class AsyncClient {
     /** OkHttp 客户端：三项超时均为 20 秒 */
-    public final u_2 client;
+    public final OkHttpClient client;
 
     /** 公共请求头键值对 */
     public final ArrayList<Param> headers;
@@ -49,11 +49,12 @@ public final class AsyncClient {
         ArrayBlockingQueue<Runnable> queue = new ArrayBlockingQueue<>(8);
         executor = new ThreadPoolExecutor(10, 15, 5000, TimeUnit.SECONDS,
                 queue, factory);
-        u_2.b_2 builder = new u_2.b_2(new u_2());
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.v = u_2.b_2.a(20L, unit);
-        builder.w = u_2.b_2.a(20L, unit);
-        builder.x = u_2.b_2.a(20L, unit);
-        client = new u_2(builder);
+        builder.connectTimeout(20L, unit);
+        builder.readTimeout(20L, unit);
+        builder.writeTimeout(20L, unit);
+        builder.addInterceptor(ApiClient::toServerAddress);
+        client = builder.build();
     }
 }

@@ -2,20 +2,16 @@ package app.http;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import o7.b0_2;
-import o7.p_2;
-import o7.s;
-import o7.t_2;
-import o7.u_2;
-import o7.w_2;
-import o7.x_2;
-import o7.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import session.UserSession;
-import y7.g_2;
 
 /**
  * 文件上传任务（Runnable）。
@@ -52,74 +48,37 @@ public final class FileUploadTask implements Runnable {
         ResultHandler handler = this.handler;
 
         if (ApiClient.uploadClient == null) {
-            u_2.b_2 builder = new u_2.b_2(new u_2());
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.x = u_2.b_2.a(60L, unit);
-            builder.w = u_2.b_2.a(60L, unit);
-            ApiClient.uploadClient = new u_2(builder);
+            builder.writeTimeout(60L, unit);
+            builder.readTimeout(60L, unit);
+            builder.addInterceptor(ApiClient::toServerAddress);
+            ApiClient.uploadClient = builder.build();
         }
         File file = new File(filePath);
         String uuid = UUID.randomUUID().toString();// 随机 UUID 作为 multipart 分隔符
-        ArrayList<t_2.a_2> parts = new ArrayList<>();
-        g_2 boundary = g_2.d(uuid);
-        s type = t_2.e;
-        if (type == null) {
-            throw new NullPointerException("type == null");
-        }
-        if (!type.b.equals("multipart")) {
-            throw new IllegalArgumentException("multipart != " + type);
-        }
         String name = file.getName();
-        z_2 fileBody = new z_2(s.a("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-        // 构造文件部分的 Content-Disposition 头
-        StringBuilder disposition = new StringBuilder("form-data; name=");
-        t_2.e(disposition, "file");
-        if (name != null) {
-            disposition.append("; filename=");
-            t_2.e(disposition, name);
-        }
-        String[] namesAndValues = {"Content-Disposition", disposition.toString()};
-        for (int i = 0; i < namesAndValues.length; i++) {
-            String value = namesAndValues[i];
-            if (value == null) {
-                throw new IllegalArgumentException("Headers cannot be null");
-            }
-            namesAndValues[i] = value.trim();
-        }
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            String headerName = namesAndValues[i];
-            String headerValue = namesAndValues[i + 1];
-            if (headerName.length() == 0 || headerName.indexOf(0) != -1 || headerValue.indexOf(0) != -1) {
-                throw new IllegalArgumentException("Unexpected header: " + headerName + ": " + headerValue);
-            }
-        }
-        p_2 partHeaders = new p_2(namesAndValues);
-        if (partHeaders.a("Content-Type") != null) {
-            throw new IllegalArgumentException("Unexpected header: Content-Type");
-        }
-        if (partHeaders.a("Content-Length") != null) {
-            throw new IllegalArgumentException("Unexpected header: Content-Length");
-        }
-        parts.add(new t_2.a_2(partHeaders, fileBody));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        t_2 requestBody = new t_2(boundary, type, parts);
+        // 文件部分：Content-Disposition: form-data; name="file"; filename="<name>"
+        MultipartBody requestBody = new MultipartBody.Builder(uuid)
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, fileBody)
+                .build();
 
-        x_2.a_2 builder2 = new x_2.a_2();
-        builder2.b("Authorization", "Bearer " + UserSession.getInstance().token);
-        builder2.e(uploadUrl);
-        builder2.c("POST", requestBody);
-        builder2.e = filePath;
-        x_2 request2 = builder2.a();
+        Request.Builder builder2 = new Request.Builder();
+        builder2.addHeader("Authorization", "Bearer " + UserSession.getInstance().token);
+        builder2.url(uploadUrl);
+        builder2.method("POST", requestBody);
+        builder2.tag(filePath);
+        Request request2 = builder2.build();
         try {
-            b0_2 response = new w_2(ApiClient.uploadClient, request2, false).b();
-            int code = response.c;
+            Response response = ApiClient.uploadClient.newCall(request2).execute();
+            int code = response.code();
             if (!(code >= 200 && code < 300)) {
                 handler.onFailure("", null);
             } else {
-                String responseString = response.g.j();
+                String responseString = response.body().string();
                 handler.onSuccess(responseString);
             }
         } catch (IOException e) {

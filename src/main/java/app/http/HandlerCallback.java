@@ -3,9 +3,11 @@ package app.http;
 import java.io.IOException;
 
 import app.blood.BloodHandler;
-import o7.b0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public final class HandlerCallback implements o7.e {
+public final class HandlerCallback implements Callback {
 
     public final ResultHandler handler2;
 
@@ -14,15 +16,15 @@ public final class HandlerCallback implements o7.e {
     }
 
     @Override
-    public void a(b0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (handler2 != null) {
-            String string = response.g.j();
+            String string = response.body().string();
             handler2.onSuccess(string);
         }
     }
 
     @Override
-    public void b(IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (handler2 != null) {
             handler2.onFailure("请求失败", e);
         }

@@ -55,7 +55,7 @@ public final class PendingRequestRunner implements Runnable {
         RequestTask.loginState = 1;
         UserSession.refreshToken(null, new UserSession.PermissionListener() {
             @Override
-            public void onResult(boolean success) {
+            public void onPermissionResult(boolean success) {
                 if (success) {
                     RequestTask.loginState = 2;
 

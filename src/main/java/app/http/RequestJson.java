@@ -21,7 +21,7 @@ public final class RequestJson extends JSONObject {
      *
      * @param params 参数列表
      */
-    public RequestJson(ArrayList<Param> params) {
+    public RequestJson(List<Param> params) {
         super();
         fillParams(params, null);
     }

@@ -4,19 +4,19 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import o7.u_2;
+import okhttp3.OkHttpClient;
 
 public final class RequestTask implements Runnable {
 
     /** 登录状态：0 空闲，1 登录中，2 登录成功，3 登录失败 */
     public static int loginState;
-    public final u_2 client;
+    public final OkHttpClient client;
     public final ArrayList<Param> headers;
     public final RequestData requestData;
     public final ResultHandler handler;
     public final RequestCallback callback;
 
-    public RequestTask(u_2 client, ArrayList<Param> headers, RequestData requestData,
+    public RequestTask(OkHttpClient client, ArrayList<Param> headers, RequestData requestData,
                        ResultHandler handler, ApiClient.RetryRequest callback) {
         this.client = client;
         this.headers = headers;

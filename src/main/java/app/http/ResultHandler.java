@@ -15,6 +15,13 @@ public class ResultHandler {
     public Handler handler;
 
     /**
+     * 构造函数：回调切换到创建它的线程（该线程无 Looper 时直接回调）。
+     */
+    public ResultHandler() {
+        this(Looper.myLooper());
+    }
+
+    /**
      * 构造函数：将回调切换到 looper 所在线程。
      *
      * @param looper 回调所在线程的 Looper，为 null 时直接回调

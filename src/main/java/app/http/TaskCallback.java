@@ -5,12 +5,14 @@ import android.os.Message;
 import java.io.IOException;
 
 import app.util.ThreadPools;
-import o7.b0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskCallback implements o7.e {
+public final class TaskCallback implements Callback {
 
     public final RequestTask task;
 
@@ -19,13 +21,13 @@ public final class TaskCallback implements o7.e {
     }
 
     @Override
-    public void a(b0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         synchronized (task) {
             if (task.handler == null) {
                 return;
             }
 
-            String responseBody = response.g.j();
+            String responseBody = response.body().string();
 
             try {
                 JSONObject json = new LenientJsonObject(responseBody);
@@ -72,7 +74,7 @@ public final class TaskCallback implements o7.e {
     }
 
     @Override
-    public void b(IOException error) {
+    public void onFailure(Call call, IOException error) {
         if (error.toString().contains("closed")) {
             return;
         }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-public final class IncomePageChangeListener implements ViewPager.h_2 {
+public final class IncomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final IncomeActivity activity;
 
     public IncomePageChangeListener(IncomeActivity activity) {
@@ -17,15 +17,15 @@ public final class IncomePageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b() {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         IncomeActivity incomeActivity = activity;
         if (i == 0) {
             incomeActivity.recordTypeGroup.check(R.id.rbIncome);

@@ -22,7 +22,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void e(RecyclerView.d0_2 d0_2, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder d0_2, int i) {
         IncomeRecordViewHolder incomeRecordViewHolder = (IncomeRecordViewHolder) d0_2;
         IncomeRecord incomeRecord = (IncomeRecord) this.getItem(i);
         if (showIcon) {
@@ -32,7 +32,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
         }
         incomeRecordViewHolder.titleView.setText(incomeRecord.title);
         incomeRecordViewHolder.timeView.setText(DateUtils.formatTime(incomeRecord.timestamp, "yyyy-MM-dd HH:mm"));
-        if (i == a() - 1) {
+        if (i == getItemCount() - 1) {
             incomeRecordViewHolder.dividerView.setVisibility(View.GONE);
         } else {
             incomeRecordViewHolder.dividerView.setVisibility(View.VISIBLE);
@@ -61,11 +61,11 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.d0_2 f(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         return new IncomeRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_income_record, recyclerView, false));
     }
 
-    public final class IncomeRecordViewHolder extends RecyclerView.d0_2 {
+    public final class IncomeRecordViewHolder extends RecyclerView.ViewHolder {
         public final View dividerView;
         public final ImageView priceIcon;
         public final TextView priceView;

@@ -23,7 +23,7 @@ public final class SubmitIdInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SendIDCardActivity sendIDCardActivity = activity;
-        IDCardModel iDCardModel = sendIDCardActivity.idCardModel;
+        IdCardModel iDCardModel = sendIDCardActivity.idCardModel;
         if (AppUtils.isEmpty(iDCardModel.address) || AppUtils.isEmpty(iDCardModel.frontImageUrl) || AppUtils.isEmpty(iDCardModel.backImageUrl) || AppUtils.isEmpty(iDCardModel.birthday) || AppUtils.isEmpty(iDCardModel.gender) || AppUtils.isEmpty(iDCardModel.issuingAuthority) || AppUtils.isEmpty(iDCardModel.effBeginDate) || AppUtils.isEmpty(iDCardModel.effEndDate) || AppUtils.isEmpty(iDCardModel.idNumber) || AppUtils.isEmpty(iDCardModel.name) || AppUtils.isEmpty(iDCardModel.nationality) || AppUtils.isEmpty(iDCardModel.ethnicity)) {
             DialogHelper.showToast(sendIDCardActivity, R.string.please_send_id_card);
             return;

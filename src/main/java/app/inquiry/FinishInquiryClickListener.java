@@ -30,7 +30,7 @@ public final class FinishInquiryClickListener implements View.OnClickListener {
                         ApiClient.request(
                                 "http://api.clinic.example/yunyutong-web/doctor/inquiry/markInquiryDone.do",
                                 new CloseChatCallback(activity),
-                                new RequestJson(true, activity.inquiry.inquiryId).toString(),
+                                new RequestJson(true, activity.inquiry.id).toString(),
                                 true);
 
 

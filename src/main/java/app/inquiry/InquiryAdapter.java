@@ -26,19 +26,19 @@ public final class InquiryAdapter extends BaseListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InquiryViewHolder inquiryHolder = (InquiryViewHolder) holder;
         InquiryModel item = (InquiryModel) this.getItem(position);
-        Uri avatarUri = Uri.parse(item.avatarUrl);
-        k3.b_2 requestBuilder = k3.b_2.b(avatarUri);
+        Uri avatarUri = Uri.parse(item.userIcon);
+        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(avatarUri);
 
         Context context = this.context;
 
-        requestBuilder.b = new a3.d_2(AppUtils.dpToPx(context, 25f), AppUtils.dpToPx(context, 25f));
-        k3.a_2 request = requestBuilder.a();
-        q2.c_2 controllerBuilder = o2.a_2.a();
-        controllerBuilder.c = request;
-        o2.b_2 controller = controllerBuilder.b();
+        requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(AppUtils.dpToPx(context, 25f), AppUtils.dpToPx(context, 25f)));
+        com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.build();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(request);
+        com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.build();
         SimpleDraweeView avatar = inquiryHolder.avatar;
         avatar.setController(controller);
-        String userName = item.userName;
+        String userName = item.username;
         TextView userNameText = inquiryHolder.userName;
         userNameText.setText(userName);
         String content = item.content;
@@ -52,7 +52,7 @@ public final class InquiryAdapter extends BaseListAdapter {
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(content);
         }
-        int style = item.style;
+        int style = item.inquiryType;
         TextView styleText = inquiryHolder.styleText;
 
         if (style == 0) {
@@ -61,11 +61,11 @@ public final class InquiryAdapter extends BaseListAdapter {
             styleText.setText(this.context.getString(R.string.call_inquiry));
         } else
             styleText.setText(this.context.getString(R.string.video_inquiry));
-        long time = item.time;
+        long time = item.updateTime;
         String formattedTime = DateUtils.format(time, "yyyy/MM/dd  HH:mm");
         TextView timeText = inquiryHolder.timeText;
         timeText.setText(formattedTime);
-        int status = item.status;
+        int status = item.dealStatus;
         TextView statusText = inquiryHolder.statusText;
 
         if (status == 0) {

@@ -16,7 +16,7 @@ import app.dialog.DialogHelper;
 import app.http.LenientJsonObject;
 import app.http.MainThreadHandler;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
-import model.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Applies inquiry details to the chat screen. setupChat is called whenever success is true, even
@@ -56,7 +56,7 @@ public final class InquiryDetailCallback extends MainThreadHandler {
                     if (!AppUtils.isEmpty(inquiryInfo.optString("content"))) {
                         ChatMessage chatMessage = new ChatMessage();
                         chatMessage.id = inquiryInfo.optString("id");
-                        chatMessage.userIcon = inquiryInfo.optString("user_icon");
+                        chatMessage.sender = inquiryInfo.optString("user_icon");
                         chatMessage.content = inquiryInfo.optString("content");
                         chatMessage.createTime = inquiryInfo.optLong("create_time");
                         chatMessage.messageType = 0;
@@ -74,27 +74,27 @@ public final class InquiryDetailCallback extends MainThreadHandler {
 
                         // 4: images and text, 1: images only, 0: text only
                         if (originalPathList.size() > 0 && !TextUtils.isEmpty(chatMessage.content)) {
-                            chatMessage.detailType = 4;
+                            chatMessage.messageType = 4;
                         } else if (originalPathList.size() > 0) {
-                            chatMessage.detailType = 1;
+                            chatMessage.messageType = 1;
                         } else {
-                            chatMessage.detailType = 0;
+                            chatMessage.messageType = 0;
                         }
 
-                        chatMessage.originalPaths = originalPathList;
-                        chatMessage.compressPaths = compressPathList;
+                        chatMessage.imageUrls = originalPathList;
+                        chatMessage.thumbs = compressPathList;
                         chatMessage.isSelf = false;
                         chatMessage.isInquiry = true;
                         // tailMessage is always stored. It goes into the list right away only when
                         // history is fully loaded, and then the list scrolls to position 0.
                         activity.chatFragment.tailMessage = chatMessage;
                         if (activity.chatFragment.noMoreData) {
-                            activity.chatFragment.messageAdapter.updateHistoryList(chatMessage);
-                            activity.chatFragment.recyclerView.scrollToPosition(0);
+                            activity.chatFragment.chatAdapter.addTailMessage(chatMessage);
+                            activity.chatFragment.historyList.scrollToPosition(0);
                         }
                     }
 
-                    activity.chatFragment.doctorIcon = inquiryInfo.optString("doctor_icon");
+                    activity.chatFragment.doctorId = inquiryInfo.optString("doctor_icon");
 
                     JSONObject pregInfo = inquiryInfo.optJSONObject("user_inquiry_info");
                     if (pregInfo != null) {

@@ -9,7 +9,7 @@ public final class InquiryItemClickListener implements BaseListAdapter.IndexSele
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onIndexSelected(int position) {
         InquiryModel item = (InquiryModel) adapter.getItem(position);
     }
 

@@ -13,7 +13,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
 //设置每个viewPage
-public final class InquiryPageChangeListener implements ViewPager.h_2 {
+public final class InquiryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final InquiryActivity activity;
 
     public InquiryPageChangeListener(InquiryActivity activity) {
@@ -21,15 +21,15 @@ public final class InquiryPageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         InquiryActivity activity = this.activity;
         View pageView = (View) activity.pageViews.get(position);
         activity.recyclerView = (RecyclerView) pageView.findViewById(R.id.rvList);

@@ -12,7 +12,7 @@ import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.RequestJson;
 
-public final class PatientInfoRequestListener implements ChatFragment.PatientInfoListener {
+public final class PatientInfoRequestListener implements ChatFragment.CompletionListener {
 
     public PatientInfoRequestListener(InquiryChatActivity activity) {
         this.activity = activity;

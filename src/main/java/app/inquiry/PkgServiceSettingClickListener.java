@@ -23,7 +23,7 @@ public final class PkgServiceSettingClickListener implements View.OnClickListene
     public final void onClick(View view) {
         InquirySettingActivity activity = this.activity;
         boolean packageEnabled = activity.packageEnabled;
-        ArrayList<PkgServiceModel> packageServices = activity.packageServices;
+        ArrayList<MonthPkgItem> packageServices = activity.packageServices;
         if (PkgServiceSettingActivity.DEFAULT_VALUE != 0) ;
         Intent intent = new Intent();
         intent.putExtra("intent_pkg_switch", packageEnabled);

@@ -2,7 +2,7 @@ package app.inquiry;
 
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
-import listener.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 
 public final class PreviousPageListener implements LoadSuccessCallback {
 
@@ -11,7 +11,7 @@ public final class PreviousPageListener implements LoadSuccessCallback {
     }
 
     @Override
-    public final void onPreviousPage() {
+    public final void onLoadSuccess() {
         InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, false);
     }

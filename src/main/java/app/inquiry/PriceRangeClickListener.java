@@ -28,6 +28,6 @@ public final class PriceRangeClickListener implements View.OnClickListener {
             startTime = "";
             endTime = "";
         }
-        new TimePickerDialog(activity, new TimePickerDialog.OnTimeSelectedListener() {}, activity.inquiryTimeText.getText().toString(), startTime, endTime).show();
+        new TimePickerDialog(activity, new InquiryTimeCallback(this), activity.inquiryTimeText.getText().toString(), startTime, endTime).show();
     }
 }

@@ -2,7 +2,7 @@ package app.inquiry;
 
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
-import listener.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 
 public final class SmoothPreviousPageListener implements ForceRefreshListener {
 
@@ -11,7 +11,7 @@ public final class SmoothPreviousPageListener implements ForceRefreshListener {
     }
 
     @Override
-    public final void onPreviousPage() {
+    public final void onForceRefresh() {
         InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, true);
     }

@@ -24,13 +24,13 @@ public final class VersionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.d0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         // Inflated with attachToRoot false, so the RecyclerView attaches the row itself.
         return new VersionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_version, parent, false));
     }
 
     @Override
-    public void e(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VersionViewHolder versionViewHolder = (VersionViewHolder) holder;
         VersionModel item = (VersionModel) this.getItem(position);
 
@@ -44,18 +44,18 @@ public final class VersionAdapter extends BaseListAdapter {
 
         // A new listener is created on each bind so the click carries this row's current position.
         VersionClickListener listener = new VersionClickListener(this, position);
-        versionViewHolder.a.setOnClickListener(listener);
+        versionViewHolder.itemView.setOnClickListener(listener);
 
         // The divider is hidden only at a() - 1 and made visible otherwise, because recycled
         // holders keep the previous row's visibility.
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             versionViewHolder.dividerView.setVisibility(View.GONE);
         } else {
             versionViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 
-    public final class VersionViewHolder extends RecyclerView.d0_2 {
+    public final class VersionViewHolder extends RecyclerView.ViewHolder {
         public final TextView versionNameView;
         public final TextView updateTimeView;
         public final View dividerView;

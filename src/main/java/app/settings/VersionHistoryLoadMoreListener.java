@@ -11,7 +11,7 @@ public final class VersionHistoryLoadMoreListener implements ForceRefreshListene
     }
 
     @Override
-    public void onLoadMore() {
+    public void onForceRefresh() {
         // Uses the same loader as refresh, differing only in the second argument, which is true
         // here.
         this.activity.loadVersionHistory(false, true);

@@ -12,7 +12,7 @@ public final class VersionHistoryRefreshListener implements LoadSuccessCallback 
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadSuccess() {
         // Refresh calls loadVersionHistory with both flags false. Load-more passes true as the
         // second flag.
         this.activity.loadVersionHistory(false, false);

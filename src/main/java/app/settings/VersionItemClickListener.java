@@ -17,7 +17,7 @@ public final class VersionItemClickListener implements BaseListAdapter.IndexSele
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onIndexSelected(int position) {
         Intent intent = new Intent();
         // The model at the tapped position travels under "intent_version_model". The detail screen
         // must read the same key.

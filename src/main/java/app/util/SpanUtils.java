@@ -53,4 +53,12 @@ public final class SpanUtils {
     public static void applyColorSpan(final SpannableString spannableString, int foreColor) {
         applyStyledSpan(spannableString, foreColor, 0, null, 0, false, null);
     }
+
+    public static void applyColor(final SpannableString spannableString, int foreColor, int linkColor, View.OnClickListener listener) {
+        applyClickSpan(spannableString, foreColor, linkColor, listener);
+    }
+
+    public static void applyStyle(SpannableString spannableString, int foreColor, int linkColor, Context context, int scales, boolean isBold, View.OnClickListener listener) {
+        applyStyledSpan(spannableString, foreColor, linkColor, context, scales, isBold, listener);
+    }
 }

@@ -28,4 +28,10 @@ public final class ThreadPools {
         backgroundExecutor = new ThreadPoolExecutor(4, 7, 2, TimeUnit.SECONDS, backgroundQueue, executionHandler);
     }
 
+    /** 同 {@link #primaryExecutor}（上传与重登录任务使用此名）。 */
+    public static final ThreadPoolExecutor executor = primaryExecutor;
+
+    /** 同 {@link #primaryExecutor}（聊天上传文件用此名）。 */
+    public static final ThreadPoolExecutor uploadExecutor = primaryExecutor;
+
 }

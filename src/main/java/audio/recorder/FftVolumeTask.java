@@ -11,21 +11,21 @@ import util.DateUtils;
  * set.
  */
 public final class FftVolumeTask implements Runnable {
-   public final com.zlw.main.recorderlib.recorder.b_2 recorder;
+   public final com.zlw.main.recorderlib.recorder.RecordHelper recorder;
    public final byte[] audioData;
 
-   public FftVolumeTask(com.zlw.main.recorderlib.recorder.b_2 recorder, byte[] audioData) {
+   public FftVolumeTask(com.zlw.main.recorderlib.recorder.RecordHelper recorder, byte[] audioData) {
       this.recorder = recorder;
       this.audioData = audioData;
    }
 
    @Override
    public final void run() {
-      com.zlw.main.recorderlib.recorder.b_2 recorder = this.recorder;
+      com.zlw.main.recorderlib.recorder.RecordHelper recorder = this.recorder;
       byte[] data = this.audioData;
-      if(recorder.c != null) {
+      if(recorder.recordSoundSizeListener != null) {
          // Throws NullPointerException when recorder.k is null.
-         recorder.k.getClass();
+         recorder.fftFactory.getClass();
          byte[] fftData;
          // Under 1024 bytes (512 samples) nothing is computed and no level is reported.
          if(data.length < 1024) {
@@ -103,7 +103,7 @@ public final class FftVolumeTask implements Runnable {
          }
 
          if(fftData != null) {
-            RecordVolumeListener listener = recorder.c;
+            RecordVolumeListener listener = recorder.recordSoundSizeListener;
             if(listener != null) {
                int count = fftData.length;
                // Always 128 here, since fftData holds 256 bytes.

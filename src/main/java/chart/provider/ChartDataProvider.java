@@ -1,13 +1,13 @@
 package chart.provider;
 
-import p3.d_2;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Minimal source a chart queries for its data and highlight limits.
  */
 public interface ChartDataProvider {
 
-    public d_2 getData();
+    public ChartData getData();
 
     public int getMaxVisibleCount();
 

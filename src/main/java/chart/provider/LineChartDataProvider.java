@@ -1,11 +1,11 @@
 package chart.provider;
 
-import p3.g_2;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Viewport provider that also exposes line-specific data.
  */
 public interface LineChartDataProvider extends ViewportDataProvider {
 
-    g_2 getLineData();
+    LineData getLineData();
 }

@@ -1,8 +1,8 @@
 package chart.provider;
 
-import o3.i_2;
-
-import w3.f_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Chart data source that also reports the visible X range and per-axis transformers.
@@ -12,8 +12,8 @@ public interface ViewportDataProvider extends ChartDataProvider {
 
     public float getHighestVisibleX();
 
-    public p3.a_2 getData();
+    public BarLineScatterCandleBubbleData getData();
 
-    public f_2 getTransformer(i_2.a_2 axisDependency);
+    public Transformer getTransformer(YAxis.AxisDependency axisDependency);
 
 }

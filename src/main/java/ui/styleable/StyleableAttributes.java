@@ -1,15 +1,15 @@
 package ui.styleable;
 
-import w0.InsetsHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import z0.ImageListAdapter;
-
-public final class StyleableAttributes implements WindowInsetsListener {
+public final class StyleableAttributes implements ResourceTranscoder<Object, Object> {
     // StyleableAttributes is a singleton object
     public static final StyleableAttributes INSTANCE = new StyleableAttributes();
 
     @Override
-    public ImageListAdapter applyInsets(ImageListAdapter startImeSystemBars, InsetsHolder imeSystemBarsInsets) {
+    public Resource<Object> transcode(Resource<Object> startImeSystemBars, Options imeSystemBarsInsets) {
         return startImeSystemBars;
     }
 

@@ -2,7 +2,7 @@ package app.chat.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
-import app.refresh.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 
 public final class ChatActionCallback implements LoadSuccessCallback {
 
@@ -11,7 +11,7 @@ public final class ChatActionCallback implements LoadSuccessCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void onLoadSuccess() {
         // Each load-success action starts a fresh history load with the flags false and true.
         fragment.loadHistory(false, true);
     }

@@ -2,7 +2,7 @@ package app.chat.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
-import app.refresh.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 
 public final class ChatSendCallback implements ForceRefreshListener {
 
@@ -11,7 +11,7 @@ public final class ChatSendCallback implements ForceRefreshListener {
     }
 
     @Override
-    public final void onSend() {
+    public final void onForceRefresh() {
         // Empty content with flags false and true, the reverse of SendTextClickListener's true and
         // false.
         fragment.loadMessageList("", false, true);

@@ -27,7 +27,7 @@ public final class SendMessageCallback extends MainThreadHandler {
     @Override
     public final void onFailure(String error, Throwable error2) {
         // Status 2 is set on every failure path and 0 only on success.
-        message.status = 2;
+        message.sendStatus = 2;
         fragment.messageHandler.sendEmptyMessage(2521);
         DialogHelper.showToast(fragment.getContext(), R.string.time_out);
     }
@@ -44,7 +44,7 @@ public final class SendMessageCallback extends MainThreadHandler {
                 fragment.pageOffset++;
                 if (fragment.pageOffset == fragment.pageSize) {
                     fragment.pageOffset = 0;
-                    fragment.pageIndex++;
+                    fragment.page++;
                 }
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
@@ -52,12 +52,12 @@ public final class SendMessageCallback extends MainThreadHandler {
                     // Without data, messageId is left unchanged.
                     JSONObject data2 = data.optJSONObject("data");
                     if (data2 != null) {
-                        message.messageId = data2.optString("id");
+                        message.id = data2.optString("id");
                     } else {
-                        message.messageId = data.optString("message_id");
+                        message.id = data.optString("message_id");
                     }
                 }
-                message.status = 0;
+                message.sendStatus = 0;
             } else {
                 // Shows the server's msg when present, otherwise the timeout text.
                 if (!TextUtils.isEmpty(json.optString("msg"))) {
@@ -65,10 +65,10 @@ public final class SendMessageCallback extends MainThreadHandler {
                 } else {
                     DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                 }
-                message.status = 2;
+                message.sendStatus = 2;
             }
         } catch (JSONException e) {
-            message.status = 2;
+            message.sendStatus = 2;
             DialogHelper.showToast(fragment.getContext(), R.string.time_out);
         } finally {
             // Posts 2521 even after a parse error, so the handler hears about every outcome.

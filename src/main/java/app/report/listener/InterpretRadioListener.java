@@ -3,7 +3,7 @@ package app.report.listener;
 import android.widget.RadioGroup;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.model.TemplateItem;
+import model.TemplateItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 import java.util.List;

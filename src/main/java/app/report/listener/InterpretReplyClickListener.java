@@ -9,7 +9,7 @@ import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.Param;
 import app.http.RequestJson;
-import com.calrolio.zhitaixin.doctor.model.DoctorItem;
+import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class InterpretReplyClickListener implements View.OnClickListener {
                         }
                         // Requires doctors to hold an entry at doctorIndex, or get() throws before
                         // any request is sent.
-                        params.add(new Param("interpret_doctor_id", ((DoctorItem) activity.doctors.get(activity.doctorIndex)).id));
+                        params.add(new Param("interpret_doctor_id", ((DoctorItem) activity.doctors.get(activity.doctorIndex)).doctorId));
                         // Shown before posting. InterpretReplyCallback dismisses it on success,
                         // failure and parse errors.
                         DialogHelper.showLoadingMessage(activity, R.string.waiting);

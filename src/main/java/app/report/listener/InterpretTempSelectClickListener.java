@@ -5,7 +5,7 @@ import android.view.View;
 import com.calrolio.zhitaixin.doctor.R;
 import app.dialog.DialogHelper;
 import app.dialog.TemplatePickerDialog;
-import com.calrolio.zhitaixin.doctor.model.TemplateItem;
+import model.TemplateItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class InterpretTempSelectClickListener implements View.OnClickListe
             // Names are added in list order, so a picker position indexes templates directly.
             ArrayList<String> array = new ArrayList<>();
             for (TemplateItem item : templates) {
-                array.add(item.name);
+                array.add(item.title);
             }
 
             final List<TemplateItem> templateList = templates;

@@ -1,7 +1,7 @@
 package app.report.listener;
 
 import app.dialog.TemplatePickerDialog;
-import com.calrolio.zhitaixin.doctor.model.DoctorItem;
+import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 public final class InterpretTempSelectListener implements TemplatePickerDialog.OnTempSelectedListener {
@@ -17,6 +17,6 @@ public final class InterpretTempSelectListener implements TemplatePickerDialog.O
         // The position indexes doctors. The reply request reads doctorIndex to send
         // interpret_doctor_id.
         this.activity.doctorIndex = position;
-        this.activity.doctorView.setText(((DoctorItem) this.activity.doctors.get(position)).name);
+        this.activity.doctorView.setText(((DoctorItem) this.activity.doctors.get(position)).userName);
     }
 }

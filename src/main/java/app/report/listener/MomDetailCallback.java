@@ -40,10 +40,10 @@ public final class MomDetailCallback extends MainThreadHandler {
                     // Absent fields become 0, or an empty string for the address, instead of
                     // throwing.
                     activity.mom.age = data.optInt("age");
-                    activity.mom.countAbnormal = data.optInt("count_abnormal");
+                    activity.mom.exceptionCount = data.optInt("count_abnormal");
                     activity.mom.countDoubt = data.optInt("count_doubt");
-                    activity.mom.expectedDate = data.optLong("expected_date");
-                    activity.mom.pregnantCount = data.optInt("pregnant_count");
+                    activity.mom.dueDate = data.optLong("expected_date");
+                    activity.mom.pregnancyCount = data.optInt("pregnant_count");
                     activity.mom.address = data.optString("user_address");
 
                     // Called once, after every field is set, so the view never shows a

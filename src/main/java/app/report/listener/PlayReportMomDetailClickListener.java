@@ -3,8 +3,8 @@ package app.report.listener;
 import android.content.Intent;
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.app.base.BaseActivity;
-import com.calrolio.zhitaixin.doctor.model.MomModel;
+import base.BaseActivity;
+import model.MomModel;
 import com.calrolio.zhitaixin.doctor.ui.report.MomDetailActivity;
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity;
 

@@ -1,7 +1,7 @@
 package app.report.listener;
 
 import app.dialog.TemplatePickerDialog;
-import com.calrolio.zhitaixin.doctor.model.DoctorItem;
+import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
 
 public final class ScoreTempSelectListener implements TemplatePickerDialog.OnTempSelectedListener {
@@ -16,6 +16,6 @@ public final class ScoreTempSelectListener implements TemplatePickerDialog.OnTem
     public void onTempSelected(int position) {
         // The position indexes doctorList. The chosen name is shown in doctorView.
         this.activity.selectedDoctorIndex = position;
-        this.activity.doctorView.setText(((DoctorItem) activity.doctorList.get(position)).name);
+        this.activity.doctorView.setText(((DoctorItem) activity.doctorList.get(position)).userName);
     }
 }

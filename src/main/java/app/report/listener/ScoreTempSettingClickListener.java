@@ -2,7 +2,7 @@ package app.report.listener;
 
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.app.base.BaseActivity;
+import base.BaseActivity;
 import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
 

@@ -20,14 +20,14 @@ public final class GuardManagerHandleFilterListener implements RadioGroup.OnChec
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Values are -1 all, 0 waiting to handle and 1 handled.
         if (checkedId == R.id.rbHandleAll) {
-            activity.handleFilter = -1;
-            activity.handleFilterText.setText(R.string.all);
+            activity.statusFilter = -1;
+            activity.handleStatusText.setText(R.string.all);
         } else if (checkedId == R.id.rbWaitHandle) {
-            activity.handleFilter = 0;
-            activity.handleFilterText.setText(R.string.wait_to_handle);
+            activity.statusFilter = 0;
+            activity.handleStatusText.setText(R.string.wait_to_handle);
         } else if (checkedId == R.id.rbHandled) {
-            activity.handleFilter = 1;
-            activity.handleFilterText.setText(R.string.handled);
+            activity.statusFilter = 1;
+            activity.handleStatusText.setText(R.string.handled);
         }
         // An unknown id keeps the previous filter, yet reports still reload.
         activity.loadReports(true, false);

@@ -10,7 +10,7 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 /**
  * Gives items in the activity's list vertical spacing. Positions are read from
- * activity.recyclerView.
+ * activity.reportList.
  */
 public final class GuardManagerItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final GuardManagerActivity activity;
@@ -24,7 +24,7 @@ public final class GuardManagerItemSpacingDecoration extends RecyclerView.ItemDe
         // The default offsets are zero, so only the bottom changes and the first item keeps none.
         super.getItemOffsets(outRect, view, parent, state);
         // Every item except the first gets a 10dp bottom gap
-        if (activity.recyclerView.getChildAdapterPosition(view) != 0) {
+        if (activity.reportList.getChildAdapterPosition(view) != 0) {
             // A view with no adapter position reports -1, so it also gets the gap.
             outRect.bottom = AppUtils.dpToPx(activity, 10f);
         }

@@ -16,7 +16,7 @@ public final class GuardManagerLoadErrorCallback implements ForceRefreshListener
     }
 
     @Override
-    public final void onLoadError() {
+    public final void onForceRefresh() {
         // The second flag is true only on this error path.
         activity.loadReports(false, true);
     }

@@ -20,17 +20,17 @@ public final class GuardManagerReportFilterListener implements RadioGroup.OnChec
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Values are -1 all, 2 exception, 1 suspect and 0 normal.
         if (checkedId == R.id.rbReportAll) {
-            activity.reportFilter = -1;
-            activity.reportFilterText.setText(R.string.all);
+            activity.hpScoreFilter = -1;
+            activity.guardStatusText.setText(R.string.all);
         } else if (checkedId == R.id.rbReportException) {
-            activity.reportFilter = 2;
-            activity.reportFilterText.setText(R.string.exception);
+            activity.hpScoreFilter = 2;
+            activity.guardStatusText.setText(R.string.exception);
         } else if (checkedId == R.id.rbReportSuspect) {
-            activity.reportFilter = 1;
-            activity.reportFilterText.setText(R.string.suspect);
+            activity.hpScoreFilter = 1;
+            activity.guardStatusText.setText(R.string.suspect);
         } else if (checkedId == R.id.rbReportNormal) {
-            activity.reportFilter = 0;
-            activity.reportFilterText.setText(R.string.normal);
+            activity.hpScoreFilter = 0;
+            activity.guardStatusText.setText(R.string.normal);
         }
         // An unknown id keeps the previous filter and label, but the reload and state update still
         // run.

@@ -22,7 +22,7 @@ public final class GuardManagerReportItemClickListener implements BaseListAdapte
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onIndexSelected(int position) {
         // The position must be a valid adapter index.
         ReportModel reportModel = activity.reportAdapter.getItem(position);
         Intent intent = new Intent();

@@ -18,7 +18,7 @@ public final class GuardManagerTabTwoClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // The tab switches only when enabled. Otherwise the click loads doctors instead.
-        if (activity.tabTwoEnabled) {
+        if (activity.doctorListLoaded) {
             GuardManagerActivity.guardStatusGroup(activity, 2);
         } else {
             activity.loadDoctors(true);

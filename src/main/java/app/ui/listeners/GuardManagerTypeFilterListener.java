@@ -20,16 +20,16 @@ public final class GuardManagerTypeFilterListener implements RadioGroup.OnChecke
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The checked button carries its type value in its tag
-        for (int i = 0; i < activity.typeFilterGroup.getChildCount(); i++) {
+        for (int i = 0; i < activity.doctorGroup.getChildCount(); i++) {
             // Scans typeFilterGroup rather than the group argument, and skips children that are
             // not radio buttons.
-            View v = activity.typeFilterGroup.getChildAt(i);
+            View v = activity.doctorGroup.getChildAt(i);
             if (v instanceof RadioButton) {
                 RadioButton item = (RadioButton) v;
                 if (item.getId() == checkedId) {
                     // The tag must be an Integer. A null tag fails on unboxing.
-                    activity.typeFilter = (Integer) item.getTag();
-                    activity.typeFilterText.setText(item.getText());
+                    activity.doctorFilter = (Integer) item.getTag();
+                    activity.doctorText.setText(item.getText());
                     break;
                 }
             }

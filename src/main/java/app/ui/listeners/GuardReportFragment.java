@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ReportAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.LenientJsonObject;
 import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
-import app.model.ReportModel;
-import app.refresh.RefreshLayout;
-import app.session.UserSession;
+import model.ReportModel;
+import refresh.RefreshLayout;
+import session.UserSession;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.ExtRadioButton;
@@ -111,7 +111,7 @@ public final class GuardReportFragment extends BaseFragment {
       reportModel.applyTime = obj.optLong("apply_time");
       reportModel.endTime = obj.optLong("end_time");
       // Falls back to 3 when the field is absent, not to 0.
-      reportModel.hpAutoScoreResult = obj.optInt("hp_auto_score_result", 3);
+      reportModel.nstResult = obj.optInt("hp_auto_score_result", 3);
       reportModel.momName = obj.optString("mom_name");
       reportModel.pregnantDay = obj.optInt("pregnant_day");
       reportModel.interpretStatus = obj.optInt("interpret_status");
@@ -169,7 +169,7 @@ public final class GuardReportFragment extends BaseFragment {
 
     // Only userType 1 gets the doctor tab. Its list is fetched silently here (no dialog, no tab
     // switch).
-    if (UserSession.getCurrent().userType == 1) {
+    if (UserSession.getCurrent().role == 1) {
       doctorView.setVisibility(View.VISIBLE);
       loadDoctors(false);
     } else {
@@ -178,7 +178,7 @@ public final class GuardReportFragment extends BaseFragment {
     refreshLayout.setOnRefreshListener(new RefreshListener(this));
     refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     adapter = new ReportAdapter(appContext());
-    adapter.itemListener = new ReportClickListener(this);
+    adapter.indexSelectedListener = new ReportClickListener(this);
     reportList.setAdapter(adapter);
     reportList.setLayoutManager(new LinearLayoutManager(hostActivity(), LinearLayoutManager.VERTICAL, false));
     reportList.addItemDecoration(new ReportListSpacingDecoration(this));

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.refresh.listener.ForceRefreshListener;
+import refresh.ForceRefreshListener;
 
 public final class LoadMoreListener implements ForceRefreshListener {
   public final GuardReportFragment host;
@@ -12,7 +12,7 @@ public final class LoadMoreListener implements ForceRefreshListener {
   /**
    * Keeps currentPage, so the next page is appended.
    */
-  @Override public void onLoadMore() {
+  @Override public void onForceRefresh() {
       host.loadReports(false, true);
   }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import app.http.ApiClient;
 import app.http.RequestJson;
-import app.refresh.listener.LoadSuccessCallback;
+import refresh.LoadSuccessCallback;
 
 /**
  * Pull-to-refresh reloads page 1 without the loading dialog and fetches the handled count again.
@@ -14,7 +14,7 @@ public final class RefreshListener implements LoadSuccessCallback {
     this.host = host;
   }
 
-  @Override public void onRefresh() {
+  @Override public void onLoadSuccess() {
       host.loadReports(false, false);
     ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorInterpretAlreadyDealCount.do",
         new DealCountCallback(host), new RequestJson().toString(), true);

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
-import app.base.BaseActivity;
-import app.base.BaseListAdapter;
-import app.model.ReportModel;
+import base.BaseActivity;
+import base.BaseListAdapter;
+import model.ReportModel;
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
 
 /**

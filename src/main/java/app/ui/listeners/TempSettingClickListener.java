@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
 
 /**

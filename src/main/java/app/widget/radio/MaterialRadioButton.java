@@ -5,19 +5,20 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+
 import com.calrolio.zhitaixin.doctor.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import h.q;
-
-import ui.styleable.f_2;
-
-import view.i_2;
+import ui.styleable.StyleableAttributes;
 
 /**
  * Radio button that can tint its button drawable from theme colors instead of the style's own tint
  * list.
  */
-public final class MaterialRadioButton extends q {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * Row order matters: ColorStateList takes the first row that matches the view's state. Each
      * row lines up with the same index in the colors array built in
@@ -39,7 +40,7 @@ public final class MaterialRadioButton extends q {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(i_2.d(context, attrs, R.attr.radioButtonStyle,
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs,
                 0);
@@ -48,10 +49,10 @@ public final class MaterialRadioButton extends q {
         // not the raw argument.
         context = getContext();
         TypedArray a =
-                    i_2.e(
+                    ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        f_2.p,
+                        StyleableAttributes.materialThemeAttrs,
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 of the styleable array; defaults to false when the attribute is absent.
@@ -67,21 +68,21 @@ public final class MaterialRadioButton extends q {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so later theme changes are not picked up.
         if (tintList == null) {
-            int controlActivatedColor = w1.f_2.k(this, R.attr.colorControlActivated);
-            int colorOnSurface = w1.f_2.k(this, R.attr.colorOnSurface);
-            int colorSurface = w1.f_2.k(this, R.attr.colorSurface);
+            int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Indices match stateSets rows. Both disabled rows get the same color, so checked
             // state is not visible while disabled.
             int[] colors = new int[4];
             colors[0] =
-                    w1.f_2.m(1.0f, colorSurface, controlActivatedColor);
+                    MaterialColors.layer(colorSurface, controlActivatedColor, 1.0f);
             colors[1] =
-                    w1.f_2.m(0.54f, colorSurface, colorOnSurface);
+                    MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             colors[2] =
-                    w1.f_2.m(0.38f, colorSurface, colorOnSurface);
+                    MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             colors[3] =
-                    w1.f_2.m(0.38f, colorSurface, colorOnSurface);
+                    MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             this.tintList = new ColorStateList(stateSets, colors);
         }

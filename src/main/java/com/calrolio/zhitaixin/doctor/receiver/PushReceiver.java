@@ -164,7 +164,7 @@ public class PushReceiver extends PushMessageReceiver {
                         BaseActivity.launch(context.getApplicationContext(), intent, PlayReportActivity2.class, true);
                     } else if (action_type == 21) {
                         InquiryModel inquiryModel = new InquiryModel();
-                        inquiryModel.inquiryId = customJson.optString("action_id");
+                        inquiryModel.id = customJson.optString("action_id");
                         InquiryChatActivity.start(context.getApplicationContext(), inquiryModel, true);
                     } else if (action_type == 25) {
                         // If the held activity is already AccompanyActivity, its pager switches to

@@ -55,16 +55,16 @@ import app.chat.listeners.SignalLevelListener;
 import app.chat.listeners.SilentHttpCallback;
 import app.chat.listeners.TogglePanelListener;
 import listeners.TouchToTalkListener;
-import model.ChatMessage;
-import model.MessageTempModel;
+import app.model.ChatMessage;
+import app.model.MessageTempModel;
 import mqtt.MqttSubscribeListener;
 import mqtt.MqttSubscriber;
 import picker.GlideImageLoader;
-import picker.ImagePicker;
+import app.imageload.InstanceHolder;
 import record.DateUtils;
 import refresh.RefreshLayout;
 import session.UserSession;
-import settings.ImagePickerSettings;
+import picker.ImagePickerSettings;
 import app.util.KeyboardWatcher;
 import app.util.ThreadPools;
 
@@ -138,12 +138,12 @@ public class ChatFragment extends BaseFragment {
     public int pendingIndex = -1;
     public long lastSendTime;
 
-    public final ArrayList sendParamsList = new ArrayList<>();
+    public final ArrayList sendParams = new ArrayList<>();
 
     public String listParams;
     public final ArrayList listParamsList = new ArrayList<>();
 
-    public final ArrayList historyParamsList = new ArrayList<>();
+    public final ArrayList historyParams = new ArrayList<>();
 
     public final ArrayList messageIds = new ArrayList<>();
 
@@ -190,9 +190,9 @@ public class ChatFragment extends BaseFragment {
         // ThemeColors.cacheDir.
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
         RecordManager.getInstance().changeRecordDir(ThemeColors.cacheDir);//录音文件保存的文件夹路径
-        RecordHelper.getInstance().b = new DateUtils();
-        RecordHelper.getInstance().d = new ChatFragmentRef2(this);
-        RecordHelper.getInstance().c = new SignalLevelListener(this);
+        RecordManager.getInstance().setRecordStateListener(new DateUtils());
+        RecordManager.getInstance().setRecordResultListener(new ChatFragmentRef2(this));
+        RecordManager.getInstance().setRecordSoundSizeListener(new SignalLevelListener(this));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ChatFragment extends BaseFragment {
         rootView.findViewById(R.id.tvGuideMethod).setOnClickListener(new GuideMethodClickListener(this));
         FragmentActivity activity = getActivity();
         ChatFragmentRef keyboardListener = new ChatFragmentRef(this);
-        new KeyboardWatcher(activity).listener = keyboardListener;
+        new KeyboardWatcher(activity).callback = keyboardListener;
         inputSwitch.setOnClickListener(new InputSwitchListener(this));
         touchToTalkView.setOnTouchListener(new TouchToTalkListener(this));
         return rootView;
@@ -279,7 +279,7 @@ public class ChatFragment extends BaseFragment {
         chatMessage.sender = AppUtils.isEmpty(fragment.doctorId) ? UserSession.current().doctorId : fragment.doctorId;
         chatMessage.content = message;
         chatMessage.messageType = messageType;
-        chatMessage.self = true;
+        chatMessage.isSelf = true;
         chatMessage.sendStatus = 1;
         chatMessage.createTime = System.currentTimeMillis();
         // Item 0 is the newest message shown. The time is shown when more than 600000 ms (10
@@ -297,7 +297,7 @@ public class ChatFragment extends BaseFragment {
         //上传到服务器
         ArrayList params = new ArrayList();
         // Shared conversation keys go first, then the fields for this message.
-        params.addAll(fragment.sendParamsList);
+        params.addAll(fragment.sendParams);
         params.add(new Param("message_type", messageType));
         params.add(new Param("content", message));
         fragment.postMessageParams(params, chatMessage);
@@ -339,9 +339,9 @@ public class ChatFragment extends BaseFragment {
         originals.add("file://" + message);
         ArrayList<String> thumbs = new ArrayList<>();
         thumbs.add("file://" + message);
-        chatMessage.originals = originals;
+        chatMessage.imageUrls = originals;
         chatMessage.thumbs = thumbs;
-        chatMessage.self = true;
+        chatMessage.isSelf = true;
         chatMessage.sendStatus = 1;
         chatMessage.createTime = System.currentTimeMillis();
 
@@ -377,14 +377,14 @@ public class ChatFragment extends BaseFragment {
 
     /*选择相片*/
     public void openImagePicker() {
-        ImagePicker.getInstance();
+        InstanceHolder.getInstance();
         ImagePickerSettings.getInstance().title = "选择图片";
         ImagePickerSettings settings = ImagePickerSettings.getInstance();
         settings.showCamera = true;
         settings.enableCompress = false;
         ImagePickerSettings.getInstance().multiSelect = true;
-        ImagePickerSettings.getInstance().enableCrop = false;
-        ImagePickerSettings.getInstance().showPreview = true;
+        ImagePickerSettings.getInstance().cropEnabled = false;
+        ImagePickerSettings.getInstance().previewEnabled = true;
         ImagePickerSettings.getInstance().maxCount = 1;
         ImagePickerSettings.getInstance().imageLoader = new GlideImageLoader();
 
@@ -468,7 +468,7 @@ public class ChatFragment extends BaseFragment {
         paramList.add(new Param("pageSize", pageSize));
         // Newest first, matching the reversed layout.
         paramList.add(new Param("order_by", "desc"));//desc 时间倒序
-        paramList.addAll(historyParamsList);
+        paramList.addAll(historyParams);
         ApiClient.request(historyUrl, new MainThreadHandler() {
             @Override
             public void onSuccess(String response) {
@@ -506,15 +506,15 @@ public class ChatFragment extends BaseFragment {
                                             imageListO.add(itemData.optString("content"));
                                         }
                                         chatMessage.messageType = itemData.optInt("message_type");
-                                        chatMessage.originals = imageListO;
+                                        chatMessage.imageUrls = imageListO;
                                         chatMessage.thumbs = imageList;
                                         // user_type 0 is the other side, and only those ids are
                                         // collected and marked read. The id must parse as an int,
                                         // or parseInt throws.
-                                        chatMessage.self = itemData.optInt("user_type") != 0;
-                                        if (!chatMessage.self)
+                                        chatMessage.isSelf = itemData.optInt("user_type") != 0;
+                                        if (!chatMessage.isSelf)
                                             unReadList.add(Integer.parseInt(chatMessage.id));
-                                        chatMessage.audioTime = itemData.optLong("audio_time");
+                                        chatMessage.duration = itemData.optLong("audio_time");
                                         chatMessage.audioUrl = itemData.optString("audio_mp3_url");
                                         journalList.add(chatMessage);
                                         //时间逻辑
@@ -725,7 +725,7 @@ public class ChatFragment extends BaseFragment {
             if (client != null) {
                 try {
                     client.disconnect();
-                    client.i();
+                    client.unregisterResources();
                 } catch (MqttException e) {
                     e.printStackTrace();
                 }
@@ -750,7 +750,7 @@ public class ChatFragment extends BaseFragment {
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 JSONObject jsonObject = new LenientJsonObject(new String(message.getPayload()));
                 // 忽略自己发出的消息
-                if (jsonObject.optString("create_user_id").equals(UserSession.current().userId) || jsonObject.optString("current_message_user_id").equals(UserSession.current().userId) || jsonObject.optInt("user_id") == UserSession.current().numericUserId)
+                if (jsonObject.optString("create_user_id").equals(UserSession.current().doctorId) || jsonObject.optString("current_message_user_id").equals(UserSession.current().doctorId) || String.valueOf(jsonObject.optInt("user_id")).equals(UserSession.current().doctorId))
                     return;
                 // Counts live additions so that the next history page skips the same number of
                 // records.
@@ -760,7 +760,7 @@ public class ChatFragment extends BaseFragment {
 
                 chatMessage.sender = jsonObject.optString("user_icon");
                 chatMessage.createTime = jsonObject.optLong("create_time");
-                chatMessage.self = false;
+                chatMessage.isSelf = false;
                 chatMessage.sendStatus = 0;
                 chatMessage.messageType = jsonObject.optInt("message_type");
                 // message_type 0 is text. 1 is an image: content is the original URL and thumb_url
@@ -774,10 +774,10 @@ public class ChatFragment extends BaseFragment {
                     ArrayList<String> imageList = new ArrayList<>();
                     imageList.add(jsonObject.optString("thumb_url"));
 
-                    chatMessage.originals = imageListO;
+                    chatMessage.imageUrls = imageListO;
                     chatMessage.thumbs = imageList;
                 } else if (chatMessage.messageType == 2) {
-                    chatMessage.audioTime = jsonObject.optLong("audio_time");
+                    chatMessage.duration = jsonObject.optLong("audio_time");
                     chatMessage.audioUrl = jsonObject.optString("content");
                 }
                 long previousCreateTime = 0;
@@ -804,7 +804,7 @@ public class ChatFragment extends BaseFragment {
                 if (!reconnect) {
                     MqttSubscriber subscriber = mqttClient;
                     try {
-                        subscriber.client.h(subscriber.topic, new MqttSubscribeListener());
+                        subscriber.client.subscribe(subscriber.topic, 1, null, new MqttSubscribeListener());
                     } catch (MqttException e) {
                         System.err.println("Exception whilst subscribing");
                         e.printStackTrace();
@@ -823,6 +823,16 @@ public class ChatFragment extends BaseFragment {
 
     public CompletionListener doneCallback;
     public boolean hasPending;
+    // The order or inquiry this chat belongs to; the nutrition guide row opens it as intent_order_id.
+    public String consultId;
+
+    // The hosts and the blood chat listeners call these members by other names.
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) { onActivityResult(requestCode, resultCode, data); }
+    public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) { onRequestPermissionsResult(requestCode, permissions, grantResults); }
+    public boolean canExit() { return handleBack(); }
+    public boolean onBackPressed() { return handleBack(); }
+    public void postMessage(ArrayList params, ChatMessage chatMessage) { postMessageParams(params, chatMessage); }
+    public void uploadMessageFile(ChatMessage chatMessage, int type) { uploadAndSend(chatMessage, type); }
 
     /**
      * Uploads the file first, then posts the message with the returned URL as content. type
@@ -837,12 +847,12 @@ public class ChatFragment extends BaseFragment {
                     JSONObject jsonObject = new LenientJsonObject(response);
                     if (jsonObject.optBoolean("success")) {
                         ArrayList params = new ArrayList();
-                        params.addAll(sendParamsList);
+                        params.addAll(sendParams);
                         if (type == 2) {//语音
                             // For voice the URL is sent both as audio_mp3_url and as content,
                             // along with the recorded length.
                             params.add(new Param("audio_mp3_url", jsonObject.optString("data")));
-                            params.add(new Param("audio_time", chatMessage.audioTime));
+                            params.add(new Param("audio_time", chatMessage.duration));
                         }
                         params.add(new Param("message_type", type));
                         params.add(new Param("content", jsonObject.optString("data")));

@@ -13,9 +13,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.e;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountFragment;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The current page sees every result before the request-specific handling below.
-        currentFragment.o(requestCode, resultCode, data);
+        currentFragment.onActivityResult(requestCode, resultCode, data);
         // For requests 201 and 1302, RESULT_OK (-1) sends the user to login and closes this
         // screen.
         if (requestCode == 201 || requestCode == 1302) {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         viewPager = this.findViewById(R.id.vpHost);
         // PageAdapter reads the fragments field on every call instead of copying it, so the list
         // can be filled after construction; it is filled before setAdapter.
-        pagerAdapter = new PageAdapter(this.n());
+        pagerAdapter = new PageAdapter(getSupportFragmentManager());
 
         homeFragment = new GuardReportFragment();
         mineFragment = new AccountFragment();
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
 
         menuGroup.check(R.id.rbHome);
         menuGroup.setOnCheckedChangeListener(new MenuCheckListener(this));
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 
         // This payload is set when a notification was clicked while MainActivity was not the task
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                     launch(this, intent, PlayReportActivity2.class, false);
                 } else if (action_type == 21) {
                     InquiryModel inquiryModel = new InquiryModel();
-                    inquiryModel.inquiryId = customJson.optString("action_id");
+                    inquiryModel.id = customJson.optString("action_id");
                     InquiryChatActivity.start(this, inquiryModel, false);
                 } else if (action_type == 25) {
                     if (ActivityHolder.instance.getActivity() instanceof AccompanyActivity) {
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (currentFragment != null) {
-            currentFragment.v(requestCode, permissions, grantResults);
+            currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
         // Request 42 runs checkPermissions again after its result.
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
                 if (progressDialog != null) {
                     // msg.obj must be an Integer; any other type throws ClassCastException.
                     int progress = (int) msg.obj;
-                    progressDialog.progress = progress;
+                    progressDialog.the_number_of = progress;
                     progressDialog.progressBar.setProgress(progress);
                 }
             } else if (msg.what == 0) {
@@ -353,20 +353,20 @@ public class MainActivity extends BaseActivity {
     /**
      * 页面数据适配器
      */
-    public final class PageAdapter extends r_2 {
+    public final class PageAdapter extends FragmentPagerAdapter {
 
-        public PageAdapter(l_2 fm) {
+        public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final e k(int position) {
+        public final Fragment getItem(int position) {
             // Position maps straight to list order, so 0 is homeFragment and 1 is mineFragment.
-            return (e) MainActivity.this.fragments.get(position);
+            return (Fragment) MainActivity.this.fragments.get(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return MainActivity.this.fragments.size();
         }
     }

@@ -18,7 +18,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        p(recycler);
+        detachAndScrapAttachedViews(recycler);
         int width;
         int height;
         int used = 0;
@@ -26,25 +26,21 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
         int totalHeight = 0;
         int childCount;
         // With no attached view or no adapter, no items are laid out.
-        RecyclerView.Adapter adapter = mRecyclerView != null ? mRecyclerView.getAdapter() : null;
-        if (adapter != null)
-            childCount = adapter.getItemCount();
-        else
-            childCount = 0;
-        int screenWidth = mWidth;
+        childCount = getItemCount();
+        int screenWidth = getWidth();
         for (int i = 0; i < childCount; i++) {
-            View viewForPosition = recycler.j(Long.MAX_VALUE, i).itemView;
-            b(viewForPosition, -1, false);
-            L(viewForPosition);
-            width = RecyclerView.LayoutManager.z(viewForPosition);
-            height = RecyclerView.LayoutManager.y(viewForPosition);
+            View viewForPosition = recycler.getViewForPosition(i);
+            addView(viewForPosition);
+            measureChildWithMargins(viewForPosition, 0, 0);
+            width = getDecoratedMeasuredWidth(viewForPosition);
+            height = getDecoratedMeasuredHeight(viewForPosition);
             // An item is placed to the right of the previous one while it fits in the row.
             // Otherwise it starts a new row at x = 0. Example: with mWidth 300 and items 120 wide,
             // the first two share a row, and the third wraps because 240 + 120 > 300.
             if ((used + width) <= screenWidth) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
                 // The view is laid out inside its slot, shrunk by these insets on each side.
-                Rect insets = layoutParams.b;
+                Rect insets = new Rect(getLeftDecorationWidth(viewForPosition), getTopDecorationHeight(viewForPosition), getRightDecorationWidth(viewForPosition), getBottomDecorationHeight(viewForPosition));
                 //只能按顺序加载
                 viewForPosition.layout(used + insets.left,
                         top + insets.top,
@@ -59,7 +55,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
                 used = 0;
                 top += totalHeight;
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
-                Rect insets = layoutParams.b;
+                Rect insets = new Rect(getLeftDecorationWidth(viewForPosition), getTopDecorationHeight(viewForPosition), getRightDecorationWidth(viewForPosition), getBottomDecorationHeight(viewForPosition));
                 //只能按顺序加载
                 viewForPosition.layout(used + insets.left,
                         top + insets.top,

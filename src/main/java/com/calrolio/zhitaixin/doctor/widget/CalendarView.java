@@ -69,7 +69,7 @@ public class CalendarView extends LinearLayout {
         recyclerView = new NoScrollRecyclerView(getContext());
         recyclerView.setBackgroundColor(getResources().getColor(R.color.colorDivider));
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        recyclerView.setLayoutManager(new GridLayoutManager(7));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
         recyclerView.setAdapter(dayAdapter);
         recyclerView.addItemDecoration(new GridDividerDecoration(CalendarView.this));
         addView(recyclerView);
@@ -230,6 +230,8 @@ public class CalendarView extends LinearLayout {
     }
 
     public final class DayAdapter extends BaseListAdapter {
+        public final CalendarView calendarView = CalendarView.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new DayViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_calendar, parent, false));

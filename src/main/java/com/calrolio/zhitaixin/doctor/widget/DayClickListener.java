@@ -23,10 +23,10 @@ public final class DayClickListener implements View.OnClickListener {
         calendarView.selectedYear = day.year;
         calendarView.selectedMonth = day.month;
         calendarView.selectedDay = day.day;
-        calendarView.displayYear = day.year;
-        calendarView.displayMonth = day.month;
+        calendarView.viewYear = day.year;
+        calendarView.viewMonth = day.month;
         // State is updated and the grid refreshed before the optional listener runs.
-        calendarView.adapter.refresh();
+        calendarView.dayAdapter.refresh();
         CalendarView.OnDateSelectedListener listener = holder.calendarView.dateSelectedListener;
         if (listener != null) {
             listener.onDateSelected(day);

@@ -23,11 +23,11 @@ public final class DayTapListener implements View.OnClickListener {
         calendarView.selectedDay = day.day;
         // The displayed month moves with the selection, so a tap on another month's day changes
         // the page.
-        calendarView.displayYear = day.year;
-        calendarView.displayMonth = day.month;
+        calendarView.viewYear = day.year;
+        calendarView.viewMonth = day.month;
         // The refresh happens first, so the listener sees the new selection already drawn; a null
         // listener is skipped.
-        calendarView.adapter.refresh();
+        calendarView.dayAdapter.refresh();
         CalendarView.OnDateSelectedListener listener = holder.calendarView.dateSelectedListener;
         if (listener != null) {
             listener.onDateSelected(day);

@@ -69,7 +69,7 @@ public class FhrDetailView extends View {
 		defaultDatas[0] = new TimeValue();
 		defaultDatas[0].hours = 0;
 		defaultDatas[0].minutes = 0;
-		defaultDatas[0].second = 0;
+		defaultDatas[0].seconds = 0;
 		defaultDatas[0].offset = 0;
 	}
 
@@ -477,7 +477,7 @@ public class FhrDetailView extends View {
 					// Markers hang from the top of each area, shifted left by half a sample width.
 					bufferCanvas.drawBitmap(manualBeatBitmap, x - pointWidth / 2, fhrToY(210), null);
 				}
-				if (datas[i].second == 1) {
+				if (datas[i].seconds == 1) {
 					bufferCanvas.drawBitmap(contractionBitmap, x - pointWidth / 2, tocoToY(100), null);
 				}
 			}

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrolio.zhitaixin.doctor.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import util.DateUtils;
 
 public class TitleBar extends ConstraintLayout {
@@ -41,9 +41,9 @@ public class TitleBar extends ConstraintLayout {
         String extra = ta.getString(3);
         // Defaults when the attribute is absent: divider colorDivider, background white, text
         // colorFirstTitle.
-        int divideColor = ta.getColor(1, ContextColors.getColor(context, R.color.colorDivider));
+        int divideColor = ta.getColor(1, ContextCompat.getColor(context, R.color.colorDivider));
         int bgColor = ta.getColor(0, Color.WHITE);
-        int textColor = ta.getColor(8, ContextColors.getColor(context, R.color.colorFirstTitle));
+        int textColor = ta.getColor(8, ContextCompat.getColor(context, R.color.colorFirstTitle));
 
         // Recycle only after the last read; a recycled TypedArray must not be used again.
         ta.recycle();

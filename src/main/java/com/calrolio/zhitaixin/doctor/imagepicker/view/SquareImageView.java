@@ -3,9 +3,9 @@ package com.calrolio.zhitaixin.doctor.imagepicker.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import h.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class SquareImageView extends m_2 {
+public class SquareImageView extends AppCompatImageView {
 
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import accompany.BackClickListener;
 import accompany.OpenDailyOrderClickListener;
-import accompany.AccompanyTabSelectListener;
+import accompany.NoOpIntListener;
 import accompany.PreviousPageListener;
 import accompany.PreviousPageSmoothListener;
 import accompany.AccompanySpacingDecoration;
@@ -31,6 +31,7 @@ import app.http.RequestJson;
 import base.BaseActivity;
 
 import com.calrolio.zhitaixin.doctor.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class AccompanyActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public TextView emptyText;
-    public a7.e refreshLayout;
+    public RefreshLayout refreshLayout;
     public AccompanyAdapter currentAdapter;
 
     @Override
@@ -80,14 +81,14 @@ public class AccompanyActivity extends BaseActivity {
         for (int i = 0; i < 4; i++) {
             View view = LayoutInflater.from(AccompanyActivity.this).inflate(R.layout.fragment_accompany, null, false);
             AccompanyAdapter adapter = new AccompanyAdapter(this);
-            adapter.onItemClickListener = new AccompanyTabSelectListener(adapter);
-            adapter.onOperationClickListener = new AccompanyActivityListener(this, adapter);
+            adapter.indexSelectedListener = new NoOpIntListener();
+            adapter.listener = new AccompanyActivityListener(this, adapter);
             adapters.add(adapter);
             recyclerView = view.findViewById(R.id.rvList);
             emptyText = view.findViewById(R.id.tvMessageNull);
-            refreshLayout = (a7.e) view.findViewById(R.id.refreshLayout);
-            refreshLayout.g(new PreviousPageListener(this));
-            refreshLayout.f(new PreviousPageSmoothListener(this));
+            refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+            refreshLayout.setOnRefreshListener(new PreviousPageListener(this));
+            refreshLayout.setOnLoadMoreListener(new PreviousPageSmoothListener(this));
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.addItemDecoration(new AccompanySpacingDecoration(this));
@@ -102,14 +103,14 @@ public class AccompanyActivity extends BaseActivity {
         currentAdapter = (AccompanyAdapter) adapters.get(currentIndex);
         recyclerView = ((View) pageViews.get(currentIndex)).findViewById(R.id.rvList);
         emptyText = ((View) pageViews.get(currentIndex)).findViewById(R.id.tvMessageNull);
-        refreshLayout = (a7.e) ((View) pageViews.get(currentIndex)).findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) ((View) pageViews.get(currentIndex)).findViewById(R.id.refreshLayout);
 
         menuGroup = findViewById(R.id.rgMenu);
         // The tab is toggled before its checked-change listener is attached, so setting the
         // initial selection starts no second load.
         RadioButton tab = (RadioButton) menuGroup.getChildAt(currentIndex);
         tab.toggle();
-        viewPager.b(new AccompanyPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AccompanyPageChangeListener(this));
 
         // The status filter is the tab index minus one. Tab 0 sends -1, which means no filter, and
         // tab 2 asks for status 1. showLoading is true and refresh is false, so the query starts

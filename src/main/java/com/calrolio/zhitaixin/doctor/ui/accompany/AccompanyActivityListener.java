@@ -21,7 +21,7 @@ public final class AccompanyActivityListener implements AccompanyAdapter.Accompa
      * The extra key and request code must match what AppointmentActivity reads.
      */
     @Override
-    public void openAppointment(AccompanyModel model) {
+    public void openAppointment(AccompanyDetailInfo model) {
         Intent intent = new Intent();
         intent.putExtra("intent_accompany_model", model);
         BaseActivity.launchForResult(this.activity, intent, AppointmentActivity.class, 2002);
@@ -47,7 +47,7 @@ public final class AccompanyActivityListener implements AccompanyAdapter.Accompa
             if (adapter.getItemCount() == 0) {
                 activity.recyclerView.setVisibility(View.GONE);
                 activity.emptyText.setVisibility(View.VISIBLE);
-                activity.refreshLayout.l(false);
+                activity.refreshLayout.setEnableLoadMore(false);
             }
         }
     }

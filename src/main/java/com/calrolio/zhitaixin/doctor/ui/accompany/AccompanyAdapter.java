@@ -42,7 +42,7 @@ public final class AccompanyAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AccompanyViewHolder accompanyHolder = (AccompanyViewHolder) holder;
-        final AccompanyModel model = (AccompanyModel) getItem(position);
+        final AccompanyDetailInfo model = (AccompanyDetailInfo) getItem(position);
         String startTime = DateUtils.formatDate(model.createTime, "yyyy-MM-dd HH:mm");
         accompanyHolder.startTimeView.setText(startTime);
         // Status 0 is waiting, 1 is in progress and 2 is done. Only status 0 shows and wires the
@@ -159,7 +159,7 @@ public final class AccompanyAdapter extends BaseListAdapter {
      * Callbacks from a row to the screen that owns the list.
      */
     public interface AccompanyItemListener {
-        void openAppointment(AccompanyModel model);
+        void openAppointment(AccompanyDetailInfo model);
 
         void openDetail(int id);
 

@@ -57,7 +57,7 @@ public class AccompanyChatActivity extends BaseActivity {
         chatFragment.markReadUrl = "https://api.example/platform-web/doctor/accompany/chat/readMessage.do";
         // params is still empty at this point, so the mark-read parameters get neither chat_type
         // nor subject_id. History and send get both.
-        chatFragment.markReadParams.addAll(params);
+        chatFragment.messageIds.addAll(params);
         params.add(new Param("chat_type", 1));
         params.add(new Param("subject_id", accompanyId));
         chatFragment.historyUrl = "https://api.example/platform-web/doctor/accompany/chat/queryChatRecord.do";
@@ -70,9 +70,9 @@ public class AccompanyChatActivity extends BaseActivity {
         // The topic ends in the appointment id, so each appointment subscribes to its own channel.
         chatFragment.subscribeTopic("/accompanyAppoint_prod/" + accompanyId);
         // Text-only input: hide the side buttons and indent the input area
-        chatFragment.leftButton.setVisibility(View.GONE);
-        ((LinearLayout.LayoutParams) chatFragment.inputLayout.getLayoutParams()).leftMargin =
-                AppUtils.dpToPx(chatFragment.k(), 30.0F);
-        chatFragment.extraButton.setVisibility(View.GONE);
+        chatFragment.inputSwitch.setVisibility(View.GONE);
+        ((LinearLayout.LayoutParams) chatFragment.inputField.getLayoutParams()).leftMargin =
+                AppUtils.dpToPx(chatFragment.getContext(), 30.0F);
+        chatFragment.addButton.setVisibility(View.GONE);
     }
 }

@@ -44,7 +44,13 @@ import app.http.RequestJson;
 import base.BaseActivity;
 import base.BaseListAdapter;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.CalendarView;
@@ -205,13 +211,13 @@ public class AccompanyDetailActivity extends BaseActivity {
      */
     public static void bindDetail(final AccompanyDetailActivity activity) {
         Uri uri = Uri.parse(activity.detail.imageUrl);
-        k3.b_2 requestBuilder = k3.b_2.b(uri);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         // The two sizes keep the cover at a 4:3 ratio: 75 by 56.25 dp.
-        requestBuilder.b = new a3.d_2(AppUtils.dpToPx(activity, 75.0F), AppUtils.dpToPx(activity, 56.25F));
-        k3.a_2 request = requestBuilder.a();
-        q2.c_2 controllerBuilder = o2.a_2.a();
-        controllerBuilder.c = request;
-        o2.b_2 controller = controllerBuilder.b();
+        requestBuilder.setResizeOptions(new ResizeOptions(AppUtils.dpToPx(activity, 75.0F), AppUtils.dpToPx(activity, 56.25F)));
+        ImageRequest request = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(request);
+        DraweeController controller = controllerBuilder.build();
         activity.coverImage.setController(controller);
 
         activity.titleText.setText(activity.detail.title);

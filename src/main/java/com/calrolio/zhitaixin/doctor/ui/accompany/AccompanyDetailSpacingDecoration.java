@@ -25,7 +25,7 @@ public final class AccompanyDetailSpacingDecoration extends RecyclerView.ItemDec
         outRect.right = AppUtils.dp2px(activity, 16);
 
         int position = parent.getChildAdapterPosition(view);
-        int totalSize = activity.adapter.getItemCount();
+        int totalSize = activity.summaryAdapter.getItemCount();
         if (position == totalSize - 1) {
             outRect.bottom = AppUtils.dp2px(activity, 15);
         } else {

@@ -43,8 +43,8 @@ public final class AppointQueryCallback extends MainThreadHandler {
         DialogHelper.dismissLoading();
         // Every failure path in this class ends with this same pair of calls on refreshLayout.
         // Keep them in step.
-        activity.refreshLayout.e(false);
-        activity.refreshLayout.c(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
                 if (errorCode == -1) {
                     UserSession.verifySession(activity, new UserSession.PermissionListener() {
                         @Override
-                        public void onResult(boolean isEnable) {
+                        public void onPermissionResult(boolean isEnable) {
                             if (isEnable) {
                                 activity.loadAppointments(status, showLoading, refresh);
                                 AppUtils.reLogin(activity);
@@ -79,8 +79,8 @@ public final class AppointQueryCallback extends MainThreadHandler {
                         DialogHelper.showToast(activity, R.string.time_out);
                     }
                 }
-                activity.refreshLayout.e(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.finishRefresh(false);
+                activity.refreshLayout.finishLoadMore(false);
                 return;
             }
 
@@ -99,7 +99,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
                             // because these are opt getters.
                             item.id = jItem.optInt("id");
                             item.patientIdCard = jItem.optString("patient_id_card");
-                            item.updateTime = jItem.optLong("update_time");
+                            item.createTime = jItem.optLong("update_time");
                             item.accompanyStatus = jItem.optInt("accompany_status");
                             item.title = jItem.optString("goods_title");
                             item.hospitalName = jItem.optString("hospital_name");
@@ -110,7 +110,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
                             item.treatDate = jItem.optLong("treat_date");
                             item.treatTimeType = jItem.optInt("treat_time_type");
                             item.orderId = jItem.optString("order_id");
-                            item.restAppointCount = jItem.optInt("rest_appoint_count");
+                            item.flag = jItem.optInt("rest_appoint_count");
                             items.add(item);
                         }
                         // When refresh is true, the page's items are replaced. Otherwise they are
@@ -125,9 +125,9 @@ public final class AppointQueryCallback extends MainThreadHandler {
                     // as 0, so every page then counts as the last. The counter is incremented
                     // after this comparison.
                     if (activity.page >= jData.optInt("pages")) {
-                        activity.refreshLayout.a(true);
+                        activity.refreshLayout.setNoMoreData(true);
                     } else {
-                        activity.refreshLayout.a(false);
+                        activity.refreshLayout.setNoMoreData(false);
                     }
                     activity.page++;
                 }
@@ -136,20 +136,20 @@ public final class AppointQueryCallback extends MainThreadHandler {
                 if (activity.currentAdapter.getItemCount() == 0) {
                     activity.recyclerView.setVisibility(View.GONE);
                     activity.emptyText.setVisibility(View.VISIBLE);
-                    activity.refreshLayout.l(false);
+                    activity.refreshLayout.setEnableLoadMore(false);
                 } else {
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     activity.emptyText.setVisibility(View.GONE);
-                    activity.refreshLayout.l(true);
+                    activity.refreshLayout.setEnableLoadMore(true);
                 }
-                activity.refreshLayout.d();
-                activity.refreshLayout.b();
+                activity.refreshLayout.finishRefresh();
+                activity.refreshLayout.finishLoadMore();
             }
 
         } catch (JSONException e) {
             DialogHelper.showToast(activity, R.string.time_out);
-            activity.refreshLayout.e(false);
-            activity.refreshLayout.c(false);
+            activity.refreshLayout.finishRefresh(false);
+            activity.refreshLayout.finishLoadMore(false);
         } finally {
             // Runs on every path, including the early return on failure and the JSON error.
             DialogHelper.dismissLoading();

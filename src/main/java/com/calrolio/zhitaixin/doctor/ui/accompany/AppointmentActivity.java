@@ -48,7 +48,7 @@ public class AppointmentActivity extends BaseActivity {
 
     public RadioButton morningRadio, afternoonRadio;
 
-    public AccompanyModel accompanyModel;
+    public AccompanyDetailInfo accompanyModel;
     public long startTime;
 
 

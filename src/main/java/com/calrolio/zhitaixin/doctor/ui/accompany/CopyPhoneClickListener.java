@@ -9,9 +9,9 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
  */
 public final class CopyPhoneClickListener implements View.OnClickListener {
     public final AccompanyAdapter adapter;
-    public final AccompanyModel model;
+    public final AccompanyDetailInfo model;
 
-    public CopyPhoneClickListener(AccompanyAdapter accompanyAdapter, AccompanyModel accompanyModel) {
+    public CopyPhoneClickListener(AccompanyAdapter accompanyAdapter, AccompanyDetailInfo accompanyModel) {
         this.adapter = accompanyAdapter;
         this.model = accompanyModel;
     }

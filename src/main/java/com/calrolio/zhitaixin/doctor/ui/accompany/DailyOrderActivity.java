@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolio.zhitaixin.doctor.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import accompany.DailyOrderBackListener;
@@ -47,7 +48,7 @@ public class DailyOrderActivity extends BaseActivity {
     public AccompanyAdapter orderAdapter;
     public TextView lastDayView, nextDayView, datePickerView, emptyView;
     public RecyclerView orderList;
-    public a7.e refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /**
      * Loads one page of orders for the day in millis. If isNext is false, loading restarts at page
@@ -85,11 +86,11 @@ public class DailyOrderActivity extends BaseActivity {
                                         if (records != null) {
                                             // This builds a new list for the parsed records,
                                             // separate from the outer list of request parameters.
-                                            ArrayList<AccompanyModel> list = new ArrayList<>();
+                                            ArrayList<AccompanyDetailInfo> list = new ArrayList<>();
                                             for (int i = 0; i < records.length(); ++i) {
                                                 JSONObject object = records.optJSONObject(i);
 
-                                                AccompanyModel model = new AccompanyModel();
+                                                AccompanyDetailInfo model = new AccompanyDetailInfo();
                                                 model.id = object.optInt("id");
                                                 // createTime is filled from update_time, and the
                                                 // adapter shows it as the start time.
@@ -120,9 +121,9 @@ public class DailyOrderActivity extends BaseActivity {
                                         // count. For example, page 3 of pages 3 takes the true
                                         // branch.
                                         if (DailyOrderActivity.this.page >= jsonData.optInt("pages")) {
-                                            refreshLayout.a(true);
+                                            refreshLayout.setNoMoreData(true);
                                         } else {
-                                            refreshLayout.a(false);
+                                            refreshLayout.setNoMoreData(false);
                                         }
                                         // Advanced after every reply that has data, so the next
                                         // load-more asks for the following page. For example,
@@ -134,14 +135,14 @@ public class DailyOrderActivity extends BaseActivity {
                                     if (orderAdapter.getItemCount() == 0) {
                                         orderList.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
-                                        refreshLayout.l(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     } else {
                                         orderList.setVisibility(View.VISIBLE);
                                         emptyView.setVisibility(View.GONE);
-                                        refreshLayout.l(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
-                                    refreshLayout.d();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 // Shows the server message if there is one, and otherwise a
@@ -151,13 +152,13 @@ public class DailyOrderActivity extends BaseActivity {
                                 } else {
                                     DialogHelper.showToast(DailyOrderActivity.this, R.string.time_out);
                                 }
-                                refreshLayout.e(false);
-                                refreshLayout.c(false);
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             DialogHelper.showToast(DailyOrderActivity.this, R.string.time_out);
-                            refreshLayout.e(false);
-                            refreshLayout.c(false);
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         } finally {
                             // Runs on every outcome of onSuccess, so the loading dialog never
                             // stays up after a reply.
@@ -169,8 +170,8 @@ public class DailyOrderActivity extends BaseActivity {
                     public void onFailure(String error, Throwable throwable) {
                         DialogHelper.showToast(DailyOrderActivity.this, R.string.time_out);
                         DialogHelper.dismissLoading();
-                        refreshLayout.e(false);
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 }, request.toString(), true);
     }
@@ -200,13 +201,13 @@ public class DailyOrderActivity extends BaseActivity {
 
         orderAdapter = new AccompanyAdapter(this);
         // Tapping a row does nothing; actions go through DailyOrderListener via the row buttons.
-        orderAdapter.itemClickListener = new NoOpIntListener();
+        orderAdapter.indexSelectedListener = new NoOpIntListener();
         orderAdapter.listener = new DailyOrderListener(this);
         orderList = findViewById(R.id.rvList);
         emptyView = findViewById(R.id.tvMessageNull);
-        refreshLayout = (a7.e) findViewById(R.id.refreshLayout);
-        refreshLayout.g(new DailyOrderRefreshListener(this));
-        refreshLayout.f(new DailyOrderReloadListener(this));
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new DailyOrderRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new DailyOrderReloadListener(this));
         orderList.setAdapter(orderAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class HelpReservationClickListener implements View.OnClickListener {
     public final AccompanyAdapter adapter;
-    public final AccompanyModel model;
+    public final AccompanyDetailInfo model;
 
-    public HelpReservationClickListener(AccompanyAdapter accompanyAdapter, AccompanyModel accompanyModel) {
+    public HelpReservationClickListener(AccompanyAdapter accompanyAdapter, AccompanyDetailInfo accompanyModel) {
         this.adapter = accompanyAdapter;
         this.model = accompanyModel;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class OrderDetailClickListener implements View.OnClickListener {
     public final AccompanyAdapter adapter;
-    public final AccompanyModel model;
+    public final AccompanyDetailInfo model;
 
-    public OrderDetailClickListener(AccompanyAdapter accompanyAdapter, AccompanyModel accompanyModel) {
+    public OrderDetailClickListener(AccompanyAdapter accompanyAdapter, AccompanyDetailInfo accompanyModel) {
         this.adapter = accompanyAdapter;
         this.model = accompanyModel;
     }

@@ -39,13 +39,13 @@ public final class SaveRecordCallback extends MainThreadHandler {
             if (jsonResponse.optBoolean("success")) {
                 // The summary area is shown in case this is the first remark.
                 activity.summaryLayout.setVisibility(View.VISIBLE);
-                AccompanyModel.AccompanyModelRecord model = new AccompanyModel.AccompanyModelRecord();
+                AccompanyDetailInfo.RemarkItem model = new AccompanyDetailInfo.RemarkItem();
                 // The time comes from the device clock, not from the server reply.
                 model.lastRemarkTime = System.currentTimeMillis();
                 // recordKey holds the remark text that was sent, and it is added to the list as
                 // is.
                 model.remark = recordKey;
-                activity.remarkAdapter.addItem(model);
+                activity.summaryAdapter.addItem(model);
                 DialogHelper.showToast(activity, R.string.save_success);
                 // The input dialog closes only on success, so on failure the typed text is kept
                 // for a retry.

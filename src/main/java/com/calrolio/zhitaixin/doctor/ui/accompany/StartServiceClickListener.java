@@ -16,11 +16,11 @@ import app.http.RequestJson;
  */
 public final class StartServiceClickListener implements View.OnClickListener {
     public final AccompanyAdapter adapter;
-    public final AccompanyModel model;
+    public final AccompanyDetailInfo model;
     public final int position;
     public final AccompanyAdapter.AccompanyViewHolder holder;
 
-    public StartServiceClickListener(AccompanyAdapter accompanyAdapter, AccompanyModel accompanyModel,
+    public StartServiceClickListener(AccompanyAdapter accompanyAdapter, AccompanyDetailInfo accompanyModel,
                                      int i, AccompanyAdapter.AccompanyViewHolder accompanyViewModel) {
         this.adapter = accompanyAdapter;
         this.model = accompanyModel;

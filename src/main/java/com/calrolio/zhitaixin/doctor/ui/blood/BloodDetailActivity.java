@@ -5,12 +5,12 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.blood.BloodDetailBackListener;
 import app.blood.BloodDetailCallback;
-import app.blood.BloodDetailHandler;
+import app.blood.BloodHandler;
 import app.blood.BloodDetailMenuListener;
 import app.blood.BloodDetailPageListener;
 import app.blood.RecentFoodFragment;
@@ -27,9 +27,9 @@ import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import model.BloodRecord;
 
-import network.HttpCall;
-import network.HttpClient;
-import network.HttpRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class BloodDetailActivity extends BaseActivity {
     public BloodStatisticsFragment bloodFragment;
     public RecentFoodFragment      sugarFragment;
 
-    public ArrayList<BloodRecord> records;
+    public ArrayList<BloodRecord> tabs;
 
     public static final int DEFAULT_TAB = 0;
 
@@ -51,14 +51,14 @@ public class BloodDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BloodDetailHandler handler = new BloodDetailHandler(this);
+        BloodHandler handler = new BloodHandler(this);
         Param[] params = new Param[0];
         try {
-            HttpClient client = ApiClient.getTrustAllClient();
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            requestBuilder.post(ApiClient.buildUrl(params));
-            HttpRequest request = requestBuilder.build();
-            HttpCall call = new HttpCall(client, request, false);
+            OkHttpClient client = ApiClient.getTrustAllClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(ApiClient.buildUrl(params));
+            Request request = requestBuilder.build();
+            Call call = client.newCall(request);
             call.enqueue(new HandlerCallback(handler));
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class BloodDetailActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
 
         menuGroup.setOnCheckedChangeListener(new BloodDetailMenuListener(this));
-        pager.b(new BloodDetailPageListener(this));
+        pager.addOnPageChangeListener(new BloodDetailPageListener(this));
     }
 
     public static void requestRecords(BloodDetailActivity activity, String start_time,
@@ -99,7 +99,7 @@ public class BloodDetailActivity extends BaseActivity {
                 true);
     }
 
-    public final class BloodDetailPagerAdapter extends r_2 {
+    public final class BloodDetailPagerAdapter extends FragmentPagerAdapter {
 
         public BloodDetailPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -52,7 +52,7 @@ public class BloodSugarFragment extends BaseFragment {
 
     public final void loadPage(boolean showLoading, boolean reset) {
         if (showLoading) {
-            DialogHelper.showLoadingMessage(k(), R.string.waiting);
+            DialogHelper.showLoadingMessage(getContext(), R.string.waiting);
         }
 
         if (!reset) {
@@ -68,8 +68,8 @@ public class BloodSugarFragment extends BaseFragment {
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageSize = 20;
     }
 
@@ -89,13 +89,13 @@ public class BloodSugarFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvOrder);
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
-        adapter = new OrderAdapter(k());
+        adapter = new OrderAdapter(getContext());
         recyclerView.setAdapter(adapter);
         recyclerView
-                .setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+                .setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         refreshLayout.setOnRefreshListener(new BloodSugarReloadCallback(this));
         refreshLayout.setOnLoadMoreListener(new BloodSugarSyncCallback(this));
-        adapter.selectListener = new BloodOrderSelectListener(this);
+        adapter.indexSelectedListener = new BloodOrderSelectListener(this);
 
         return rootView;
     }
@@ -109,8 +109,8 @@ public class BloodSugarFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         loadPage(false, false);
     }
 
@@ -128,7 +128,7 @@ public class BloodSugarFragment extends BaseFragment {
 
         @Override
         public void onFailure(String content, Throwable error) {
-            DialogHelper.showToast(fragment.k(), R.string.time_out);
+            DialogHelper.showToast(fragment.getContext(), R.string.time_out);
             DialogHelper.dismissLoading();
 
             fragment.refreshLayout.finishRefresh(false);
@@ -150,12 +150,12 @@ public class BloodSugarFragment extends BaseFragment {
                             for (int i = 0; i < orderList.length(); i++) {
                                 OrderItem model = new OrderItem();
                                 JSONObject orderObject = orderList.optJSONObject(i);
-                                model.id = orderObject.optString("id");
+                                model.orderId = orderObject.optString("id");
                                 model.expired = orderObject.optBoolean("expired");
                                 model.name = orderObject.optString("name");
                                 model.userIcon = orderObject.optString("user_icon");
                                 model.userId = orderObject.optString("user_id");
-                                model.lastChatRecord = orderObject.optString("last_chat_record");
+                                model.lastChat = orderObject.optString("last_chat_record");
                                 model.lastChatTimeText = orderObject.optString("last_chat_time_text");
                                 model.newAsk = orderObject.optInt("new_ask");
                                 model.newReply = orderObject.optInt("new_reply");
@@ -197,20 +197,20 @@ public class BloodSugarFragment extends BaseFragment {
                     int code = JSON.optInt("code");
                     if (code == -1) {
                         // to reauth
-                        UserSession.relogin(fragment.e(),
+                        UserSession.relogin(fragment.getActivity(),
                                 new BloodSugarListCallback.BloodSugarReauthCallback(this));
                     } else {
                         if (!TextUtils.isEmpty(JSON.optString("msg"))) {
-                            DialogHelper.showToastMessage(JSON.optString("msg"), fragment.k());
+                            DialogHelper.showToastMessage(JSON.optString("msg"), fragment.getContext());
                         } else {
-                            DialogHelper.showToast(fragment.k(), R.string.time_out);
+                            DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                         }
                     }
                     fragment.refreshLayout.finishRefresh(false);
                     fragment.refreshLayout.finishLoadMore(false);
                 }
             } catch (JSONException e) {
-                DialogHelper.showToast(fragment.k(), R.string.time_out);
+                DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                 fragment.refreshLayout.finishRefresh(false);
                 fragment.refreshLayout.finishLoadMore(false);
             } finally {
@@ -227,14 +227,14 @@ public class BloodSugarFragment extends BaseFragment {
             }
 
             @Override
-            public void onAuthResult(boolean result) {
+            public void onPermissionResult(boolean result) {
                 if (result) {
                     listCallback.fragment.loadPage(listCallback.showLoading, listCallback.refresh);
 
-                    AppUtils.onRelogin(listCallback.fragment.k());
+                    AppUtils.onRelogin(listCallback.fragment.getContext());
                 } else {
-                    listCallback.fragment.e().setResult(50);
-                    listCallback.fragment.e().onBackPressed();
+                    listCallback.fragment.getActivity().setResult(50);
+                    listCallback.fragment.getActivity().onBackPressed();
                 }
             }
         }

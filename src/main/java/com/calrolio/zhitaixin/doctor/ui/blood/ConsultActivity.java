@@ -79,7 +79,7 @@ public class ConsultActivity extends BaseActivity {
         params.add(new Param("subject_id", bloodOrder.orderId));
         params.add(new Param("subject_type", 0));
         chatFragment.markReadUrl = "http://api.example/doctor/specialdisease/chat/readMessage.do";
-        chatFragment.markReadParams.addAll(params);
+        chatFragment.messageIds.addAll(params);
         if (!AppUtils.isEmpty(bloodOrder.dietitianId))
             params.add(new Param("dietitian_id", bloodOrder.dietitianId));
         chatFragment.historyUrl = "http://api.example/doctor/specialdisease/chat/queryPage.do";
@@ -90,22 +90,22 @@ public class ConsultActivity extends BaseActivity {
         chatFragment.consultId = bloodOrder.orderId;
         params.clear();
         params.add(new Param("subject_type", 0));
-        chatFragment.templateListUrl = "http://api.example/doctor/specialdisease/chat/template/queryPage.do";
-        chatFragment.createTemplateUrl = "http://api.example/doctor/specialdisease/chat/template/create.do";
-        chatFragment.templateParams.addAll(params);
+        chatFragment.listUrl = "http://api.example/doctor/specialdisease/chat/template/queryPage.do";
+        chatFragment.conversationId = "http://api.example/doctor/specialdisease/chat/template/create.do";
+        chatFragment.listParamsList.addAll(params);
         chatFragment.subscribeTopic("/yunyutong_special_disease_prod/0/" + bloodOrder.orderId
                 + (AppUtils.isEmpty(bloodOrder.dietitianId) ? "" : "/" + bloodOrder.dietitianId));
-        chatFragment.completionListener = new ChatFragment.CompletionListener() {
+        chatFragment.doneCallback = new ChatFragment.CompletionListener() {
             @Override
             public void onComplete() {
                 loadPatientInfo(true);
             }
         };
-        SpannableString spannableString = new SpannableString(bloodOrder.serviceDays + "天");
+        SpannableString spannableString = new SpannableString(bloodOrder.restDays + "天");
         SpanUtils.applyColorSpan(spannableString, getResources().getColor(R.color.main));
         serviceEndTipsView.setText(spannableString);
         serviceEndTipsView.append(getString(R.string.end_service_tips));
-        pregnantWeekView.append(bloodOrder.pregnantWeeks + "天");
+        pregnantWeekView.append(bloodOrder.pregnantWeek + "天");
         bloodDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,8 +147,8 @@ public class ConsultActivity extends BaseActivity {
                                             "yyyy年MM月dd日");
                                     ((TextView) view.findViewById(R.id.tvBirthday)).setText(birthdayTime);
                                 }
-                                String patientInfo = bloodOrder.patientName
-                                        + "  " + DateUtils.getAge(jsonObject.optLong("birthday")) + " " + bloodOrder.patientSummary;
+                                String patientInfo = bloodOrder.name
+                                        + "  " + DateUtils.getAge(jsonObject.optLong("birthday")) + " " + bloodOrder.mobileNo;
                                 patientInfoView.setText(patientInfo);
                                 if (0 != jsonObject.optLong("last_menstrual_date")) {
                                     String lastMenstrualTime = DateUtils.formatDate(jsonObject.optLong("last_menstrual_date"),

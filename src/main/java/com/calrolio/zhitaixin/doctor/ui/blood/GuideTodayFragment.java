@@ -21,7 +21,13 @@ import blood.OverviewClickListener;
 import blood.TableClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.huawei.hms.adapter.a_2;
 import com.calrolio.zhitaixin.doctor.R;
 
@@ -38,14 +44,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p3.d_2;
-import p3.k;
-import p3.l_2;
-import p3.m_2;
-
 import app.util.SpanUtils;
-
-import w3.g_2;
 
 /**
  * Shows today's guide for one order: user profile, recipe, food and nutrient pie charts, and fixed
@@ -127,14 +126,14 @@ public class GuideTodayFragment extends BaseFragment {
     };
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public boolean loadPending = true;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The view and its fixed rich text are built once and reused when the view is requested
         // again. This keeps the spans from being rebuilt or appended twice.
         if (rootView != null) {
@@ -230,7 +229,7 @@ public class GuideTodayFragment extends BaseFragment {
 
 
         //设置文字颜色
-        Resources resources = l();
+        Resources resources = getResources();
         SpannableString strOne = new SpannableString("1、运动前中后三个阶段都要补充水分");
         SpanUtils.applyColorSpan(strOne, resources.getColor(R.color.main));
 
@@ -346,11 +345,11 @@ public class GuideTodayFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
+    public final void onResume() {
         // 请求数据
         if (loadPending) {
             loadPending = false;
-            DialogHelper.showLoading(k(), R.string.waiting);
+            DialogHelper.showLoading(getContext(), R.string.waiting);
             String url = "https://api.service.example/app-web/doctor/specialdisease/order/queryUserRecipe.do";
 
             // recipe_time is the current epoch time in milliseconds. orderId is read only at this
@@ -363,7 +362,7 @@ public class GuideTodayFragment extends BaseFragment {
         }
 
         // marks the lifecycle callback as completed
-        C = true;
+        super.onResume();
     }
 
     /**
@@ -374,11 +373,11 @@ public class GuideTodayFragment extends BaseFragment {
         // In percent mode each slice shows its share of the total. For example, 300 and 700 Kcal
         // are drawn as 30% and 70%.
         fragment.pieChartFoodRatio.setUsePercentValues(true);
-        o3.b_2 description = fragment.pieChartFoodRatio.getDescription();
-        description.a = false;
+        Description description = fragment.pieChartFoodRatio.getDescription();
+        description.setEnabled(false);
         fragment.pieChartFoodRatio.setDragDecelerationFrictionCoef(0.95f);
 
-        n3.b_2 chart = fragment.pieChartFoodRatio;
+        Chart chart = fragment.pieChartFoodRatio;
         chart.setExtraLeftOffset(20.f);
         chart.setExtraTopOffset(0.f);
         chart.setExtraRightOffset(20.f);
@@ -390,7 +389,7 @@ public class GuideTodayFragment extends BaseFragment {
         fragment.pieChartFoodRatio.setTransparentCircleAlpha(110);
         fragment.pieChartFoodRatio.setHoleRadius(58f);
         fragment.pieChartFoodRatio.setTransparentCircleRadius(61f);
-        fragment.pieChartFoodRatio.setEntryLabelColor(fragment.l().getColor(R.color.colorSecondTitle));
+        fragment.pieChartFoodRatio.setEntryLabelColor(fragment.getResources().getColor(R.color.colorSecondTitle));
         fragment.pieChartFoodRatio.setEntryLabelTextSize(11f);
         // -90 degrees is the same as 270, so the first category starts at the 12 o'clock position.
         fragment.pieChartFoodRatio.setRotationAngle(-90f);
@@ -399,9 +398,9 @@ public class GuideTodayFragment extends BaseFragment {
         fragment.pieChartFoodRatio.setDrawHoleEnabled(false);
 
         // The legend is hidden because each slice carries its own name and Kcal label.
-        fragment.pieChartFoodRatio.getLegend().a = false;
+        fragment.pieChartFoodRatio.getLegend().setEnabled(false);
 
-        List<m_2> entries = new ArrayList<>();
+        List<PieEntry> entries = new ArrayList<>();
         // Each element must be a JSON object, and the array may hold at most 7, since index i
         // picks the label from foodCategoryNames and a longer array throws
         // ArrayIndexOutOfBoundsException. A missing "heat_quantity" makes optDouble return NaN.
@@ -412,12 +411,12 @@ public class GuideTodayFragment extends BaseFragment {
             // "512.46" and 500.0 becomes "500", giving a label like "谷物类 512.46Kcal".
             String quality = new DecimalFormat("0.##").format(heatQuality);
 
-            entries.add(new m_2(heatQuality, fragment.foodCategoryNames[i]
+            entries.add(new PieEntry(heatQuality, fragment.foodCategoryNames[i]
                     + " " + quality + "Kcal"
             ));
         }
 
-        l_2 dataSet = new l_2(entries);
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         // All 7 colours are always supplied. When there are fewer entries, the extra colours go
         // unused.
@@ -425,29 +424,28 @@ public class GuideTodayFragment extends BaseFragment {
         for (int color : fragment.categoryColors) {
             colors.add(color);
         }
-        dataSet.a = colors;
+        dataSet.setColors(colors);
 
-        dataSet.t = g_2.c(0f);
+        dataSet.setSliceSpace(0f);
 
-        dataSet.y = 100f;
-        dataSet.z = 1f;
-        dataSet.A = 1.5f;
+        dataSet.setValueLinePart1OffsetPercentage(100f);
+        dataSet.setValueLinePart1Length(1f);
+        dataSet.setValueLinePart2Length(1.5f);
 
-        dataSet.w = fragment.l().getColor(R.color.colorSecondTitle);
-        dataSet.u = 2;
+        dataSet.setValueLineColor(fragment.getResources().getColor(R.color.colorSecondTitle));
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        d_2 data = new k(dataSet);
+        PieData data = new PieData(dataSet);
 
-        for (Object set : data.i) { // 不显示标签
-            ((t3.d_2) set).r(0f);
+        for (Object set : data.getDataSets()) { // 不显示标签
+            ((IDataSet) set).setValueTextSize(0f);
         }
 
         fragment.pieChartFoodRatio.setData(data);
 
-        fragment.pieChartFoodRatio.y = null;
         // Clears the previous tap highlight so that a selection from the old data is not kept on
         // the new entries.
-        fragment.pieChartFoodRatio.setLastHighlighted(null);
+        fragment.pieChartFoodRatio.highlightValues(null);
         fragment.pieChartFoodRatio.invalidate();
         fragment.pieChartFoodRatio.invalidate();
     }
@@ -458,8 +456,8 @@ public class GuideTodayFragment extends BaseFragment {
      */
     public static void bindMaterialChart(GuideTodayFragment fragment, float[] ratio) {
         fragment.pieChartMaterial.setUsePercentValues(true);
-        o3.b_2 description = fragment.pieChartMaterial.getDescription();
-        description.a = false;
+        Description description = fragment.pieChartMaterial.getDescription();
+        description.setEnabled(false);
         fragment.pieChartMaterial.setDragDecelerationFrictionCoef(0.95f);
 
         // Entry labels are off because these entries are built without labels. The percent values
@@ -470,52 +468,51 @@ public class GuideTodayFragment extends BaseFragment {
         fragment.pieChartMaterial.setHighlightPerTapEnabled(true);
         fragment.pieChartMaterial.setDrawHoleEnabled(false);
 
-        fragment.pieChartMaterial.getLegend().a = false;
+        fragment.pieChartMaterial.getLegend().setEnabled(false);
 
-        List<m_2> entries = new ArrayList<>();
+        List<PieEntry> entries = new ArrayList<>();
         // Values are expected in the order carbohydrate, protein, fat, matching materialColors.
         // Percent mode means they need not sum to 100: {2, 1, 1} is drawn as 50%, 25%, 25%.
         for (int i = 0; i < ratio.length; i++) {
             float heatQuality = ratio[i];
 
-            entries.add(new m_2(heatQuality));
+            entries.add(new PieEntry(heatQuality));
         }
 
-        l_2 dataSet = new l_2(entries);
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         // Must stay in the same order as the ratio values: carbohydrate, protein, fat.
         int[] materialColors = new int[] {
-                fragment.l().getColor(R.color.color_carbohydrate),
-                fragment.l().getColor(R.color.color_protein),
-                fragment.l().getColor(R.color.color_fat),
+                fragment.getResources().getColor(R.color.color_carbohydrate),
+                fragment.getResources().getColor(R.color.color_protein),
+                fragment.getResources().getColor(R.color.color_fat),
         };
 
         List<Integer> colors = new ArrayList<>();
         for (int color : materialColors) {
             colors.add(color);
         }
-        dataSet.a = colors;
+        dataSet.setColors(colors);
 
-        dataSet.t = g_2.c(0f);
+        dataSet.setSliceSpace(0f);
 
-        dataSet.y = 100f;
-        dataSet.z = 1f;
-        dataSet.A = 1.5f;
+        dataSet.setValueLinePart1OffsetPercentage(100f);
+        dataSet.setValueLinePart1Length(1f);
+        dataSet.setValueLinePart2Length(1.5f);
 
-        dataSet.w = fragment.l().getColor(R.color.colorSecondTitle);
-        dataSet.u = 2;
+        dataSet.setValueLineColor(fragment.getResources().getColor(R.color.colorSecondTitle));
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        d_2 data = new k(dataSet);
+        PieData data = new PieData(dataSet);
 
-        for (Object set : data.i) { // 不显示标签
-            ((t3.d_2) set).r(0f);
+        for (Object set : data.getDataSets()) { // 不显示标签
+            ((IDataSet) set).setValueTextSize(0f);
         }
 
         fragment.pieChartMaterial.setData(data);
 
-        fragment.pieChartMaterial.y = null;
         // Clears the previous tap highlight before the new data is drawn.
-        fragment.pieChartMaterial.setLastHighlighted(null);
+        fragment.pieChartMaterial.highlightValues(null);
         fragment.pieChartMaterial.invalidate();
         fragment.pieChartMaterial.invalidate();
     }

@@ -1,13 +1,13 @@
 package com.calrolio.zhitaixin.doctor.ui.blood;
 
-import model.MessageTempModel;
+import app.model.MessageTempModel;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
@@ -23,8 +23,9 @@ public class MessageTempActivity extends BaseActivity {
     public EditText contentEdit;
     public TextView wordLimitView;
     public MessageTempModel tempModel;
+    public static int defaultValue;
 
-    public static void launch(f_2 fragment, MessageTempModel model, String url, int requestCode) {
+    public static void launch(FragmentActivity fragment, MessageTempModel model, String url, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("intent_message_temp_model", model);
         intent.putExtra("intent_create_temp_url", url);

@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class FeedbackActivity extends BaseActivity {
-    public final ArrayList<Uri> selectedImages = new ArrayList<>();
+    public final ArrayList<String> selectedImages = new ArrayList<>();
     public FeedbackStyleAdapter styleAdapter;
     public RecyclerView styleRecycler;
     public RecyclerView imageRecycler;
@@ -70,15 +70,15 @@ public class FeedbackActivity extends BaseActivity {
         styleAdapter = new FeedbackStyleAdapter(this);
         styleRecycler.setAdapter(styleAdapter);
         AutoLineLayoutManager layoutManager = new AutoLineLayoutManager();
-        layoutManager.h = true;
+        layoutManager.setAutoMeasureEnabled(true);
         styleRecycler.setLayoutManager(layoutManager);
         styleRecycler.addItemDecoration(new ItemSpacingDecoration(this));
         imageAdapter = new ImagePickerAdapter(this);
         imageRecycler.setAdapter(imageAdapter);
-        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(false, 0);
+        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this, 0, false);
         imageRecycler.setLayoutManager(imageLayoutManager);
         imageAdapter.setMode(0);
-        imageAdapter.pickerListener = new ImagePickerListener(this);
+        imageAdapter.indexSelectedListener = new ImagePickerListener(this);
         imageRecycler.addItemDecoration(new HorizontalSpacingDecoration(this));
         contentEdit.addTextChangedListener(new CharLimitWatcher(this));
         findViewById(R.id.tvSubmitFeedback).setOnClickListener(new SubmitClickListener(this));

@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.feedback;
 
-import a7.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 
@@ -24,7 +24,8 @@ import app.http.RequestJson;
 import base.BaseActivity;
 
 public class FeedbackHistoryActivity extends BaseActivity {
-    public e refreshLayout;
+    public static final int defaultValue = 0;
+    public RefreshLayout refreshLayout;
     public RecyclerView historyRecycler;
     public FeedbackChatAdapter historyAdapter;
 
@@ -35,12 +36,12 @@ public class FeedbackHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback_history);
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftClickListener(new HistoryCloseListener(this));
-        refreshLayout = (e) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         historyRecycler = findViewById(R.id.rvHistory);
-        refreshLayout.g(new HistoryRefreshCallback(FeedbackHistoryActivity.this));
+        refreshLayout.setOnRefreshListener(new HistoryRefreshCallback(FeedbackHistoryActivity.this));
         historyAdapter = new FeedbackChatAdapter(this);
         historyRecycler.setAdapter(historyAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(false, 1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         historyRecycler.setLayoutManager(layoutManager);
         historyRecycler.addItemDecoration(new HistorySpacingDecoration(this));
         loadHistory(true, true);

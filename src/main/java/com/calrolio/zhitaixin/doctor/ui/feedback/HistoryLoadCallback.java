@@ -2,7 +2,7 @@ package com.calrolio.zhitaixin.doctor.ui.feedback;
 
 import model.FeedbackItem;
 
-import a7.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.text.TextUtils;
 
@@ -37,13 +37,13 @@ public final class HistoryLoadCallback extends MainThreadHandler {
         FeedbackHistoryActivity instance = this.activity;
         DialogHelper.showToastResource(instance, R.string.time_out);
         DialogHelper.dismissLoading();
-        e it = instance.refreshLayout;
+        RefreshLayout it = instance.refreshLayout;
 
         if (null == it) {
             return;
         } else {
-            it.e(false);
-            instance.refreshLayout.c(false);
+            it.finishRefresh(false);
+            instance.refreshLayout.finishLoadMore(false);
             return;
         }
     }
@@ -57,8 +57,8 @@ public final class HistoryLoadCallback extends MainThreadHandler {
             }
             JSONObject object = new LenientJsonObject(message);
             if (object.optBoolean("success")) {
-                activity.refreshLayout.d();
-                activity.refreshLayout.b();
+                activity.refreshLayout.finishRefresh();
+                activity.refreshLayout.finishLoadMore();
                 JSONObject data = object.optJSONObject("data");
                 if (data != null) {
                     JSONArray records = data.optJSONArray("records");
@@ -68,16 +68,16 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                         for (int i = 0; i < records.length(); i++) {
                             JSONObject item = records.optJSONObject(i);
                             FeedbackItem feedbackItem = new FeedbackItem();
-                            String avatar = UserSession.getInstance().avatar;
+                            String avatar = UserSession.getInstance().userIcon;
                             feedbackItem.content = item.optString("content");
                             feedbackItem.createTime = item.optLong("create_time");
-                            feedbackItem.feedbackType = item.optInt("feedback_type");
+                            feedbackItem.type = item.optInt("feedback_type");
                             JSONArray imagesJson = item.optJSONArray("image_list");
                             ArrayList<String> images = new ArrayList<>();
                             for (int j = 0; j < imagesJson.length(); j++) {
                                 images.add(imagesJson.optString(j));
                             }
-                            feedbackItem.imageList = images;
+                            feedbackItem.images = images;
                             feedbackItem.isScope = true;
                             feedbackItemList.add(feedbackItem);
                             long createTime = feedbackItem.createTime;
@@ -114,26 +114,26 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                     }
                 }
                 if (activity.historyAdapter.getItemCount() == 0)
-                    activity.refreshLayout.k(false);
+                    activity.refreshLayout.setEnableRefresh(false);
                 else
-                    activity.refreshLayout.k(true);
+                    activity.refreshLayout.setEnableRefresh(true);
                 if (activity.page >= data.optInt("pages"))
-                    activity.refreshLayout.k(false);
+                    activity.refreshLayout.setEnableRefresh(false);
                 else
-                    activity.refreshLayout.k(true);
+                    activity.refreshLayout.setEnableRefresh(true);
                 activity.page++;
             } else {
                 if (!TextUtils.isEmpty(object.optString("msg"))) {
                     DialogHelper.showToastMessage(object.optString("msg"), activity);
                 } else
                     DialogHelper.showToast(activity, R.string.time_out);
-                activity.refreshLayout.e(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.finishRefresh(false);
+                activity.refreshLayout.finishLoadMore(false);
             }
         } catch (JSONException e) {
             DialogHelper.showToastResource(activity, R.string.time_out);
-            activity.refreshLayout.e(false);
-            activity.refreshLayout.c(false);
+            activity.refreshLayout.finishRefresh(false);
+            activity.refreshLayout.finishLoadMore(false);
         } finally {
             DialogHelper.dismissLoading();
         }

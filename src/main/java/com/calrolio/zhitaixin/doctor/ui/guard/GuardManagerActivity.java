@@ -44,7 +44,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.ExtRadioButton;
 
-import adapter.ReportAdapter;
+import app.adapter.ReportAdapter;
 
 import model.ReportModel;
 
@@ -107,7 +107,7 @@ public class GuardManagerActivity extends BaseActivity {
         // 搜索框
         searchEditor.setOnEditorActionListener(new GuardManagerSearchEditorListener(this));
         // 仅角色类型为1时显示医生筛选
-        if (UserSession.getInstance().roleType == 1) {
+        if (UserSession.getInstance().role == 1) {
             doctorText.setVisibility(View.VISIBLE);
             loadDoctorList(false);
         } else {
@@ -120,7 +120,7 @@ public class GuardManagerActivity extends BaseActivity {
 
         reportAdapter = new ReportAdapter(this);
         // 报告点击监听
-        reportAdapter.onItemClickListener = new GuardManagerReportItemClickListener(this);
+        reportAdapter.indexSelectedListener = new GuardManagerReportItemClickListener(this);
         reportList.setAdapter(reportAdapter);
         reportList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         reportList.addItemDecoration(new GuardManagerItemSpacingDecoration(this));
@@ -228,7 +228,7 @@ public class GuardManagerActivity extends BaseActivity {
                                 button.setLayoutParams(params);
                                 button.setId(i + 1);// 防止与【全部】的id重复，从1开始
                                 button.setTag(item.optInt("doctor_id"));// 以医生id作为tag
-                                if ((int) button.getTag() == Integer.parseInt(UserSession.getInstance().userId)) {
+                                if ((int) button.getTag() == Integer.parseInt(UserSession.getInstance().doctorId)) {
                                     button.setText("自己");
                                     doctorGroup.addView(line);
                                     doctorGroup.addView(button);
@@ -288,7 +288,7 @@ public class GuardManagerActivity extends BaseActivity {
                     JSONObject object = new LenientJsonObject(response);
                     if (object.optBoolean("success")) {
                         dealtCount = object.optInt("data");
-                        reportAdapter.dealtCount = dealtCount;
+                        reportAdapter.dealCount = dealtCount;
                         reportAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -314,6 +314,12 @@ public class GuardManagerActivity extends BaseActivity {
         doctorText.setTextColor(getResources().getColor(R.color.colorFirstTitle));
     }
 
+
+    // 监听器里的叫法
+    public final void updateListState() { hideFilterPanel(); }
+    public final void refreshList() { loadDealtCount(); }
+    public final void loadDoctors(boolean needShow) { loadDoctorList(needShow); }
+    public static void guardStatusGroup(GuardManagerActivity activity, int tabIndex) { switchTab(activity, tabIndex); }
 
     public static void switchTab(GuardManagerActivity activity, int tabIndex) {
         if (activity.dialogScroll.getVisibility() == View.VISIBLE && activity.currentTab == tabIndex) {
@@ -372,7 +378,7 @@ public class GuardManagerActivity extends BaseActivity {
                         model.duration = item.optLong("duration");
                         model.applyTime = item.optLong("apply_time");
                         model.endTime = item.optLong("end_time");
-                        model.hpAutoScoreResult = item.optInt("hp_auto_score_result", 3);
+                        model.nstResult = item.optInt("hp_auto_score_result", 3);
                         model.momName = item.optString("mom_name");
                         model.pregnantDay = item.optInt("pregnant_day");
                         reportDatas.add(model);

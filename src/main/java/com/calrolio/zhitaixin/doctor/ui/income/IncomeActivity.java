@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.income;
 
-import a7.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import base.BaseActivity;
 import app.dialog.DialogHelper;
@@ -58,7 +59,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     public TextView waitCountIncomeView, canWithdrawText;
     public RadioGroup recordTypeGroup;
     public CustomHeightViewPager recordPager;
-    public e refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public RecyclerView recordList;
     public ImageView emptyImage;
@@ -98,13 +99,13 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         if (activity.loadingCount == 0) {
             if (AppUtils.isNullOrEmpty(activity.errorMessage)) {
                 DialogHelper.dismissLoading();
-                activity.refreshLayout.d();
-                activity.refreshLayout.b();
+                activity.refreshLayout.finishRefresh();
+                activity.refreshLayout.finishLoadMore();
             } else {
                 DialogHelper.dismissLoading();
                 DialogHelper.showToastMessage(activity.errorMessage, activity);
-                activity.refreshLayout.e(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.finishRefresh(false);
+                activity.refreshLayout.finishLoadMore(false);
             }
         }
         // This runs on every call, even while a request is still pending. It resizes the pager to
@@ -149,7 +150,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         canWithdrawText = findViewById(R.id.tvCanWithdraw);
         recordTypeGroup = findViewById(R.id.rgRecord);
         recordPager = findViewById(R.id.vpRecord);
-        refreshLayout = (e) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
         ((TitleBar) findViewById(R.id.title_bar)).setLeftClickListener(
                 new IncomeBackClickListener(this));
@@ -158,14 +159,14 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         // Gender 0 gets the male placeholder and any other value the female one. The remote avatar
         // replaces it only when a URL is present.
         if (userSession.gender == 0) {
-            avatarView.getHierarchy().k(
+            avatarView.getHierarchy().setPlaceholderImage(
                     R.mipmap.icon_default_avatar_male);
         } else {
-            avatarView.getHierarchy().k(
+            avatarView.getHierarchy().setPlaceholderImage(
                     R.mipmap.icon_default_avatar_famale);
         }
-        if (!AppUtils.isNullOrEmpty(UserSession.getInstance().avatarUrl)) {
-            avatarView.setImageURI(UserSession.getInstance().avatarUrl);
+        if (!AppUtils.isNullOrEmpty(UserSession.getInstance().userIcon)) {
+            avatarView.setImageURI(UserSession.getInstance().userIcon);
         }
         userNameView.setText(userSession.userName);
         hospitalNameView.setText(userSession.hospitalName);
@@ -184,7 +185,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
             } else {
                 adapter.showIcon = false;
             }
-            adapter.tabListener = new NoOpTabListener();
+            adapter.indexSelectedListener = new NoOpTabListener();
             recordAdapters.add(adapter);
             // These fields are overwritten on every pass, so after the loop they point at the last
             // page.
@@ -192,7 +193,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
             emptyImage = pageView.findViewById(R.id.ivMessageNull);
             recordList.setAdapter(adapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(
-                    false, LinearLayoutManager.VERTICAL);
+                    this, LinearLayoutManager.VERTICAL, false);
             recordList.setLayoutManager(mLayoutManager);
             pageViews.add(pageView);
         }
@@ -205,12 +206,12 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         emptyImage = ((View) pageViews.get(0)).findViewById(R.id.ivMessageNull);
         recordTypeGroup.check(R.id.rbIncome);
 
-       refreshLayout.g(new TabSwitchListener(this));
-       refreshLayout.f(new IncomeTabSwitchListener(this));
+       refreshLayout.setOnRefreshListener(new TabSwitchListener(this));
+       refreshLayout.setOnLoadMoreListener(new IncomeTabSwitchListener(this));
 
         recordTypeGroup.setOnCheckedChangeListener(
                 new IncomeRadioListener(this)); // 界面的切换
-        recordPager.b(new IncomePageChangeListener(this));
+        recordPager.addOnPageChangeListener(new IncomePageChangeListener(this));
         withdrawButton.setOnClickListener(new IncomeButtonClickListener(this));
 
         // Both requests start together, so the count starts at 2.
@@ -345,9 +346,9 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                             // no more data.
                             int pages = data.optInt("pages");
                             if (currentPage >= pages) {
-                                refreshLayout.a(true);
+                                refreshLayout.setNoMoreData(true);
                             } else {
-                                refreshLayout.a(false);
+                                refreshLayout.setNoMoreData(false);
                             }
                             // The page advances only when "data" is present, even if "records" was
                             // absent. The next loadMore call then asks for the following page.
@@ -358,11 +359,11 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                         if (recordAdapter.getRecordCount() == 0) {
                             recordList.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
-                            refreshLayout.l(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             recordList.setVisibility(View.VISIBLE);
                             emptyImage.setVisibility(View.GONE) ;
-                            refreshLayout.l(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else { // 请求失败时的响应
                         if (!TextUtils.isEmpty(response.optString("msg"))) {
@@ -394,22 +395,22 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
      * Pages are the views inflated in onCreate and reused for the whole screen. d() attaches the
      * view and returns it as the page key, so e() can compare by identity.
      */
-    public final class IncomePagerAdapter extends p0.a_2 {
+    public final class IncomePagerAdapter extends PagerAdapter {
         @Override
-        public int c() { //返回页数
+        public int getCount() { //返回页数
             return pageViews.size();
         }
         @Override
-        public boolean e(View view, Object object) { //判断页面视图是否对应该对象
+        public boolean isViewFromObject(View view, Object object) { //判断页面视图是否对应该对象
             return view == object;
         }
         @Override
-        public Object d(ViewGroup container, int position) { //初始化item项
+        public Object instantiateItem(ViewGroup container, int position) { //初始化item项
             container.addView((View) pageViews.get(position));
             return pageViews.get(position);
         }
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                       Object object) { //删除item项
             container.removeView((View) pageViews.get(position));
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import config.ImagePickerSettings;
+import picker.ImagePickerSettings;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.AsyncClient;
@@ -96,7 +96,7 @@ public class SendIDCardActivity extends BaseActivity {
                     UploadCallback callback = new UploadCallback(this,
                             compressed, isFront);
                     String absolutePath = compressed.getAbsolutePath();
-                    AsyncClient client = ApiClient.client;
+                    AsyncClient client = ApiClient.asyncClient;
                     FileUploadTask uploadTask = new FileUploadTask(callback, absolutePath);
                     ThreadPools.executor.execute(uploadTask);
                 }
@@ -163,8 +163,8 @@ public class SendIDCardActivity extends BaseActivity {
         ImagePickerSettings.getInstance().showVideo = false;
         // Multi-select is on, but the cap of 1 limits the selection to a single image.
         ImagePickerSettings.getInstance().multiSelect = true;
-        ImagePickerSettings.getInstance().multiSelectSize = 1; // 最大选取图片数量1
-        ImagePickerSettings.getInstance().requestOptions = new ImageRequestOptions();
+        ImagePickerSettings.getInstance().maxCount = 1; // 最大选取图片数量1
+        ImagePickerSettings.getInstance().imageOptions = new ImageRequestOptions();
         startActivityForResult(new Intent(this, ImagePickerActivity.class), // 进入图片选择界面
                 isFront ? frontRequestCode : backRequestCode);
     }

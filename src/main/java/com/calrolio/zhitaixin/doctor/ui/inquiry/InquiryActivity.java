@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.inquiry;
 
-import a7.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import app.inquiry.SmoothPreviousPageListener;
 
 import java.util.ArrayList;
 
-import p0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class InquiryActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -51,7 +51,7 @@ public class InquiryActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public ImageView emptyImage;
-    public e refreshLayout;
+    public RefreshLayout refreshLayout;
     public InquiryAdapter currentAdapter;
 
     @Override
@@ -80,14 +80,14 @@ public class InquiryActivity extends BaseActivity {
             View pageView = LayoutInflater.from(this).inflate(R.layout.fragment_inquiry, null, false);
 
             InquiryAdapter adapter = new InquiryAdapter(this);
-            adapter.onItemClickListener = new InquiryItemClickListener(adapter);
+            adapter.indexSelectedListener = new InquiryItemClickListener(adapter);
             adapters.add(adapter);
 
             recyclerView = pageView.findViewById(R.id.rvList);
             emptyImage = pageView.findViewById(R.id.ivMessageNull);
-            refreshLayout = (e) pageView.findViewById(R.id.refreshLayout);
-            refreshLayout.g(new PreviousPageListener(this));
-            refreshLayout.f(new SmoothPreviousPageListener(this));
+            refreshLayout = (RefreshLayout) pageView.findViewById(R.id.refreshLayout);
+            refreshLayout.setOnRefreshListener(new PreviousPageListener(this));
+            refreshLayout.setOnLoadMoreListener(new SmoothPreviousPageListener(this));
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -102,12 +102,12 @@ public class InquiryActivity extends BaseActivity {
 
         recyclerView = pageViews.get(0).findViewById(R.id.rvList);
         emptyImage = pageViews.get(0).findViewById(R.id.ivMessageNull);
-        refreshLayout = (e) pageViews.get(0).findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) pageViews.get(0).findViewById(R.id.refreshLayout);
 
         radioGroup = findViewById(R.id.rgMenu);
         ((RadioButton) radioGroup.getChildAt(0)).toggle();
 
-        viewPager.b(new InquiryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new InquiryPageChangeListener(this));
 
         loadInquiries(-1, true, false);
 
@@ -145,26 +145,26 @@ public class InquiryActivity extends BaseActivity {
     }
 
 
-    public final class InquiryPagerAdapter extends a_2 {
+    public final class InquiryPagerAdapter extends PagerAdapter {
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pageViews.get(position));
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public final Object d(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             container.addView(pageViews.get(position));
             return pageViews.get(position);
         }
 
         @Override
-        public final boolean e(View view, Object o) {
+        public final boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
     }

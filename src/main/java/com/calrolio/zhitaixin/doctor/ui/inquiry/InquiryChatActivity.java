@@ -76,7 +76,7 @@ public class InquiryChatActivity extends BaseActivity {
         inquiry = getIntent().getParcelableExtra("intent_inquiry_model");
 
         setContentView(R.layout.activity_inquiry_chat);
-        chatFragment = (ChatFragment) n().M(R.id.fragment);
+        chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         titleBar = findViewById(R.id.title_bar);
         topMenu = findViewById(R.id.layoutTopMenu);
@@ -122,8 +122,8 @@ public class InquiryChatActivity extends BaseActivity {
         ArrayList<Param> params = new ArrayList<>();
         params.add(new Param("inquiry_id", activity.inquiry.id));
 
-        activity.chatFragment.messageIdsUrl = "http://api.example/app-web/doctor/inquiryChat/readMessage.do";
-        activity.chatFragment.messageIdParams.addAll(params);
+        activity.chatFragment.markReadUrl = "http://api.example/app-web/doctor/inquiryChat/readMessage.do";
+        activity.chatFragment.messageIds.addAll(params);
 
         // init send message parameters
         activity.chatFragment.sendUrl = "http://api.example/app-web/doctor/inquiryChat/sendMessage.do";
@@ -138,20 +138,20 @@ public class InquiryChatActivity extends BaseActivity {
         params.clear();
 
         activity.chatFragment.listUrl = "http://api.example/app-web/doctor/inquiryTemplate/list.do";
-        activity.chatFragment.saveTemplateUrl = "http://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
-        activity.chatFragment.listParams.addAll(params);
+        activity.chatFragment.conversationId = "http://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
+        activity.chatFragment.listParamsList.addAll(params);
 
         activity.chatFragment.consultId = activity.inquiry.id;
 
         // set customize inquiry auxiliary buttons
-        activity.chatFragment.guideView.setVisibility(View.GONE);
+        activity.chatFragment.guideMethodView.setVisibility(View.GONE);
         ((LinearLayout.LayoutParams) activity.chatFragment.albumView.getLayoutParams()).leftMargin =
-                AppUtils.dpToPx(activity.chatFragment.k(), 30f);
+                AppUtils.dpToPx(activity.chatFragment.getContext(), 30f);
 
         // add subscription
         String topic = "/inquiry" + "/" + activity.inquiry.id;
         activity.chatFragment.subscribeTopic(topic);
 
-        activity.chatFragment.profileRequestListener = new PatientInfoRequestListener(activity);
+        activity.chatFragment.doneCallback = new PatientInfoRequestListener(activity);
     }
 }

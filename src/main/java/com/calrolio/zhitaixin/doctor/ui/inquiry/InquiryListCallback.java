@@ -39,8 +39,8 @@ public final class InquiryListCallback extends MainThreadHandler {
         DialogHelper.showToast(inquiryActivity, R.string.time_out);
 
         DialogHelper.dismissLoading();
-        inquiryActivity.refreshLayout.e(false);
-        inquiryActivity.refreshLayout.c(false);
+        inquiryActivity.refreshLayout.finishRefresh(false);
+        inquiryActivity.refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class InquiryListCallback extends MainThreadHandler {
                         }
 
                         if (inquiryActivity.page >= data.optInt("pages")) {
-                            inquiryActivity.refreshLayout.a(true);
+                            inquiryActivity.refreshLayout.setNoMoreData(true);
                         } else {
-                            inquiryActivity.refreshLayout.a(false);
+                            inquiryActivity.refreshLayout.setNoMoreData(false);
                         }
 
                         inquiryActivity.page += 1;
@@ -94,16 +94,16 @@ public final class InquiryListCallback extends MainThreadHandler {
                         inquiryActivity.recyclerView.setVisibility(View.GONE);
                         inquiryActivity.emptyImage.setVisibility(View.VISIBLE);
 
-                        inquiryActivity.refreshLayout.l(false);
+                        inquiryActivity.refreshLayout.setEnableRefresh(false);
                     } else {
                         inquiryActivity.recyclerView.setVisibility(View.VISIBLE);
                         inquiryActivity.emptyImage.setVisibility(View.GONE);
 
-                        inquiryActivity.refreshLayout.l(true);
+                        inquiryActivity.refreshLayout.setEnableRefresh(true);
                     }
 
-                    inquiryActivity.refreshLayout.d();
-                    inquiryActivity.refreshLayout.b();
+                    inquiryActivity.refreshLayout.finishRefresh();
+                    inquiryActivity.refreshLayout.finishLoadMore();
                 }
             } else if (json.optInt("code") == -1) {
                 UserSession.showReloginDialog(inquiryActivity, permission -> {
@@ -116,8 +116,8 @@ public final class InquiryListCallback extends MainThreadHandler {
                     }
                 });
 
-                inquiryActivity.refreshLayout.e(false);
-                inquiryActivity.refreshLayout.c(false);
+                inquiryActivity.refreshLayout.finishRefresh(false);
+                inquiryActivity.refreshLayout.finishLoadMore(false);
             } else {
                 if (!TextUtils.isEmpty(json.optString("msg"))) {
                     DialogHelper.showToastMessage(json.optString("msg"), inquiryActivity);
@@ -125,13 +125,13 @@ public final class InquiryListCallback extends MainThreadHandler {
                     DialogHelper.showToast(inquiryActivity, R.string.time_out);
                 }
 
-                inquiryActivity.refreshLayout.e(false);
-                inquiryActivity.refreshLayout.c(false);
+                inquiryActivity.refreshLayout.finishRefresh(false);
+                inquiryActivity.refreshLayout.finishLoadMore(false);
             }
         } catch (JSONException e) {
             DialogHelper.showToast(inquiryActivity, R.string.time_out);
-            inquiryActivity.refreshLayout.e(false);
-            inquiryActivity.refreshLayout.c(false);
+            inquiryActivity.refreshLayout.finishRefresh(false);
+            inquiryActivity.refreshLayout.finishLoadMore(false);
         } finally {
             DialogHelper.dismissLoading();
         }

@@ -19,7 +19,7 @@ import app.http.RequestJson;
 
 import app.inquiry.InquiryExitListener;
 import app.inquiry.InquiryRetryListener;
-import inquiry.InquirySettingBackClickListener;
+import app.inquiry.BackClickListener2;
 import app.inquiry.InquirySettingCallback;
 import app.inquiry.InquirySettingsCallback;
 import app.inquiry.MonthPkgItem;
@@ -99,7 +99,7 @@ public class InquirySettingActivity extends BaseActivity {
 
         // 初始化标题
         TitleBar title = findViewById(R.id.title_bar);
-        title.setLeftClickListener(new InquirySettingBackClickListener(this));
+        title.setLeftClickListener(new BackClickListener2(this));
 
         onlineCheckBox = findViewById(R.id.cbOnline);
         exclusiveText = findViewById(R.id.tvExclusiveInquiry);
@@ -137,6 +137,9 @@ public class InquirySettingActivity extends BaseActivity {
             super.onBackPressed();
         }
     }
+
+    // InquiryRetryListener's name for saveMaxInquiryCount
+    public final void saveSettings() { saveMaxInquiryCount(); }
 
     public final void saveMaxInquiryCount() {
         if (currentMaxCount != savedMaxCount) {

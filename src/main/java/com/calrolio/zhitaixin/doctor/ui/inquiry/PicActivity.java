@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.inquiry;
 
-import a3.e;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -15,13 +15,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
-import e3.d_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import app.inquiry.PicBackClickListener;
 import app.inquiry.PicTabCheckedListener;
 
-import q2.c_2;
-import q2.f_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
 
 public class PicActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -54,55 +54,55 @@ public class PicActivity extends BaseActivity {
     }
 
     public final void loadPic(String uri) {
-        f_2 listener = new f_2() {
+        ControllerListener<Object> listener = new ControllerListener<Object>() {
             @Override
-            public final void a(Object o, String id) {
+            public final void onSubmit(String id, Object o) {
             }
 
             @Override
-            public final void b(String id) {
+            public final void onRelease(String id) {
             }
 
             @Override
-            public final void c(String id, Object o, Animatable animatable) {
-                d_2 imageInfo = (d_2) o;
+            public final void onFinalImageSet(String id, Object o, Animatable animatable) {
+                ImageInfo imageInfo = (ImageInfo) o;
                 ViewGroup.LayoutParams layoutParams = picView.getLayoutParams();
                 // keep the picture's aspect ratio at full screen width
-                int scaledHeight = imageInfo.c() * getResources().getDisplayMetrics().widthPixels / imageInfo.e();
+                int scaledHeight = imageInfo.getHeight() * getResources().getDisplayMetrics().widthPixels / imageInfo.getWidth();
                 layoutParams.height = scaledHeight;
                 picView.setLayoutParams(layoutParams);
             }
 
             @Override
-            public final void d(String id, Throwable throwable) {
+            public final void onIntermediateImageFailed(String id, Throwable throwable) {
 
             }
 
             @Override
-            public final void e(String id, Throwable throwable) {
+            public final void onFailure(String id, Throwable throwable) {
 
             }
 
             @Override
-            public final void f(Object o, String id) {
+            public final void onIntermediateImageSet(String id, Object o) {
 
             }
         };
 
-        c_2 builder = o2.a_2.a();
-        builder.e_3 = picView.getController();
-        builder.d = listener;
+        PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        builder.setOldController(picView.getController());
+        builder.setControllerListener(listener);
 
         Uri parsedUri = Uri.parse(uri);
         if (parsedUri == null) {
-            builder.c = null;
+            builder.setImageRequest(null);
         } else {
-            k3.b_2 requestBuilder = k3.b_2.b(parsedUri);
-            requestBuilder.c = e.d;
-            builder.c = requestBuilder.a();
+            com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(parsedUri);
+            requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+            builder.setImageRequest(requestBuilder.build());
         }
 
-        o2.b_2 controller = builder.b();
+        com.facebook.drawee.controller.AbstractDraweeController controller = builder.build();
         picView.setController(controller);
     }
 }

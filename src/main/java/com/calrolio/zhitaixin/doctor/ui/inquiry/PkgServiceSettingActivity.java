@@ -12,7 +12,7 @@ import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.RequestJson;
 import app.inquiry.AddPkgClickListener;
-import inquiry.BackClickListener;
+import app.inquiry.BackClickListener;
 import app.inquiry.BottomDividerDecoration;
 import app.inquiry.MonthPkgItem;
 import app.inquiry.MonthServiceSwitchListener;
@@ -123,7 +123,7 @@ public class PkgServiceSettingActivity extends BaseActivity {
             this.pkgAdapter.setData(this.pkgList);
         }
         this.pkgInfoList.setAdapter(this.pkgAdapter);
-        this.pkgInfoList.setLayoutManager(new LinearLayoutManager(false, 1));
+        this.pkgInfoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.pkgInfoList.addItemDecoration(new BottomDividerDecoration(this));
 
         // Listeners are attached after the initial setChecked, so restoring the state from the

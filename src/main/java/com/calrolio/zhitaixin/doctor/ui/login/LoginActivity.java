@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialog.CenteredDialog;
 import app.dialog.DialogHelper;
-import dialog.PrivacyAgreeClickListener;
-import dialog.PrivacyDenyClickListener;
+import app.dialog.DismissClickListener;
+import app.dialog.DismissWrapperClickListener;
 import app.dialog.PrivacyPolicyClickListener;
 import app.dialog.ServiceAgreementClickListener;
 import app.http.ApiClient;
@@ -51,7 +51,7 @@ import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.ExtEditText;
 
-import crypto.CryptoUtils;
+import common.PasswordEncryptor;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -165,13 +165,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Only the exact value 1 counts as true. An absent field or any other value gives
                 // false.
                 session.isPlat = userObject.optInt("is_plat") == 1;
-                session.userPhone = userObject.optString("user_phone");
+                session.phone = userObject.optString("user_phone");
                 session.userName = userObject.optString("user_name");
                 session.hospitalName = userObject.optString("hospital_name");
                 session.hasAgreeContract = userObject.optInt("has_agree_contract") == 1;
                 session.gender = userObject.optInt("gender");
                 session.escortorId = userObject.optInt("escortor_id", 0);
-                session.interpretDataPermission = userObject.optInt("interpret_data_permission");
+                session.role = userObject.optInt("interpret_data_permission");
             }
             // The doctor is saved even when the user object is missing, holding whatever the
             // session already contained.
@@ -264,9 +264,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         ApiClient.request("https://api.example/web/doctor/app/fhm/login/mobileValidateCodeLogin.do", new LoginCallback(this), new RequestJson(new Param[]{new Param("user_phone", this.phoneInput.getText().toString()), new Param("user_phone_code", this.codeInput.getText().toString())}).toString(), false);
                         return;
                     case 1:
-                        // The password is encrypted with CryptoUtils before sending. The SMS code
+                        // The password is encrypted with PasswordEncryptor before sending. The SMS code
                         // in mode 0 is sent as entered.
-                        ApiClient.request("https://api.example/web/doctor/app/fhm/login/mobilePasswordLogin.do", new LoginResultCallback(this), new RequestJson(new Param[]{new Param("user_phone", this.phoneInput.getText().toString()), new Param("user_pass", CryptoUtils.encryptPassword(this.passwordInput.getText().toString()))}).toString(), false);
+                        ApiClient.request("https://api.example/web/doctor/app/fhm/login/mobilePasswordLogin.do", new LoginResultCallback(this), new RequestJson(new Param[]{new Param("user_phone", this.phoneInput.getText().toString()), new Param("user_pass", PasswordEncryptor.encrypt(this.passwordInput.getText().toString()))}).toString(), false);
                         return;
                     default:
                         return;
@@ -321,12 +321,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (AppPrefs.preferences.getBoolean("first_start_up", true)) {
             NoOpClickListener onConfirmClickListener = new NoOpClickListener();
             ClearCheckClickListener onCancelClickListener = new ClearCheckClickListener(this);
-            Handler mainHandler = DialogHelper.handler;
+            Handler mainHandler = DialogHelper.mainHandler;
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null, false);
             CenteredDialog privacyDialog = new CenteredDialog(this, dialogView);
             privacyDialog.setCancelable(false);
-            ((TextView) dialogView.findViewById(R.id.tvAgree)).setOnClickListener(new PrivacyAgreeClickListener(privacyDialog, onConfirmClickListener));
-            ((TextView) dialogView.findViewById(R.id.tvDeny)).setOnClickListener(new PrivacyDenyClickListener(privacyDialog, onCancelClickListener));
+            ((TextView) dialogView.findViewById(R.id.tvAgree)).setOnClickListener(new DismissClickListener(privacyDialog, onConfirmClickListener));
+            ((TextView) dialogView.findViewById(R.id.tvDeny)).setOnClickListener(new DismissWrapperClickListener(privacyDialog, onCancelClickListener));
             ((TextView) dialogView.findViewById(R.id.tvTitle)).getPaint().setFakeBoldText(true);
             TextView privacyTextView = (TextView) dialogView.findViewById(R.id.statement);
             privacyTextView.append("感谢您使用亲贝心APP，在您使用本软件过程中，我们可能会对您的部分个人信息进行收集、使用和共享。请您仔细阅读");

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.login.PasswordRegisterClickListener;
-import login.RegisterBackClickListener;
+import app.ui.login.BackClickListener;
 import login.RegisterConfirmPasswordToggle;
 import login.RegisterCountdownTask;
 import login.RegisterPasswordToggle;
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
         this.sendCodeView.measure(0, 0);
         this.sendCodeView.getLayoutParams().width = this.sendCodeView.getMeasuredWidth();
         this.sendCodeView.setOnClickListener(new SendCodeClickListener(this));
-        findViewById(R.id.ivBack).setOnClickListener(new RegisterBackClickListener(this));
+        findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.tvRegister).setOnClickListener(new RegisterSubmitClickListener(this));
         this.passwordInput.setOnDrawableClickListener(new RegisterPasswordToggle(this));
         this.confirmPasswordInput.setOnDrawableClickListener(new RegisterConfirmPasswordToggle(this));

@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import app.http.ApiClient;
 
+/**
+ * Cancelling the wait dialog aborts every pending request, not only the one shown.
+ */
 public final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {

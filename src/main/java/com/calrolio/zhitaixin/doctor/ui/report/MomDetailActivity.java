@@ -16,7 +16,7 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import common.DateUtils;
-import common.StringHelper;
+import app.text.StringHelper;
 
 import app.dialog.DialogHelper;
 
@@ -30,6 +30,8 @@ import app.report.listener.MomDetailCallback;
 import app.util.SpanUtils;
 
 import text.StringBuilderFactory;
+
+import model.MomModel;
 
 public class MomDetailActivity extends BaseActivity {
 

@@ -134,6 +134,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
 
         reportModel = getIntent().getParcelableExtra("intent_report_model"); // 获取报告模型对象
         momModel = new MomModel();
+        momModel.id = reportModel.interpretId;
+        momModel.reportId = reportModel.reportId;
         setContentView(R.layout.activity_play_report);
 
         titleBar = findViewById(R.id.title_bar); // 初始化顶部标题栏
@@ -202,7 +204,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         activity.startTimeText.setText(DateUtils.formatDate(activity.reportModel.startTime, "yyyy-MM-dd HH:mm:ss"));
         activity.reportDataTextView.setText("");
         activity.reportDataTextView.append("");
-        String[] labels = activity.momModel.labels;
+        String[] labels = activity.momModel.riskFactors;
         String labelText;
         if (labels != null && labels.length > 0) {
             labelText = "";
@@ -220,11 +222,11 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         } else {
             labelText = "";
         }
-        SpannableString nameSpan = new SpannableString(s.c(new StringBuilder(), activity.momModel.name, labelText));
+        SpannableString nameSpan = new SpannableString(s.c(new StringBuilder(), activity.momModel.userName, labelText));
         b_2.c(activity, R.color.uncheck_order_menu_text, nameSpan);
         activity.reportDataTextView.append(nameSpan);
         activity.reportDataTextView.append("");
-        SpannableString dateSpan = new SpannableString(DateUtils.format(activity.momModel.date));
+        SpannableString dateSpan = new SpannableString(DateUtils.format(activity.momModel.timestamp));
         b_2.c(activity, R.color.uncheck_order_menu_text, dateSpan);
         activity.reportDataTextView.append(dateSpan);
         activity.reportDataTextView.append("");
@@ -243,7 +245,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         SpannableString span = new SpannableString(activity.reportModel.remark);
         b_2.c(activity, R.color.uncheck_order_menu_text, span);
         activity.reportDataTextView.append(span);
-        if (activity.reportModel.interpretState == 1) { // 已判读
+        if (activity.reportModel.interpretStatus == 1) { // 已判读
             activity.findViewById(R.id.tvInterpret).setVisibility(View.GONE);
             activity.reportDataTextView.append("\n" + activity.getString(R.string.doctor_interpret));
             int interpretResult = activity.reportModel.interpretResult;
@@ -259,15 +261,15 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             SpanUtils.applyColor(span, activity.getResources().getColor(R.color.uncheck_order_menu_text), 0, activity);
             activity.reportDataTextView.append(span);
             ReportModel model = activity.reportModel;
-            if (model.doctorScore != -1) {
-                int doctorScoreType = model.doctorScoreType;
+            if (model.interpretRatingScore != -1) {
+                int doctorScoreType = model.interpretRatingType;
                 String scoreName = doctorScoreType == 1 ? activity.getString(R.string.ACOG_rating) + ""
                         : doctorScoreType == 2 ? activity.getString(R.string.NST_rating) + ""
                         : doctorScoreType == 3 ? activity.getString(R.string.Fischer_rating) + ""
                         : doctorScoreType == 4 ? activity.getString(R.string.krebs_10_rating) + ""
                         : doctorScoreType == 5 ? activity.getString(R.string.krebs_12_rating) + "" : "";
                 span = new SpannableString(b_2.b(new StringBuilder("").append(scoreName),
-                        activity.reportModel.doctorScore, ""));
+                        activity.reportModel.interpretRatingScore, ""));
                 SpanUtils.applyColor(span, activity.getResources().getColor(R.color.uncheck_order_menu_text), 0, activity);
                 activity.reportDataTextView.append(span);
             }
@@ -278,7 +280,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             }
         }
         activity.scoreTypeText.setText("");
-        int scoreType = activity.reportModel.scoreType;
+        int scoreType = activity.reportModel.ratingType;
         if (scoreType == 1) {
             activity.scoreTypeText.append(activity.getString(R.string.ACOG_rating_));
         } else if (scoreType == 2) {
@@ -293,8 +295,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             activity.scoreLayout.setVisibility(View.GONE);
         }
         ReportModel report = activity.reportModel;
-        if (report.score != -1 && report.scoreType != 1) {
-            span = new SpannableString(b_2.b(new StringBuilder(), activity.reportModel.score, ""));
+        if (report.ratingScore != -1 && report.ratingType != 1) {
+            span = new SpannableString(b_2.b(new StringBuilder(), activity.reportModel.ratingScore, ""));
             b_2.c(activity, R.color.color_exception, span);
             activity.scoreTypeText.append(span);
             activity.scoreTypeText.append("");
@@ -513,4 +515,21 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     }
 
     public final PlaybackHandler playbackHandler = new PlaybackHandler();
+
+    // 回调 PlayReportActivityCallback 使用的实例写法
+    public ReportModel getReportModel() { return getReportModel(this); }
+    public MomModel getMomModel() { return getMomModel(this); }
+    public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
+    public LinearLayout getStaticsLayout() { return getStaticsLayout(this); }
+    public void setDataPoints(TimeFormatUtils.TimeValue[] dataPoints) { setDataPoints(this, dataPoints); }
+    public TimeFormatUtils.TimeValue[] getDataPoints() { return getDataPoints(this); }
+    public TextView getManualText() { return getReportDataText(this); }
+    public TextView getTocoResetText() { return getTocoResetText(this); }
+    public PlaydemoView getReportView() { return getReportView(this); }
+    public void setElapsedTime(String elapsedTime) { setElapsedTime(this, elapsedTime); }
+    public String getElapsedTime() { return getElapsedTime(this); }
+    public TextView getDurationText() { return getDurationText(this); }
+    public void setMediaPlayer(MediaPlayer mediaPlayer) { setMediaPlayer(this, mediaPlayer); }
+    public MediaPlayer getMediaPlayer() { return getMediaPlayer(this); }
+    public void bindReport() { showReportInfo(this); }
 }

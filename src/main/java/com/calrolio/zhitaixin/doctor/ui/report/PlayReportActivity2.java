@@ -119,13 +119,13 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     reportDataText.append("");
 
                     String tags = "";
-                    if (momModel.tags != null && momModel.tags.length > 0) {
-                        for (int i = 0; i < momModel.tags.length; i++) {
+                    if (momModel.riskFactors != null && momModel.riskFactors.length > 0) {
+                        for (int i = 0; i < momModel.riskFactors.length; i++) {
                             if (i == 0) {
                                 tags += "";
                             }
-                            tags += momModel.tags[i];
-                            if (i != momModel.tags.length - 1) {
+                            tags += momModel.riskFactors[i];
+                            if (i != momModel.riskFactors.length - 1) {
                                 tags += ";";
                             } else {
                                 tags += "";
@@ -133,7 +133,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         }
                     }
 
-                    SpannableString sdTitle = new SpannableString(momModel.header + tags);
+                    SpannableString sdTitle = new SpannableString(momModel.userName + tags);
                     RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdTitle);
                     reportDataText.append(sdTitle);
                     reportDataText.append("");
@@ -251,19 +251,19 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         selfDescText.append(reportModel.selfDesc);
                     }
 
-                    if (momModel.hasRating) {
+                    if (momModel.isScore) {
                         enterScoreLayout.setVisibility(View.VISIBLE);
 
-                        if (momModel.ratingType  == 1) {//ACOG评分
+                        if (momModel.scoreType  == 1) {//ACOG评分
                             enterScoreLayout.setVisibility(View.GONE);
                             enterScoreTypeText.setText(R.string.ACOG_rating_unit);
-                        } else if(momModel.ratingType == 2) {//NST
+                        } else if(momModel.scoreType == 2) {//NST
                             enterScoreTypeText.setText(R.string.NST_rating_unit);
-                        } else if(momModel.ratingType == 3) {//费歇尔 Fischer
+                        } else if(momModel.scoreType == 3) {//费歇尔 Fischer
                             enterScoreTypeText.setText(R.string.Fischer_rating_unit);
-                        } else if(momModel.ratingType == 4) {//10因素krebs
+                        } else if(momModel.scoreType == 4) {//10因素krebs
                             enterScoreTypeText.setText(R.string.krebs_10_rating_unit);
-                        } else if(momModel.ratingType == 5) {//12因素krebs
+                        } else if(momModel.scoreType == 5) {//12因素krebs
                             enterScoreTypeText.setText(R.string.krebs_12_rating_unit);
                         }
                     } else {
@@ -285,6 +285,8 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         pageSize = 30;
         reportModel = getIntent().getParcelableExtra("intent_report_model");
         momModel = new MomModel();
+        momModel.id = reportModel.interpretId;
+        momModel.reportId = reportModel.reportId;
         setContentView(R.layout.activity_play_report2);
         {
             titleBar = findViewById(R.id.title_bar);
@@ -494,7 +496,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
     public static void showDoctorPicker(PlayReportActivity2 activity) {
         ArrayList<String> names = new ArrayList<>();
         for (DoctorItem doctor : activity.doctors) {
-            names.add(doctor.name);
+            names.add(doctor.userName);
         }
         new TemplatePickerDialog(activity, activity.getString(R.string.select_interpret_doctor),
                 new DoctorPickCallback(activity), names, activity.doctorIndex).show();
@@ -555,7 +557,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     confirmDialog.dismiss();
 
                     List<Param> params = new ArrayList<>();
-                    params.add(new Param("interpret_id", momModel.interpretId));
+                    params.add(new Param("interpret_id", momModel.id));
                     params.add(new Param("interpret_result_type", interpretType));
                     if (!TextUtils.isEmpty(scoreInput.getText().toString())) {
                         params.add(new Param("score", scoreInput.getText().toString()));
@@ -564,7 +566,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         params.add(new Param("interpret_result_content", contentInput.getText().toString()));
                     }
                     if (doctors != null && !doctors.isEmpty()) {
-                        params.add(new Param("interpret_doctor_id", doctors.get(doctorIndex).id));
+                        params.add(new Param("interpret_doctor_id", doctors.get(doctorIndex).doctorId));
                     }
                     DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
                     ApiClient.request("http://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(PlayReportActivity2.this), new RequestJson(params).toString(), true);
@@ -593,4 +595,16 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
             }
         }
     }
+
+    // 回调 PlayReportActivity2Callback 使用的实例写法
+    public ReportModel getReportModel() { return reportModel; }
+    public MomModel getMomModel() { return momModel; }
+    public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
+    public LinearLayout getStaticsLayout() { return staticsLayout; }
+    public void setFhrData(TimeFormatUtils.TimeValue[] fhrData) { this.fhrData = fhrData; }
+    public TimeFormatUtils.TimeValue[] getFhrData() { return fhrData; }
+    public FhrView getFhrView() { return fhrView; }
+    public void ignoreMessage(String message) { debugLog(this, message); }
+    public void loadDoctorList(boolean showLoading) { queryDoctorList(this, showLoading); }
+    public Handler getHandler() { return handler; }
 }

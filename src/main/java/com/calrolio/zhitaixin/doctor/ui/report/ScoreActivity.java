@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
-import util.ScoreTextBinder;
+import app.util.ScoreTextBinder;
 import util.DateUtils;
 
 import model.DoctorItem;
@@ -355,7 +355,7 @@ public class ScoreActivity extends BaseActivity {
         }
         // Only userType 1 sees the doctor row. The list is preloaded silently here; a later
         // loadDoctors(true) shows progress and errors and opens the picker.
-        if (UserSession.getInstance().userType == 1) {
+        if (UserSession.getInstance().role == 1) {
             findViewById(R.id.layoutDoctor).setVisibility(View.VISIBLE);
             loadDoctors(false);
         }
@@ -519,7 +519,7 @@ public class ScoreActivity extends BaseActivity {
                 DialogHelper.showToast(ScoreActivity.this, R.string.time_out);
                 DialogHelper.dismissLoading();
             }
-        }, new RequestJson(true, momInfo.recordId).toString(), true);
+        }, new RequestJson(true, momInfo.reportId).toString(), true);
     }
 
     /**
@@ -704,7 +704,7 @@ public class ScoreActivity extends BaseActivity {
         // or doctor load still in flight. canShowError is false on the first load, so a failed
         // initial fetch is silent.
         DialogHelper.showWaiting(this, new CancelListener());
-        ApiClient.request("https://api.example/portal-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateListCallback(interpretType, this, canShowError),
+        ApiClient.request("https://api.example/portal-web/doctor/app/fhm/interpret/queryTemplateList.do", new ScoreTemplateListCallback(interpretType, this, canShowError),
                 new RequestJson(
                         new Param("interpret_type", interpretType),
                         new Param("page", page),

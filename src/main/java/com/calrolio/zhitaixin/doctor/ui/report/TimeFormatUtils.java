@@ -23,5 +23,10 @@ public final class TimeFormatUtils {
         public int hours;
         public int minutes;
         public int seconds = 0;
+
+        public void setOffset(int offset) { this.offset = offset; }
+        public void setHours(int hours) { this.hours = hours; }
+        public void setMinutes(int minutes) { this.minutes = minutes; }
+        public void setSeconds(int seconds) { this.seconds = seconds; }
     }
 }

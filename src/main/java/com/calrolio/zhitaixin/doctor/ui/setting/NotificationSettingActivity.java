@@ -46,7 +46,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         interpretRemindCheckBox = findViewById(R.id.cbInterpretRemind);
         // 初始化按钮显示
         UserSession userInfo = UserSession.getInstance();
-        interpretRemindCheckBox.setChecked(userInfo.interpretRemind);
+        interpretRemindCheckBox.setChecked(userInfo.interpretNotify);
         noDisturbCheckBox.setChecked(userInfo.noDisturbMode);
         // 查询服务端通知权限设置
         ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/queryDoctorSetting.do",
@@ -81,7 +81,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                             if (json.optBoolean("success")) {                    // 请求成功
                                 UserSession userInfo = UserSession.getInstance();
                                 userInfo.noDisturbMode = noDisturbCheckBox.isChecked();
-                                userInfo.interpretRemind = interpretRemindCheckBox.isChecked();
+                                userInfo.interpretNotify = interpretRemindCheckBox.isChecked();
                                 DoctorDao.getInstance().saveDoctor(userInfo);
                             }
                         } catch (JSONException e) {

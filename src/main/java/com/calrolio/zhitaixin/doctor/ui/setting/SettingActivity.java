@@ -76,12 +76,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.version_update) { // 版本更新
             AppUtils.checkUpdate(this, new DownloadUtils.DownloadListener() {
                 @Override
-                public void onStart() {
+                public void onDownloadStart() {
                     DialogHelper.showToast(SettingActivity.this, R.string.downloading_in_background);
                 }
 
                 @Override
-                public void onSuccess(String path) {
+                public void onDownloadFinished(String path) {
                     apkPath = path;
                     SharedPreferences.Editor editor = AppPrefs.preferences.edit();
                     editor.putString(AppUtils.KEY_APK_PATH, path);
@@ -91,14 +91,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFallback(String path) {
+                public void onFileFound(String path) {
                     apkPath = path;
                     // 在主线程安装
                     installHandler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDownloadCancelled() {
                 }
             }, true);
         } else if (id == R.id.clear_cache) {   // 清除缓存

@@ -61,7 +61,7 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnRefreshListener(new VersionHistoryRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new VersionHistoryLoadMoreListener(this));
         historyAdapter = new VersionAdapter(this);
-        historyAdapter.itemClickListener = new VersionItemClickListener(this);
+        historyAdapter.indexSelectedListener = new VersionItemClickListener(this);
         historyList.setAdapter(historyAdapter);
         historyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // 加载更新历史

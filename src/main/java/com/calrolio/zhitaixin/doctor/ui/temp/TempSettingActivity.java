@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.temp;
 
-import refresh.RefreshView;
+import refresh.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class TempSettingActivity extends BaseActivity {
 
     public boolean needRefresh = false;
     public TextView addButton, emptyText;
-    public RefreshView refreshLayout;
+    public RefreshLayout refreshLayout;
     public ViewPager pager;
     public ExRecyclerView recyclerView;
     public RadioGroup stateGroup;
@@ -84,7 +84,7 @@ public class TempSettingActivity extends BaseActivity {
             refreshLayout.setLoadMoreListener(new TempListLoadMoreListener(this));
             addButton.setOnClickListener(new AddTemplateTextClickListener(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(false, RecyclerView.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.addItemDecoration(new TempItemSpacingDecoration(this));
             adapters.add(adapter);
             pageViews.add(itemView);
@@ -98,7 +98,7 @@ public class TempSettingActivity extends BaseActivity {
 
         TempPagerAdapter pagerAdapter = new TempPagerAdapter();
         pager.setAdapter(pagerAdapter);
-        pager.b(new TempPageChangeListener(this));
+        pager.addOnPageChangeListener(new TempPageChangeListener(this));
         stateGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
         loadTemplates(0, true, false);
         stateGroup.check(R.id.rbTempNormal);

@@ -1,0 +1,21 @@
+package accompany;
+
+import refresh.LoadSuccessCallback;
+import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
+
+/**
+ * Pull-to-refresh of a tab: reloads page 1 of the visible tab without a loading dialog. The
+ * status filter is the tab index minus one.
+ */
+public final class PreviousPageListener implements LoadSuccessCallback {
+    public final AccompanyActivity activity;
+
+    public PreviousPageListener(AccompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.listeners;
+
+import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
+
+import app.util.KeyboardWatcher;
+
+/**
+ * Keyboard callback of the chat: KeyboardVisibilityListener scrolls this fragment's list to the
+ * newest message when the keyboard shows or hides.
+ */
+public final class ChatFragmentRef implements KeyboardWatcher.Callback {
+
+    public ChatFragmentRef(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final ChatFragment fragment;
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 确认对话框的取消按钮：交给 listener（BUTTON_NEGATIVE）处理，无 listener 时关闭对话框。
+ */
+public final class SecondaryClickListener implements View.OnClickListener {
+    public final DialogInterface.OnClickListener clickListener;
+    public final ConfirmDialog dialog;
+
+    public SecondaryClickListener(ConfirmDialog dialog, DialogInterface.OnClickListener clickListener) {
+        this.dialog = dialog;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(dialog, -2);
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

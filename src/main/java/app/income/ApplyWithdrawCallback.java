@@ -1,0 +1,58 @@
+package app.income;
+
+import android.text.TextUtils;
+
+import app.dialog.DialogHelper;
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.income.WithdrawActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ApplyWithdrawCallback extends MainThreadHandler {
+    public final WithdrawActivity activity;
+    public final float money;
+
+    public ApplyWithdrawCallback(WithdrawActivity activity, float money) {
+        this.activity = activity;
+        this.money = money;
+    }
+
+    @Override
+    public void onFailure(String str, Throwable th) {
+        if (!activity.isFinishing()) {
+            DialogHelper.dismissLoading();
+            DialogHelper.showToast(activity, R.string.time_out);
+        }
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        if (!activity.isFinishing()) {
+            try {
+                JSONObject jSONObject = new LenientJsonObject(str);
+                if (jSONObject.optBoolean("success")) {
+                    // 扣减可提现金额，返回时收益页据此重新加载
+                    WithdrawActivity withdrawActivity = activity;
+                    withdrawActivity.canWithdraw -= money;
+                    String tips = withdrawActivity.getString(R.string.withdraw_limit_tips,
+                            "" + withdrawActivity.minWithdraw, "" + withdrawActivity.maxWithdraw);
+                    withdrawActivity.withdrawTipsView.setText(tips + "，可提现￥" + withdrawActivity.canWithdraw);
+                    withdrawActivity.priceInput.setText("");
+                    DialogHelper.showToast(withdrawActivity, R.string.withdraw_apply_success);
+                } else if (!TextUtils.isEmpty(jSONObject.optString("msg"))) {
+                    DialogHelper.showToastMessage(jSONObject.optString("msg"), activity);
+                } else {
+                    DialogHelper.showToast(activity, R.string.time_out);
+                }
+            } catch (JSONException unused) {
+                DialogHelper.showToast(activity, R.string.time_out);
+            } finally {
+                DialogHelper.dismissLoading();
+            }
+        }
+    }
+}

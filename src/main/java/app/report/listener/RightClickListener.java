@@ -1,0 +1,22 @@
+package app.report.listener;
+
+import android.view.View;
+
+import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
+
+/**
+ * call mom
+ */
+public final class RightClickListener implements View.OnClickListener {
+    public final PlayReportActivity2 activity;
+
+    public RightClickListener(PlayReportActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.callPhone(this.activity, this.activity.momModel.phone);
+    }
+}

@@ -1,0 +1,10 @@
+package app.voice;
+
+import listener.RecordVolumeListener;
+
+/**
+ * Receives the recording volume, in decibels.
+ */
+public interface SignalLevelCallback extends RecordVolumeListener {
+    void setSignalLevel(int level);
+}

@@ -1,0 +1,131 @@
+package com.google.android.material.floatingactionbutton;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.StateListAnimator;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.material.shadow.ShadowViewDelegate;
+
+import java.util.ArrayList;
+
+public final class LollipopFabImpl extends FloatingActionButtonImpl {
+    public LollipopFabImpl(FloatingActionButton view, ShadowViewDelegate shadowAnimatorImplFactory) {
+        super(view, shadowAnimatorImplFactory);
+    }
+
+    @Override
+    public final float getElevation() {
+        return this.view.getElevation();
+    }
+
+    @Override
+    public final void getPadding(Rect rect) {
+        FloatingActionButton fab = this.view;
+        if (this.shadowViewDelegate.isCompatPaddingEnabled()) {
+            super.getPadding(rect);
+            return;
+        }
+        // Pads the button up to the minimum touch target size
+        if (this.ensureMinTouchTargetSize && fab.getSizeDimension() < 0) {
+            int minPadding = (0 - fab.getSizeDimension()) / 2;
+            rect.set(minPadding, minPadding, minPadding, minPadding);
+            return;
+        }
+        rect.set(0, 0, 0, 0);
+    }
+
+    @Override
+    public final void onTranslationChanged() {
+    }
+
+    @Override
+    public final void onCompatShadowChanged() {
+        updatePadding();
+        throw null;
+    }
+
+    @Override
+    public final void onDrawableStateChanged(int[] iArr) {
+        FloatingActionButton view;
+        if (Build.VERSION.SDK_INT != 21) {
+            return;
+        }
+        if (this.view.isEnabled()) {
+            this.view.setElevation(this.elevation);
+            if (this.view.isPressed()) {
+                view = this.view;
+                view.setTranslationZ(this.pressedTranslationZ);
+            } else if (this.view.isFocused() || this.view.isHovered()) {
+                view = this.view;
+                view.setTranslationZ(this.hoveredFocusedTranslationZ);
+            } else {
+                view = this.view;
+                view.setTranslationZ(0.0f);
+            }
+        } else {
+            this.view.setElevation(0.0f);
+            this.view.setTranslationZ(0.0f);
+        }
+    }
+
+    @Override
+    public final void onElevationsChanged(float f, float f2, float f3) {
+        int i = Build.VERSION.SDK_INT;
+        View view = this.view;
+        if (i == 21) {
+            view.refreshDrawableState();
+        } else {
+            StateListAnimator stateListAnimator = new StateListAnimator();
+            AnimatorSet createAnimator = createAnimator(f, f3);
+            stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, createAnimator);
+            AnimatorSet createAnimator2 = createAnimator(f, f2);
+            stateListAnimator.addState(HOVERED_FOCUSED_ENABLED_STATE_SET, createAnimator2);
+            AnimatorSet createAnimator3 = createAnimator(f, f2);
+            stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, createAnimator3);
+            AnimatorSet createAnimator4 = createAnimator(f, f2);
+            stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, createAnimator4);
+            AnimatorSet animatorSet = new AnimatorSet();
+            ArrayList arrayList = new ArrayList();
+            int i2 = 0;
+            arrayList.add(ObjectAnimator.ofFloat(view, "elevation", new float[]{f}).setDuration(0));
+            if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 24) {
+                arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{view.getTranslationZ()}).setDuration(100));
+            }
+            arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
+            animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[i2]));
+            animatorSet.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
+            stateListAnimator.addState(ENABLED_STATE_SET, animatorSet);
+            AnimatorSet createAnimator5 = createAnimator(0.0f, 0.0f);
+            stateListAnimator.addState(EMPTY_STATE_SET, createAnimator5);
+            view.setStateListAnimator(stateListAnimator);
+        }
+        if (isShadowDisabled()) {
+            updatePadding();
+            throw null;
+        }
+    }
+
+    @Override
+    public final void jumpDrawableToCurrentState() {
+    }
+
+    @Override
+    public final void updateFromViewRotation() {
+    }
+
+    public final AnimatorSet createAnimator(float f, float f2) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{f}).setDuration(0)).with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{f2}).setDuration(100));
+        animatorSet.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
+        return animatorSet;
+    }
+
+    public final boolean isShadowDisabled() {
+        FloatingActionButton view = this.view;
+        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && view.getSizeDimension() < 0);
+    }
+}

@@ -1,0 +1,8 @@
+package config;
+
+import com.calrolio.zhitaixin.doctor.KyyApplication;
+
+public final class ThemeColors {
+    // 录音和拍照的缓存目录
+    public static String cacheDir = KyyApplication.instance.getCacheDir().getAbsolutePath();
+}

@@ -1,0 +1,65 @@
+package listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
+
+import app.blood.MessageTempAdapter;
+import app.chat.listeners.CancelDialogListener;
+import app.chat.listeners.ChatFragmentHolder;
+import app.chat.listeners.ChatSendCallback;
+import app.chat.listeners.DialogCancelListener;
+import app.chat.listeners.OpenTempListener;
+import app.chat.listeners.SendTextClickListener;
+import app.chat.listeners.TemplateSelectListener;
+import app.chat.listeners.TemplateSendListener;
+import app.dialog.CenteredDialog;
+import refresh.RefreshLayout;
+
+/**
+ * Opens the template list. The dialog is built on the first click and kept in progressDialog;
+ * every click shows it again and reloads the templates from page 1.
+ */
+public final class MessageTempClickListener implements View.OnClickListener {
+
+    public MessageTempClickListener(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ChatFragment fragment = this.fragment;
+        if (fragment.progressDialog == null) {
+            View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_message_temp, null, false);
+            fragment.progressDialog = new CenteredDialog(fragment.getContext(), view);
+            fragment.progressDialog.setOnCancelListener(new DialogCancelListener(fragment));
+
+            fragment.listRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+            fragment.listRefreshLayout.setOnLoadMoreListener(new ChatSendCallback(fragment));
+            fragment.emptyView = view.findViewById(R.id.tvEmpty);
+            fragment.listView = view.findViewById(R.id.rvTemp);
+            fragment.messageAdapter = new MessageTempAdapter(fragment.getContext());
+            fragment.messageAdapter.listener = new ChatFragmentHolder(fragment);
+            fragment.listView.setAdapter(fragment.messageAdapter);
+            fragment.listView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
+
+            EditText searchInput = view.findViewById(R.id.etSearch);
+            view.findViewById(R.id.tvSearch).setOnClickListener(new SendTextClickListener(fragment, searchInput));
+            view.findViewById(R.id.tvUseTemp).setOnClickListener(new TemplateSelectListener(fragment));
+            view.findViewById(R.id.tvSendTemp).setOnClickListener(new TemplateSendListener(fragment));
+            view.findViewById(R.id.tvAddTemp).setOnClickListener(new OpenTempListener(fragment));
+            view.findViewById(R.id.ivCloseTemp).setOnClickListener(new CancelDialogListener(fragment));
+        }
+        // While the dialog is open the keyboard watcher leaves the chat list where it is.
+        fragment.hasPending = true;
+        fragment.progressDialog.show();
+        fragment.loadMessageList("", true, false);
+    }
+
+    public final ChatFragment fragment;
+}

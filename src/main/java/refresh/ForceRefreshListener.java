@@ -1,0 +1,15 @@
+package refresh;
+
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * 上拉加载更多时回调
+ */
+public interface ForceRefreshListener extends OnLoadMoreListener {
+    void onForceRefresh();
+
+    @Override
+    default void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        onForceRefresh();
+    }
+}

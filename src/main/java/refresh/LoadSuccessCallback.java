@@ -1,0 +1,15 @@
+package refresh;
+
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+/**
+ * 下拉刷新时回调
+ */
+public interface LoadSuccessCallback extends OnRefreshListener {
+    void onLoadSuccess();
+
+    @Override
+    default void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        onLoadSuccess();
+    }
+}

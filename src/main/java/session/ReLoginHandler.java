@@ -1,0 +1,37 @@
+package session;
+
+import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
+
+import app.http.LenientJsonObject;
+import app.http.MainThreadHandler;
+
+/**
+ * 重新登录的应答（主线程回调）：成功时按登录应答更新并保存会话，再回调listener。
+ */
+public final class ReLoginHandler extends MainThreadHandler {
+    public final UserSession.PermissionListener listener;
+
+    public ReLoginHandler(UserSession.PermissionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        boolean success = false;
+        try {
+            LenientJsonObject json = new LenientJsonObject(response);
+            if (json.optBoolean("success") && json.optJSONObject("data") != null) {
+                LoginActivity.parseLoginResponse(json);
+                success = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        listener.onPermissionResult(success);
+    }
+
+    @Override
+    public void onFailure(String message, Throwable e) {
+        listener.onPermissionResult(false);
+    }
+}

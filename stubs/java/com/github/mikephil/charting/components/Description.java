@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, served by no registry): a plain
+// renderer keeping what the app sets and drawing it simply.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
