@@ -13,7 +13,7 @@ for a in "$t"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$a" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$t/classes" -x 'META-INF/*'
+      [ -f "$j" ] && unzip -qqo "$j" -d "$t/classes" -x 'META-INF/*' >/dev/null
     done
     touch "$d/.done"
   fi
