@@ -12,8 +12,6 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import ui.styleable.StyleableAttributes;
-
 /**
  * Radio button that can tint its button drawable from theme colors instead of the style's own tint
  * list.
@@ -52,12 +50,12 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
                     ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        StyleableAttributes.materialThemeAttrs,
+                        R.styleable.MaterialRadioButton,
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 of the styleable array; defaults to false when the attribute is absent.
+        // Defaults to false when the attribute is absent.
         this.useMaterialThemeColors =
-                    a.getBoolean(0, false);
+                    a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         a.recycle();
     }
 
