@@ -4,7 +4,7 @@
 # the app and every AAR with Debian's aapt; writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=$PWD/target
+t=${1:-$PWD/target}
 mkdir -p "$t/classes/com/android/tools" "$t/aar" "$t/generated-sources/r"
 res=(-S src/main/res)
 pkgs=()

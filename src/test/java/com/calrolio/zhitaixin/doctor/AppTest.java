@@ -1,0 +1,78 @@
+package com.calrolio.zhitaixin.doctor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import app.dialog.DialogHelper;
+import app.http.LenientJsonObject;
+import backend.Accounts;
+import backend.BackendServer;
+import common.PasswordEncryptor;
+import session.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: a replacement backend server on this machine, which the app reaches
+ * through the setting server.address, and a fresh session for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer();
+        System.setProperty("server.address", server.address());
+        UserSession.instance = null;
+        DialogHelper.loadingDialog = null;
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("server.address");
+        server.stop();
+    }
+
+    /** A doctor known to the server, with the password "secret". */
+    public Accounts.Doctor addDoctor() {
+        Accounts.Doctor doctor = server.accounts.addDoctor("13800000001", PasswordEncryptor.encrypt("secret"), "张医生");
+        doctor.agreedContract = true;
+        return doctor;
+    }
+
+    /** Signs the doctor in as the login screen does with the server's login reply. */
+    public UserSession signIn(Accounts.Doctor doctor) throws Exception {
+        return LoginActivity.parseLoginResponse(new LenientJsonObject(BackendServer.ok(server.accounts.signIn(doctor)).toString()));
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer on worker threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+}
