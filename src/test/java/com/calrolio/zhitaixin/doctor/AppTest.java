@@ -3,6 +3,9 @@ package com.calrolio.zhitaixin.doctor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
@@ -18,7 +21,10 @@ import session.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -54,6 +60,18 @@ public abstract class AppTest {
     /** Signs the doctor in as the login screen does with the server's login reply. */
     public UserSession signIn(Accounts.Doctor doctor) throws Exception {
         return LoginActivity.parseLoginResponse(new LenientJsonObject(BackendServer.ok(server.accounts.signIn(doctor)).toString()));
+    }
+
+    /**
+     * Android binds the chat's MqttService for the app; under Robolectric the test does it. The
+     * broker is the mosquitto on this machine (.ci/run starts it).
+     */
+    public static void bindMqttService() {
+        System.setProperty("mqtt.broker", "tcp://127.0.0.1:1883");
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent()));
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on worker threads. */
