@@ -3,6 +3,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -52,6 +53,8 @@ public class Accounts {
         server.route("/doctor/app/fhm/register/mobileRegister.do", this::register);
         server.route("/common/queryPlatConfig.do", request -> BackendServer.ok(platConfig));
         server.route("/doctor/app/push/bindingChannelId.do", this::bindChannel);
+        server.route("/doctor/app/fhm/personal/queryInfo.do", this::queryInfo);
+        server.route("/doctor/my/updateUserIcon.do", this::updateIcon);
     }
 
     public synchronized Doctor addDoctor(String phone, String password, String name) {
@@ -90,7 +93,16 @@ public class Accounts {
         String token = "t" + Long.toHexString(random.nextLong());
         tokens.put(token, doctor);
         doctor.authCode = "a" + Long.toHexString(random.nextLong());
-        JSONObject user = new JSONObject()
+        return new JSONObject()
+                .put("token", token)
+                .put("login_auth_code", doctor.authCode)
+                .put("login_auth_timestamp", System.currentTimeMillis())
+                .put("user", userOf(doctor));
+    }
+
+    /** The doctor's fields as the login and queryInfo replies carry them. */
+    public JSONObject userOf(Doctor doctor) throws JSONException {
+        return new JSONObject()
                 .put("doctor_id", doctor.doctorId)
                 .put("user_nick", doctor.nick)
                 .put("user_icon", doctor.icon)
@@ -103,11 +115,6 @@ public class Accounts {
                 .put("gender", doctor.gender)
                 .put("escortor_id", doctor.escortorId)
                 .put("interpret_data_permission", doctor.interpretDataPermission);
-        return new JSONObject()
-                .put("token", token)
-                .put("login_auth_code", doctor.authCode)
-                .put("login_auth_timestamp", System.currentTimeMillis())
-                .put("user", user);
     }
 
     JSONObject sendCode(BackendServer.Request request) throws JSONException {
@@ -183,6 +190,40 @@ public class Accounts {
         synchronized (pushChannels) {
             pushChannels.add(request.param);
         }
+        return BackendServer.ok(null);
+    }
+
+    JSONObject queryInfo(BackendServer.Request request) throws JSONException {
+        Doctor doctor = doctorOf(request);
+        if (doctor == null) {
+            return expired();
+        }
+        return BackendServer.ok(userOf(doctor));
+    }
+
+    /** The new avatar comes as the request's whole param: the image file in Base64. */
+    JSONObject updateIcon(BackendServer.Request request) throws JSONException {
+        Doctor doctor = doctorOf(request);
+        if (doctor == null) {
+            return expired();
+        }
+        byte[] image;
+        try {
+            image = Base64.getDecoder().decode(request.json.optString("param"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (image.length == 0) {
+            return BackendServer.fail("图片不能为空");
+        }
+        boolean png = image.length > 3 && image[0] == (byte) 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+        boolean jpeg = image.length > 2 && image[0] == (byte) 0xFF && image[1] == (byte) 0xD8 && image[2] == (byte) 0xFF;
+        if (!png && !jpeg) {
+            return BackendServer.fail("图片格式不支持");
+        }
+        String path = "/files/" + server.files.stored.size() + "-icon-" + doctor.doctorId + ".jpg";
+        server.files.stored.put(path, image);
+        doctor.icon = server.address() + path;
         return BackendServer.ok(null);
     }
 }

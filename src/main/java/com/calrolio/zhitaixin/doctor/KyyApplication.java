@@ -2,13 +2,19 @@ package com.calrolio.zhitaixin.doctor;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.doctor.DoctorDao;
 import app.data.doctor.DoctorDatabaseHelper;
 import app.util.AppPrefs;
+import g7.b_2;
+import g7.c_2;
 
 /**
  * 应用入口：准备版本号、偏好设置、医生数据库和图片加载
@@ -19,6 +25,20 @@ public class KyyApplication extends Application {
     public static String version;
     // 百度推送的API Key
     public static final String PUSH_API_KEY = "YOUR_BAIDU_PUSH_API_KEY";
+
+    static {
+        // 列表的下拉刷新头和上拉加载尾：各一行提示文字，由g7的包装类交给SmartRefreshLayout
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new c_2(hint(context, R.string.pull_to_refresh)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new b_2(hint(context, R.string.load_more)));
+    }
+
+    static TextView hint(Context context, int text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(context, 48)));
+        return view;
+    }
 
     @Override
     public void onCreate() {

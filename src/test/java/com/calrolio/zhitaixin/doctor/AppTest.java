@@ -48,6 +48,7 @@ public abstract class AppTest {
     public void stopServer() {
         System.clearProperty("server.address");
         server.stop();
+        UserSession.instance = null;
     }
 
     /** A doctor known to the server, with the password "secret". */

@@ -321,7 +321,7 @@ public class ChatFragment extends BaseFragment {
                 jsonArray.put(num);
             }
         } else {
-            params.add(new Param("message_id_list", messageIds));
+            params.add(new Param("message_id_list", new JSONArray(java.util.Arrays.asList(messageIds))));
         }
         // 无额外参数时直接提交 id 数组
         Object body = !params.isEmpty() ? params : jsonArray;
@@ -642,7 +642,7 @@ public class ChatFragment extends BaseFragment {
                                 if (isNew) {
                                     messageAdapter.addAll(journalList);
                                 } else {
-                                    messageAdapter.addAllAtStart(journalList);
+                                    messageAdapter.setItems(journalList);
                                 }
                                 if (page >= dataObject.optInt("pages"))
                                     listRefreshLayout.setNoMoreData(true);//数据全部加载完毕

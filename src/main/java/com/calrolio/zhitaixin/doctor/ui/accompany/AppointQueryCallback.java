@@ -113,9 +113,9 @@ public final class AppointQueryCallback extends MainThreadHandler {
                             item.flag = jItem.optInt("rest_appoint_count");
                             items.add(item);
                         }
-                        // When refresh is true, the page's items are replaced. Otherwise they are
-                        // appended.
-                        if (refresh) {
+                        // When refresh is true (load-more), the page's items are appended.
+                        // Otherwise (page 1) they replace the list.
+                        if (!refresh) {
                             activity.currentAdapter.replaceItems(items);
                         } else {
                             activity.currentAdapter.appendItems(items);

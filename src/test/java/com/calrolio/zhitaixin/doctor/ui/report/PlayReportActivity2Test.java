@@ -1,0 +1,129 @@
+package com.calrolio.zhitaixin.doctor.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrolio.zhitaixin.doctor.AppTest;
+import com.calrolio.zhitaixin.doctor.R;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.TemplatePickerDialog;
+import backend.Accounts;
+import backend.Reports;
+import model.ReportModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PlayReportActivity2Test extends AppTest {
+
+    Accounts.Doctor doctor;
+    Reports.Report report;
+
+    /** Opens the report as the list does: its model from the list row, with the detail to fetch. */
+    PlayReportActivity2 open() throws Exception {
+        signIn(doctor);
+        return openReport(report);
+    }
+
+    static PlayReportActivity2 openReport(Reports.Report report) {
+        ReportModel model = new ReportModel();
+        model.reportId = report.reportId;
+        model.interpretId = report.interpretId;
+        Intent intent = new Intent().putExtra("intent_report_model", model).putExtra("intent_report_need_request", true);
+        PlayReportActivity2 activity = Robolectric.buildActivity(PlayReportActivity2.class, intent).setup().get();
+        waitUntil(() -> activity.reportDataText.getText().toString().contains(report.momName));
+        return activity;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text of the app's latest toast (its own layout). */
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    static void confirm() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveView.performClick();
+    }
+
+    @Test
+    public void doctorInterpretsTheReportAndTheServerKeepsTheReply() throws Exception {
+        doctor = addDoctor();
+        report = server.reports.addReport("王芳", 1, doctor);
+        report.samples.add(new long[]{0, 140, 20});
+        report.samples.add(new long[]{250, 142, 22});
+        report.resets.add(new long[]{250, 10});
+        PlayReportActivity2 activity = open();
+        assertEquals(2400, activity.fhrData.length);
+        assertEquals(142, activity.fhrData[1].hours);
+
+        activity.tempStyleGroup.check(R.id.rbException);
+        activity.contentInput.setText("胎心基线偏高，建议复查");
+        activity.findViewById(R.id.tvInterpret).performClick();
+        confirm();
+
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, report.interpretStatus);
+        assertEquals(2, report.interpretResultType);
+        assertEquals("胎心基线偏高，建议复查", report.interpretResultContent);
+        assertEquals(doctor.doctorId, report.interpretDoctorId);
+    }
+
+    @Test
+    public void templatesFollowTheResultTypeAndThePicker() throws Exception {
+        doctor = addDoctor();
+        report = server.reports.addReport("王芳", 0, doctor);
+        server.reports.addTemplate(doctor, 0, "正常一", "反应型，未见异常", true);
+        server.reports.addTemplate(doctor, 1, "可疑一", "可疑，建议复查", false);
+        server.reports.addTemplate(doctor, 1, "可疑二", "可疑，建议住院观察", true);
+        PlayReportActivity2 activity = open();
+        // The default template of the first type fills the reply.
+        waitUntil(() -> activity.contentInput.getText().toString().equals("反应型，未见异常"));
+
+        activity.tempStyleGroup.check(R.id.rbSuspect);
+        waitUntil(() -> activity.contentInput.getText().toString().equals("可疑，建议住院观察"));
+
+        activity.selectTempText.performClick();
+        TemplatePickerDialog picker = (TemplatePickerDialog) ShadowDialog.getLatestDialog();
+        clickRow(picker.findViewById(R.id.rvPickerList), 0);
+        assertEquals("可疑，建议复查", activity.contentInput.getText().toString());
+        assertEquals("7/200", ((TextView) activity.findViewById(R.id.tvWordLimit)).getText().toString());
+
+        // No template of the last type: the picker says so instead of opening.
+        activity.tempStyleGroup.check(R.id.rbUnInterpretable);
+        waitUntil(() -> activity.templatesType3 != null);
+        activity.selectTempText.performClick();
+        waitUntil(() -> activity.getString(R.string.no_temp_tips).equals(toast()));
+    }
+
+    @Test
+    public void replyToAnInterpretedReportShowsTheServerMessage() throws Exception {
+        doctor = addDoctor();
+        report = server.reports.addReport("王芳", 0, doctor);
+        PlayReportActivity2 activity = open();
+        // Another doctor answered in the meantime.
+        report.interpretStatus = 1;
+        activity.findViewById(R.id.tvInterpret).performClick();
+        confirm();
+
+        waitUntil(() -> "该报告已解读".equals(toast()));
+        assertTrue(!activity.isFinishing());
+    }
+}
