@@ -126,7 +126,7 @@ public class AccountFragmentTest extends AppTest {
         Files.write(image.toPath(), png);
         pickAvatar(image);
 
-        waitUntil(() -> doctor.icon.equals(UserSession.getInstance().userIcon));
+        waitUntil(() -> !doctor.icon.isEmpty() && doctor.icon.equals(UserSession.getInstance().userIcon));
         assertArrayEquals(png, server.files.stored.get(doctor.icon.substring(server.address().length())));
         UserSession.instance = null;
         DoctorDao.getInstance().loadFromDatabase();

@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
 import app.dialog.DialogHelper;
+import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import app.http.LenientJsonObject;
 import backend.Accounts;
 import backend.BackendServer;
@@ -25,6 +28,7 @@ import org.eclipse.paho.android.service.MqttService;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,6 +46,8 @@ public abstract class AppTest {
         System.setProperty("server.address", server.address());
         UserSession.instance = null;
         DialogHelper.loadingDialog = null;
+        // Tests run as a debuggable build: MainActivity starts no crash reporting.
+        AppUtils.debugFlag = 1;
     }
 
     @After
@@ -73,6 +79,12 @@ public abstract class AppTest {
         MqttService service = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 service.onBind(new Intent()));
+    }
+
+    /** The text of the latest toast, or null: the app's toasts show it in their own view. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on worker threads. */

@@ -159,7 +159,7 @@ public class AccompanyDetailTest extends AppTest {
         assertEquals("下次带上化验单", order.remarks.get(0).getString("remark"));
         assertEquals(View.VISIBLE, detail.summaryLayout.getVisibility());
         assertEquals("下次带上化验单", AccompanyTest.text(AccompanyTest.row(detail.summaryList, 0), R.id.tvContent));
-        waitUntil(() -> detail.getString(R.string.save_success).equals(AccompanyTest.toast()));
+        waitUntil(() -> detail.getString(R.string.save_success).equals(toastText()));
     }
 
     @Test
@@ -191,14 +191,14 @@ public class AccompanyDetailTest extends AppTest {
         detail.dateText.performClick();
         waitUntil(() -> detail.dateDialog != null && detail.dateDialog.isShowing());
         detail.dateDialog.findViewById(R.id.tvComplete).performClick();
-        waitUntil(() -> "该时段不可预约".equals(AccompanyTest.toast()));
+        waitUntil(() -> "该时段不可预约".equals(toastText()));
         assertTrue(detail.dateDialog.isShowing());
         assertEquals("2030-03-10 上午", detail.dateText.getText().toString());
 
         // An order that is not the doctor's: the message, and no detail.
         ShadowToast.reset();
         open(999);
-        waitUntil(() -> "订单不存在".equals(AccompanyTest.toast()));
+        waitUntil(() -> "订单不存在".equals(toastText()));
         assertFalse(detail.detail != null);
     }
 }

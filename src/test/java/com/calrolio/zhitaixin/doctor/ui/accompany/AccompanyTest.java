@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import backend.Accounts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccompanyTest extends AppTest {
 
@@ -55,12 +53,6 @@ public class AccompanyTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The text of the toast shown last (DialogHelper shows it on a worker thread), or null. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     /** Confirms the two-button dialog on screen. */
     static void confirm() {
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).positiveView.performClick();
@@ -77,19 +69,15 @@ public class AccompanyTest extends AppTest {
         assertEquals(1, list.viewPager.getCurrentItem());
         assertEquals(1, list.currentAdapter.getItemCount());
         View card = row(list.recyclerView, 0);
-        assertEquals(getString(R.string.accompany_user_name_) + "王芳", text(card, R.id.tvUserName));
+        assertEquals(list.getString(R.string.accompany_user_name_) + "王芳", text(card, R.id.tvUserName));
         assertEquals("产检陪诊 (剩2次)", text(card, R.id.tvTitle));
-        assertEquals(getString(R.string.to_be_service), text(card, R.id.tvServiceStatus));
+        assertEquals(list.getString(R.string.to_be_service), text(card, R.id.tvServiceStatus));
 
         list.findViewById(R.id.rbDone).performClick();
         waitUntil(() -> list.viewPager.getCurrentItem() == 3 && server.received.size() == 3
                 && list.currentAdapter.getItemCount() == 1);
-        assertEquals(getString(R.string.accompany_user_name_) + "李娜", text(row(list.recyclerView, 0), R.id.tvUserName));
+        assertEquals(list.getString(R.string.accompany_user_name_) + "李娜", text(row(list.recyclerView, 0), R.id.tvUserName));
         assertEquals(View.GONE, row(list.recyclerView, 0).findViewById(R.id.tvStartService).getVisibility());
-    }
-
-    String getString(int id) {
-        return list.getString(id);
     }
 
     @Test
@@ -137,7 +125,7 @@ public class AccompanyTest extends AppTest {
         order.status = 1;
         row(list.recyclerView, 0).findViewById(R.id.tvStartService).performClick();
         confirm();
-        waitUntil(() -> "该订单已开始服务".equals(toast()));
+        waitUntil(() -> "该订单已开始服务".equals(toastText()));
         assertEquals(1, list.currentAdapter.getItemCount());
     }
 }

@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
+import com.calrolio.zhitaixin.doctor.widget.CalendarView;
 
 import java.util.Calendar;
 
@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AppointmentTest extends AppTest {
 
@@ -64,12 +63,12 @@ public class AppointmentTest extends AppTest {
         form.accompanyDateView.performClick();
         waitUntil(() -> form.calendarDialog != null && form.calendarDialog.isShowing());
         Dialog dialog = form.calendarDialog;
-        int before = server.received.size();
+        CalendarView calendarView = dialog.findViewById(R.id.calenderView);
         dialog.findViewById(R.id.ivNextMonth).performClick();
-        waitUntil(() -> server.received.size() == before + 1 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        waitUntil(() -> calendarView.viewMonth == nextMonth15().get(Calendar.MONTH) + 1);
         AccompanyDetailTest.tapDay(dialog, 15);
         // The grid binds the tapped day (the model the confirm reads) on its next layout.
-        AccompanyTest.row(((com.calrolio.zhitaixin.doctor.widget.CalendarView) dialog.findViewById(R.id.calenderView)).recyclerView, 0);
+        AccompanyTest.row(calendarView.recyclerView, 0);
         dialog.findViewById(R.id.tvComplete).performClick();
     }
 
@@ -116,13 +115,13 @@ public class AppointmentTest extends AppTest {
         open(0);
         // No accompany date yet: nothing is sent.
         form.commitButton.performClick();
-        waitUntil(() -> form.getString(R.string.appointment_info_incomplete).equals(AccompanyTest.toast()));
+        waitUntil(() -> form.getString(R.string.appointment_info_incomplete).equals(toastText()));
         int sent = server.received.size();
 
         // No visits left: the server refuses.
         pickNextMonth15();
         form.commitButton.performClick();
-        waitUntil(() -> "该订单已无剩余次数".equals(AccompanyTest.toast()));
+        waitUntil(() -> "该订单已无剩余次数".equals(toastText()));
         assertFalse(form.isFinishing());
         assertTrue(server.accompany.bookings.isEmpty());
         assertEquals(sent + 3, server.received.size());

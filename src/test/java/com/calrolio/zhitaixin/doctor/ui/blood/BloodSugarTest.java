@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import model.OrderItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class BloodSugarTest extends AppTest {
 
@@ -33,12 +31,6 @@ public class BloodSugarTest extends AppTest {
     void open() {
         activity = Robolectric.buildActivity(BloodSugarActivity.class).setup().get();
         list = activity.findViewById(R.id.rvOrder);
-    }
-
-    /** The text of the app's latest toast (DialogHelper shows it in its own view). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     /** A laid-out row of a list, as the person sees it. */

@@ -103,7 +103,7 @@ public class ConsultTest extends AppTest {
         Intent intent = new Intent().putExtra("intent_clinic_order_id", "404")
                 .putExtra("intent_is_need_request", true);
         ConsultActivity activity = Robolectric.buildActivity(ConsultActivity.class, intent).setup().get();
-        waitUntil(() -> "订单不存在".equals(BloodSugarTest.toastText()));
+        waitUntil(() -> "订单不存在".equals(toastText()));
         assertEquals(null, activity.chatFragment);
     }
 }

@@ -93,7 +93,7 @@ public class GuideTodayTest extends AppTest {
     @Test
     public void noRecipeShowsTheServersMessage() {
         GuideTodayFragment guide = open(new Intent().putExtra("intent_order_id", order.id));
-        waitUntil(() -> "暂无今日食谱".equals(BloodSugarTest.toastText()));
+        waitUntil(() -> "暂无今日食谱".equals(toastText()));
         assertEquals("", text(guide.tvBreakfastValue));
     }
 }

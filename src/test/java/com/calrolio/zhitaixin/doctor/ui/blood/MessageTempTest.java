@@ -87,7 +87,7 @@ public class MessageTempTest extends AppTest {
         assertEquals(500, ((EditText) activity.findViewById(R.id.etContent)).getText().length());
         assertEquals("500/500", ((TextView) activity.findViewById(R.id.tvWordLimit)).getText().toString());
 
-        waitUntil(() -> "请输入模板标题".equals(BloodSugarTest.toastText()));
+        waitUntil(() -> "请输入模板标题".equals(toastText()));
         assertFalse(activity.isFinishing());
         assertTrue(server.blood.templates.isEmpty());
     }

@@ -87,7 +87,7 @@ public class FeedbackTest extends AppTest {
             assertTrue(server.files.stored.containsKey(Uri.parse(url).getPath()));
         }
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(page.getString(R.string.submit_success), SettingTest.toastText());
+        assertEquals(page.getString(R.string.submit_success), toastText());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class FeedbackTest extends AppTest {
         cell(images, 5).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(page.getString(R.string.submit_image_limit), SettingTest.toastText());
+        assertEquals(page.getString(R.string.submit_image_limit), toastText());
 
         cell(images, 1).findViewById(R.id.ivDelete).performClick();
         assertEquals("4/5", text(R.id.tvImageLimit));
@@ -119,7 +119,7 @@ public class FeedbackTest extends AppTest {
         content.setText("");
         page.findViewById(R.id.tvSubmitFeedback).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请填写反馈内容", SettingTest.toastText());
+        assertEquals("请填写反馈内容", toastText());
         assertFalse(page.isFinishing());
         assertTrue(server.settings.feedbacks.isEmpty());
     }

@@ -68,12 +68,12 @@ public class SendIDCardTest extends AppTest {
     public void commitNeedsBothSidesRecognised() throws Exception {
         open();
         send.findViewById(R.id.tvCommit).performClick();
-        waitUntil(() -> send.getString(R.string.please_send_id_card).equals(IncomeTest.toastText()));
+        waitUntil(() -> send.getString(R.string.please_send_id_card).equals(toastText()));
 
         // A photo the OCR can't read: the server's message, and the side stays empty.
         wallet.card = null;
         pick(R.id.ivCardFront, "blank.jpg");
-        waitUntil(() -> "未识别到身份证".equals(IncomeTest.toastText()));
+        waitUntil(() -> "未识别到身份证".equals(toastText()));
         assertEquals(View.VISIBLE, send.frontTipsView.getVisibility());
         send.findViewById(R.id.tvCommit).performClick();
         assertFalse(server.received.contains("/doctor/my/createDoctorIdInfo.do"));

@@ -52,7 +52,7 @@ public class WithdrawTest extends AppTest {
         withdraw.findViewById(R.id.tvWithdrawAll).performClick();
         assertEquals("80.0", ((EditText) withdraw.findViewById(R.id.etPrice)).getText().toString());
         withdraw.findViewById(R.id.tvApplyWithdraw).performClick();
-        waitUntil(() -> withdraw.getString(R.string.withdraw_apply_success).equals(IncomeTest.toastText()));
+        waitUntil(() -> withdraw.getString(R.string.withdraw_apply_success).equals(toastText()));
         assertEquals("单次提现金额10.0元至5000.0元，可提现￥0.0", IncomeTest.text(withdraw, R.id.tvWithdrawTips));
         assertEquals(80, wallet.sum(1, null), 0);
 
@@ -68,9 +68,9 @@ public class WithdrawTest extends AppTest {
     public void amountsOutsideTheLimitsAreRefused() throws Exception {
         open();
         apply("");
-        waitUntil(() -> withdraw.getString(R.string.please_input_withdraw_money).equals(IncomeTest.toastText()));
+        waitUntil(() -> withdraw.getString(R.string.please_input_withdraw_money).equals(toastText()));
         apply("5");
-        waitUntil(() -> withdraw.getString(R.string.withdraw_money_out_of_limit).equals(IncomeTest.toastText()));
+        waitUntil(() -> withdraw.getString(R.string.withdraw_money_out_of_limit).equals(toastText()));
         apply("90");
         assertNull(DialogHelper.loadingDialog);
         assertFalse(server.received.contains("/doctor/my/applyCash.do"));
@@ -78,7 +78,7 @@ public class WithdrawTest extends AppTest {
         // The server has the last word: money withdrawn meanwhile elsewhere.
         wallet.addRecord(1, "提现", 50, 2000, true);
         apply("40");
-        waitUntil(() -> "可提现金额不足".equals(IncomeTest.toastText()));
+        waitUntil(() -> "可提现金额不足".equals(toastText()));
         assertEquals(50, wallet.sum(1, null), 0);
         withdraw.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(withdraw).getResultCode());

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class InquiryChatTest extends AppTest {
 
@@ -63,12 +62,6 @@ public class InquiryChatTest extends AppTest {
         activity = Robolectric.buildActivity(InquiryChatActivity.class, intent).setup().get();
         chat = activity.chatFragment;
         waitUntil(() -> chat.noMoreData);
-    }
-
-    /** The text of the latest toast: the app's toasts show it in their own view. */
-    static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     ChatMessage newest() {

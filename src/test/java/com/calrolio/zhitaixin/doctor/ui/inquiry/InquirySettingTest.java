@@ -89,7 +89,7 @@ public class InquirySettingTest extends AppTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.pickEndHour)).setValue(7);
         picker.findViewById(R.id.finish).performClick();
-        waitUntil(() -> activity.getString(R.string.end_time_must_greater).equals(InquiryChatTest.toastText()));
+        waitUntil(() -> activity.getString(R.string.end_time_must_greater).equals(toastText()));
 
         ((NumberPicker) picker.findViewById(R.id.pickEndHour)).setValue(21);
         ((NumberPicker) picker.findViewById(R.id.pickEndMin)).setValue(6);

@@ -55,7 +55,7 @@ public class PicInquirySettingTest extends AppTest {
     public void emptyPriceIsRefusedAndUncheckingSwitchesOff() {
         ((EditText) activity.findViewById(R.id.etMoney)).setText("");
         activity.findViewById(R.id.tvConfirm).performClick();
-        waitUntil(() -> activity.getString(R.string.enter_inquiry_price).equals(InquiryChatTest.toastText()));
+        waitUntil(() -> activity.getString(R.string.enter_inquiry_price).equals(toastText()));
         assertTrue(!server.received.contains("/doctor/my/updateDoctorTextInquiryPrice.do"));
 
         ((CheckBox) activity.findViewById(R.id.cbOnline)).performClick();

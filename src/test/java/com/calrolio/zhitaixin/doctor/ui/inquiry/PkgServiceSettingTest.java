@@ -81,7 +81,7 @@ public class PkgServiceSettingTest extends AppTest {
 
         priceOf(activity, 1).setText("");
         activity.findViewById(R.id.tvConfirm).performClick();
-        waitUntil(() -> activity.getString(R.string.enter_correct_price, "包季服务").equals(InquiryChatTest.toastText()));
+        waitUntil(() -> activity.getString(R.string.enter_correct_price, "包季服务").equals(toastText()));
         assertFalse(server.received.contains("/doctor/my/updateDoctorMonthInquiryInfo.do"));
 
         ((CheckBox) activity.findViewById(R.id.cbPkgService)).performClick();

@@ -41,10 +41,6 @@ public class LoginTest extends AppTest {
     LoginActivity login;
     ActivityController<LoginActivity> controller;
 
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     LoginActivity open() {
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         login = controller.get();

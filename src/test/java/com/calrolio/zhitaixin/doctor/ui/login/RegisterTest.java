@@ -50,7 +50,7 @@ public class RegisterTest extends AppTest {
         register.findViewById(R.id.tvRegister).performClick();
 
         waitUntil(() -> register.isFinishing() && ShadowToast.getLatestToast() != null);
-        assertEquals(register.getString(R.string.register_success), LoginTest.toastText());
+        assertEquals(register.getString(R.string.register_success), toastText());
         assertEquals(PasswordEncryptor.encrypt("secret"), server.accounts.byPhone("13900000002").password);
     }
 
@@ -68,7 +68,7 @@ public class RegisterTest extends AppTest {
 
         register.findViewById(R.id.tvRegister).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("两次密码不一致", LoginTest.toastText());
+        assertEquals("两次密码不一致", toastText());
         assertNull(server.accounts.byPhone("13900000002"));
 
         // Unticked agreement: nothing is sent.
@@ -76,7 +76,7 @@ public class RegisterTest extends AppTest {
         register.agreeCheckBox.setChecked(false);
         register.findViewById(R.id.tvRegister).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(register.getString(R.string.agree_protocol_first), LoginTest.toastText());
+        assertEquals(register.getString(R.string.agree_protocol_first), toastText());
         assertFalse(register.isFinishing());
 
         register.findViewById(R.id.ivBack).performClick();

@@ -71,7 +71,7 @@ public class InterpretActivityTest extends AppTest {
         activity.scoreEdit.setText("9.5");
         activity.findViewById(R.id.tvConfirm).performClick();
         PlayReportActivity2Test.confirm();
-        waitUntil(() -> "评分格式不正确".equals(PlayReportActivity2Test.toast()));
+        waitUntil(() -> "评分格式不正确".equals(toastText()));
         assertEquals(0, report.interpretStatus);
     }
 }

@@ -23,7 +23,6 @@ import model.ReportModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class PlayReportActivity2Test extends AppTest {
 
@@ -50,12 +49,6 @@ public class PlayReportActivity2Test extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The text of the app's latest toast (its own layout). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     static void confirm() {
@@ -110,7 +103,7 @@ public class PlayReportActivity2Test extends AppTest {
         activity.tempStyleGroup.check(R.id.rbUnInterpretable);
         waitUntil(() -> activity.templatesType3 != null);
         activity.selectTempText.performClick();
-        waitUntil(() -> activity.getString(R.string.no_temp_tips).equals(toast()));
+        waitUntil(() -> activity.getString(R.string.no_temp_tips).equals(toastText()));
     }
 
     @Test
@@ -123,7 +116,7 @@ public class PlayReportActivity2Test extends AppTest {
         activity.findViewById(R.id.tvInterpret).performClick();
         confirm();
 
-        waitUntil(() -> "该报告已解读".equals(toast()));
+        waitUntil(() -> "该报告已解读".equals(toastText()));
         assertTrue(!activity.isFinishing());
     }
 }

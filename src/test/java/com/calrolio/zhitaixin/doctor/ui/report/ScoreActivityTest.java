@@ -93,6 +93,6 @@ public class ScoreActivityTest extends AppTest {
         other.hpAutoScoreType = 4;
         report = other;
         open();
-        waitUntil(() -> "暂无评分数据".equals(PlayReportActivity2Test.toast()));
+        waitUntil(() -> "暂无评分数据".equals(toastText()));
     }
 }

@@ -89,7 +89,7 @@ public class ModifyPasswordTest extends AppTest {
         type(R.id.etConfirmPassword, "newSecret");
         page.findViewById(R.id.tvComplete).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("原密码错误", SettingTest.toastText());
+        assertEquals("原密码错误", toastText());
         assertFalse(page.isFinishing());
 
         type(R.id.etOldPassword, "secret");
@@ -110,13 +110,13 @@ public class ModifyPasswordTest extends AppTest {
         type(R.id.etConfirmPassword, "newSecret");
         page.findViewById(R.id.tvComplete).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码错误", SettingTest.toastText());
+        assertEquals("验证码错误", toastText());
 
         type(R.id.etVerification, "123456");
         type(R.id.etNewPassword, "newSecret");
         type(R.id.etConfirmPassword, "other");
         page.findViewById(R.id.tvComplete).performClick();
-        waitUntil(() -> "两次密码不一致".equals(SettingTest.toastText()));
+        waitUntil(() -> "两次密码不一致".equals(toastText()));
         assertFalse(page.isFinishing());
         assertEquals(PasswordEncryptor.encrypt("secret"), doctor.password);
     }

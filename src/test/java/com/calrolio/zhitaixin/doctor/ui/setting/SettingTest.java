@@ -37,10 +37,6 @@ public class SettingTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    public static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     @Test
     public void logOutClearsTheSessionAndTellsTheCaller() throws Exception {
         SettingActivity setting = open();
