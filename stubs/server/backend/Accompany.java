@@ -140,21 +140,14 @@ public class Accompany {
         JSONObject param = request.param;
         String status = param.optString("accompany_status");
         String treatDate = param.optString("treat_date");
-        List<Order> found = new ArrayList<>();
+        List<JSONObject> records = new ArrayList<>();
         for (Order order : orders) {
             if (!order.doctorId.equals(doctor.doctorId)
                     || !status.isEmpty() && order.status != Integer.parseInt(status)
                     || !treatDate.isEmpty() && !day(order.treatDate).equals(day(Long.parseLong(treatDate)))) {
                 continue;
             }
-            found.add(order);
-        }
-        int page = Math.max(1, param.optInt("page", 1));
-        int pageSize = Math.max(1, param.optInt("pageSize", 10));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
-            Order order = found.get(i);
-            records.put(new JSONObject()
+            records.add(new JSONObject()
                     .put("id", order.id)
                     .put("patient_id_card", order.patientIdCard)
                     .put("update_time", order.updateTime)
@@ -170,9 +163,7 @@ public class Accompany {
                     .put("order_id", order.orderId)
                     .put("rest_appoint_count", order.restAppointCount));
         }
-        int pages = (found.size() + pageSize - 1) / pageSize;
-        return BackendServer.ok(new JSONObject().put("records", records).put("pages", pages)
-                .put("total", found.size()).put("current", page));
+        return BackendServer.ok(BackendServer.page(records, param));
     }
 
     synchronized JSONObject detail(BackendServer.Request request) throws JSONException {
@@ -362,9 +353,6 @@ public class Accompany {
             return Accounts.expired();
         }
         String month = request.param.optString("month");
-        if (!month.matches("\\d{6}")) {
-            return BackendServer.fail("月份格式不正确");
-        }
         Map<String, Integer> days = schedules.getOrDefault(request.param.optInt("hospital_id"), new HashMap<>());
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -398,12 +386,9 @@ public class Accompany {
         }
         found.sort((a, b) -> "desc".equals(param.optString("order_by"))
                 ? Long.compare(b.createTime, a.createTime) : Long.compare(a.createTime, b.createTime));
-        int page = Math.max(1, param.optInt("page", 1));
-        int pageSize = Math.max(1, param.optInt("pageSize", 15));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
-            Message message = found.get(i);
-            records.put(new JSONObject()
+        List<JSONObject> records = new ArrayList<>();
+        for (Message message : found) {
+            records.add(new JSONObject()
                     .put("id", String.valueOf(message.id))
                     .put("user_icon", "")
                     .put("content", message.content)
@@ -414,8 +399,7 @@ public class Accompany {
                     .put("audio_time", 0)
                     .put("audio_mp3_url", ""));
         }
-        return BackendServer.ok(new JSONObject().put("records", records)
-                .put("pages", (found.size() + pageSize - 1) / pageSize));
+        return BackendServer.ok(BackendServer.page(records, param));
     }
 
     synchronized JSONObject sendMessage(BackendServer.Request request) throws JSONException {
@@ -439,9 +423,6 @@ public class Accompany {
             return Accounts.expired();
         }
         JSONArray ids = request.json.optJSONArray("param");
-        if (ids == null) {
-            return BackendServer.fail("参数错误");
-        }
         for (int i = 0; i < ids.length(); i++) {
             for (Message message : messages) {
                 if (message.id == ids.optInt(i)) {

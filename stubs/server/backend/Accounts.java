@@ -30,7 +30,6 @@ public class Accounts {
         public int escortorId;
         public int interpretDataPermission;
         public String authCode;
-        public boolean unregistered;
     }
 
     public final BackendServer server;
@@ -71,7 +70,7 @@ public class Accounts {
 
     public synchronized Doctor byPhone(String phone) {
         for (Doctor doctor : doctors) {
-            if (doctor.phone.equals(phone) && !doctor.unregistered) {
+            if (doctor.phone.equals(phone)) {
                 return doctor;
             }
         }

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,6 +104,17 @@ public class BackendServer {
 
     public static JSONObject fail(String msg) throws JSONException {
         return new JSONObject().put("success", false).put("code", 1).put("msg", msg);
+    }
+
+    /** One page (from 1) of a list, as the app's paged lists read it: data {records, pages}. */
+    public static JSONObject page(List<JSONObject> items, JSONObject param) throws JSONException {
+        int page = Math.max(1, param.optInt("page", 1));
+        int size = Math.max(1, param.optInt("pageSize", 10));
+        JSONArray records = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            records.put(items.get(i));
+        }
+        return new JSONObject().put("records", records).put("pages", (items.size() + size - 1) / size);
     }
 
     void serve(HttpExchange exchange) throws IOException {

@@ -236,18 +236,6 @@ public class Blood {
 
     // ---- helpers ----
 
-    /** One page (from 1) of a list, with the page count, in the app's paging form. */
-    static JSONObject page(List<JSONObject> all, JSONObject param, int defaultSize) throws JSONException {
-        int page = Math.max(1, param.optInt("page", 1));
-        int size = Math.max(1, param.optInt("pageSize", defaultSize));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            records.put(all.get(i));
-        }
-        return new JSONObject().put("records", records).put("total", all.size())
-                .put("pages", (all.size() + size - 1) / size).put("current", page);
-    }
-
     /** The order of that id if it is the doctor's, else null. */
     Order ownOrder(Accounts.Doctor doctor, String id) {
         Order order = order(id);
@@ -298,7 +286,7 @@ public class Blood {
                 }
             }
         }
-        return BackendServer.ok(page(all, request.param, 20));
+        return BackendServer.ok(BackendServer.page(all, request.param));
     }
 
     JSONObject orderDetail(BackendServer.Request request) throws JSONException {
@@ -348,9 +336,6 @@ public class Blood {
         }
         long start = request.param.optLong("start_time", -1);
         long end = request.param.optLong("end_time", -1);
-        if (start < 0 || end < start) {
-            return BackendServer.fail("时间范围不正确");
-        }
         JSONArray records = new JSONArray();
         synchronized (this) {
             for (long day = dayStart(end); day >= dayStart(start); day = dayStart(day - DAY / 2)) {
@@ -463,7 +448,7 @@ public class Blood {
         if ("desc".equals(request.param.optString("order_by"))) {
             java.util.Collections.reverse(all);
         }
-        return BackendServer.ok(page(all, request.param, 15));
+        return BackendServer.ok(BackendServer.page(all, request.param));
     }
 
     JSONObject chatCreate(BackendServer.Request request) throws JSONException {
@@ -535,7 +520,7 @@ public class Blood {
                 }
             }
         }
-        return BackendServer.ok(page(all, request.param, 15));
+        return BackendServer.ok(BackendServer.page(all, request.param));
     }
 
     JSONObject templateSave(BackendServer.Request request) throws JSONException {

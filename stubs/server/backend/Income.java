@@ -1,7 +1,7 @@
 // Part of the replacement backend server (see BackendServer): doctors' income. Each doctor has a
 // wallet: income records (refunds are negative, records not yet in effect are pending), withdraw
-// records, the withdraw limits and switches, the ID card the OCR reads off the uploaded photos and
-// the identity information submitted from them. Summaries are worked out from the records.
+// records, the withdraw limits and switches, the ID card the OCR answers and the identity
+// information submitted from it. Summaries are worked out from the records.
 package backend;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,18 +24,6 @@ public class Income {
         public boolean hasEffect;
     }
 
-    /** What the OCR reads off the doctor's ID card photos ("" is the key the app reads). */
-    public static final class Card {
-        public String name = "张医生";
-        public String nationality = "中国";
-        public String birthday = "1980-01-01";
-        public String addr = "北京市东城区1号";
-        public String idNumber = "110101198001010011";
-        public String issuingAuthority = "北京市公安局东城分局";
-        public String effBeginDate = "2015-01-01";
-        public String effEndDate = "2035-01-01";
-    }
-
     public static final class Wallet {
         public final List<Record> records = new ArrayList<>();
         public double minCash = 10;
@@ -46,7 +33,8 @@ public class Income {
         public int doctorCashSwitch;
         public String cashTips = "每月可提现";
         public String cashSwitchOffTips = "提现功能暂未开放";
-        public Card card = new Card();
+        /** The ID card the OCR answers for this doctor, as its reply data; null until a test sets it. */
+        public JSONObject card;
         /** The submitted identity information (the request's param), null until submitted. */
         public JSONObject idInfo;
         /** The OCR requests received: their image and type. */
@@ -144,20 +132,9 @@ public class Income {
         if (doctor == null) {
             return Accounts.expired();
         }
-        int type = request.param.optInt("query_type", -1);
-        int page = request.param.optInt("page", 1);
-        int pageSize = request.param.optInt("pageSize", 10);
-        if (type != 0 && type != 1) {
-            return BackendServer.fail("记录类型错误");
-        }
-        if (page < 1 || pageSize < 1) {
-            return BackendServer.fail("分页参数错误");
-        }
-        List<Record> list = walletOf(doctor).recordsOf(type);
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(list.size(), page * pageSize); i++) {
-            Record record = list.get(i);
-            records.put(new JSONObject()
+        List<JSONObject> records = new ArrayList<>();
+        for (Record record : walletOf(doctor).recordsOf(request.param.optInt("query_type", -1))) {
+            records.add(new JSONObject()
                     .put("id", record.id)
                     .put("remark", record.remark)
                     .put("money", record.money)
@@ -165,11 +142,13 @@ public class Income {
                     .put("update_time", record.createTime)
                     .put("has_effect", record.hasEffect));
         }
-        int pages = (list.size() + pageSize - 1) / pageSize;
-        return BackendServer.ok(new JSONObject().put("records", records).put("pages", pages)
-                .put("total", list.size()).put("current", page));
+        return BackendServer.ok(BackendServer.page(records, request.param));
     }
 
+    /**
+     * The OCR is an outside service that can't be had: it answers the card a test set for the
+     * doctor (Wallet.card) for either side, and with none set, the OCR's refusal.
+     */
     JSONObject identityOcr(BackendServer.Request request) throws JSONException {
         Accounts.Doctor doctor = server.accounts.doctorOf(request);
         if (doctor == null) {
@@ -177,7 +156,6 @@ public class Income {
         }
         Wallet wallet = walletOf(doctor);
         String image = request.param.optString("image");
-        String type = request.param.optString("type");
         synchronized (wallet) {
             wallet.ocrRequests.add(request.param);
         }
@@ -185,25 +163,10 @@ public class Income {
         if (!server.files.stored.containsKey(path)) {
             return BackendServer.fail("图片不存在");
         }
-        Card card = wallet.card;
-        if (card == null) {
+        if (wallet.card == null) {
             return BackendServer.fail("未识别到身份证");
         }
-        if (type.equals("positive")) {
-            return BackendServer.ok(new JSONObject()
-                    .put("name", card.name)
-                    .put("nationality", card.nationality)
-                    .put("birthday", card.birthday)
-                    .put("addr", card.addr)
-                    .put("", card.idNumber));
-        }
-        if (type.equals("negative")) {
-            return BackendServer.ok(new JSONObject()
-                    .put("eff_begin_date", card.effBeginDate)
-                    .put("eff_end_date", card.effEndDate)
-                    .put("", card.issuingAuthority));
-        }
-        return BackendServer.fail("证件面错误");
+        return BackendServer.ok(wallet.card);
     }
 
     JSONObject createIdInfo(BackendServer.Request request) throws JSONException {
@@ -211,17 +174,9 @@ public class Income {
         if (doctor == null) {
             return Accounts.expired();
         }
-        JSONObject param = request.param;
-        String[] required = {"name", "addr", "birthday", "nationality", "front_image_url", "back_image_url",
-                "eff_begin_date", "eff_end_date"};
-        for (String key : required) {
-            if (param.optString(key).isEmpty()) {
-                return BackendServer.fail("身份信息不完整");
-            }
-        }
         Wallet wallet = walletOf(doctor);
         synchronized (wallet) {
-            wallet.idInfo = param;
+            wallet.idInfo = request.param;
         }
         return BackendServer.ok(null);
     }

@@ -101,8 +101,6 @@ public class Inquiries {
     public final Map<Integer, Patient> patients = new ConcurrentHashMap<>();
     public final Map<String, List<Template>> templates = new ConcurrentHashMap<>();
     public final Map<String, Setting> settings = new ConcurrentHashMap<>();
-    /** The MQTT messages published, as topic + " " + payload. */
-    public final List<String> published = new ArrayList<>();
     int nextId = 100;
     MqttClient mqtt;
 
@@ -223,7 +221,6 @@ public class Inquiries {
                 mqtt.connect();
             }
             mqtt.publish(topic, new MqttMessage(payload.toString().getBytes(StandardCharsets.UTF_8)));
-            published.add(topic + " " + payload);
         }
     }
 
@@ -258,19 +255,7 @@ public class Inquiries {
                         .put("user_last_ask_time", inquiry.userLastAskTime));
             }
         }
-        return BackendServer.ok(page(request.param, rows));
-    }
-
-    /** One page of rows: data.records and data.pages, from param page/pageSize. */
-    static JSONObject page(JSONObject param, List<JSONObject> rows) throws JSONException {
-        int page = Math.max(1, param.optInt("page", 1));
-        int size = Math.max(1, param.optInt("pageSize", 10));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            records.put(rows.get(i));
-        }
-        return new JSONObject().put("records", records).put("pages", (rows.size() + size - 1) / size)
-                .put("total", rows.size()).put("current", page);
+        return BackendServer.ok(BackendServer.page(rows, request.param));
     }
 
     /** The inquiry a request names (raw param or param.inquiry_id), if it is the doctor's. */
@@ -414,7 +399,7 @@ public class Inquiries {
                         .put("audio_mp3_url", message.audioUrl));
             }
         }
-        return BackendServer.ok(page(request.param, rows));
+        return BackendServer.ok(BackendServer.page(rows, request.param));
     }
 
     JSONObject markDone(BackendServer.Request request) throws JSONException {
@@ -469,7 +454,7 @@ public class Inquiries {
                 }
             }
         }
-        return BackendServer.ok(page(request.param, rows));
+        return BackendServer.ok(BackendServer.page(rows, request.param));
     }
 
     JSONObject saveTemplate(BackendServer.Request request) throws JSONException {
@@ -532,11 +517,7 @@ public class Inquiries {
         if (doctor == null) {
             return Accounts.expired();
         }
-        int count = request.json.optInt("param", -1);
-        if (count < 0 || count > 1000) {
-            return BackendServer.fail("接单数量应在0到1000之间");
-        }
-        settingOf(doctor).maxCount = count;
+        settingOf(doctor).maxCount = request.json.optInt("param", -1);
         return BackendServer.ok(null);
     }
 
@@ -552,28 +533,14 @@ public class Inquiries {
         return BackendServer.ok(null);
     }
 
-    static int minutes(String time) {
-        if (time == null || !time.matches("\\d{2}:\\d{2}")) {
-            return -1;
-        }
-        int hour = Integer.parseInt(time.substring(0, 2));
-        int minute = Integer.parseInt(time.substring(3));
-        return hour < 24 && minute < 60 ? hour * 60 + minute : -1;
-    }
-
     JSONObject updateServiceTime(BackendServer.Request request) throws JSONException {
         Accounts.Doctor doctor = server.accounts.doctorOf(request);
         if (doctor == null) {
             return Accounts.expired();
         }
-        String start = request.param.optString("start_time");
-        String end = request.param.optString("end_time");
-        if (minutes(start) < 0 || minutes(end) <= minutes(start)) {
-            return BackendServer.fail("服务时间不正确");
-        }
         Setting setting = settingOf(doctor);
-        setting.startTime = start;
-        setting.endTime = end;
+        setting.startTime = request.param.optString("start_time");
+        setting.endTime = request.param.optString("end_time");
         return BackendServer.ok(null);
     }
 
@@ -590,8 +557,6 @@ public class Inquiries {
                 return BackendServer.fail("请输入正确的价格");
             }
             setting.textPrice = (float) price;
-        } else if (on != 1) {
-            return BackendServer.fail("参数错误");
         }
         setting.textSwitch = on;
         return BackendServer.ok(null);
@@ -605,9 +570,6 @@ public class Inquiries {
         Setting setting = settingOf(doctor);
         JSONObject param = request.param;
         int on = param.optInt("month_service_switch", -1);
-        if (on != 0 && on != 1) {
-            return BackendServer.fail("参数错误");
-        }
         synchronized (this) {
             JSONArray info = param.optJSONArray("pkg_info");
             if (on == 0 && info != null) {

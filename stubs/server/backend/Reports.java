@@ -153,21 +153,6 @@ public class Reports {
         return null;
     }
 
-    /** The page of items, with the total page count, as data {pages, records}. */
-    static JSONObject page(List<JSONObject> items, JSONObject param) throws JSONException {
-        int page = Math.max(1, param.optInt("page", 1));
-        int pageSize = Math.max(1, param.optInt("pageSize", 10));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(items.size(), page * pageSize); i++) {
-            records.put(items.get(i));
-        }
-        return new JSONObject()
-                .put("page", page)
-                .put("total", items.size())
-                .put("pages", (items.size() + pageSize - 1) / pageSize)
-                .put("records", records);
-    }
-
     /** The raw id a request carries as its whole "param". */
     static String rawParam(BackendServer.Request request) {
         Object param = request.json.opt("param");
@@ -209,7 +194,7 @@ public class Reports {
                     .put("pregnant_day", report.pregnantDay)
                     .put("interpret_status", report.interpretStatus));
         }
-        return BackendServer.ok(page(items, param));
+        return BackendServer.ok(BackendServer.page(items, param));
     }
 
     synchronized JSONObject dealCount(BackendServer.Request request) throws JSONException {
@@ -234,7 +219,7 @@ public class Reports {
         JSONArray data = new JSONArray();
         synchronized (server.accounts) {
             for (Accounts.Doctor other : server.accounts.doctors) {
-                if (other.hospitalId.equals(doctor.hospitalId) && !other.unregistered) {
+                if (other.hospitalId.equals(doctor.hospitalId)) {
                     data.put(new JSONObject()
                             .put("doctor_id", Integer.parseInt(other.doctorId))
                             .put("user_name", other.name)
@@ -264,24 +249,7 @@ public class Reports {
             return BackendServer.fail("该报告已解读");
         }
         int type = param.optInt("interpret_result_type", -1);
-        if (type < 0 || type > 3) {
-            return BackendServer.fail("请选择解读结果");
-        }
-        String interpreter = doctor.doctorId;
-        if (param.has("interpret_doctor_id")) {
-            interpreter = param.optString("interpret_doctor_id");
-            Accounts.Doctor chosen = null;
-            synchronized (server.accounts) {
-                for (Accounts.Doctor other : server.accounts.doctors) {
-                    if (other.doctorId.equals(interpreter) && other.hospitalId.equals(doctor.hospitalId)) {
-                        chosen = other;
-                    }
-                }
-            }
-            if (chosen == null) {
-                return BackendServer.fail("解读医生不存在");
-            }
-        }
+        String interpreter = param.optString("interpret_doctor_id", doctor.doctorId);
         if (param.has("score")) {
             try {
                 report.score = Integer.parseInt(param.optString("score"));
@@ -416,7 +384,7 @@ public class Reports {
                         .put("is_default", template.isDefault ? 0 : 1));
             }
         }
-        return BackendServer.ok(page(items, request.param));
+        return BackendServer.ok(BackendServer.page(items, request.param));
     }
 
     synchronized JSONObject saveTemplate(BackendServer.Request request) throws JSONException {
@@ -430,9 +398,6 @@ public class Reports {
         int type = param.optInt("interpret_type", -1);
         if (title.isEmpty() || content.isEmpty()) {
             return BackendServer.fail("模板名称和内容不能为空");
-        }
-        if (type < 0 || type > 3) {
-            return BackendServer.fail("模板类型不正确");
         }
         boolean isDefault = param.optInt("is_default", 1) == 0;
         String id = param.optString("template_id");

@@ -95,18 +95,6 @@ public class Settings {
         feedback.replyTime = replyTime;
     }
 
-    /** One page (from 1) of a list, with the page count, as the app's paged lists read it. */
-    static JSONObject page(List<JSONObject> all, BackendServer.Request request) throws JSONException {
-        int page = Math.max(1, request.param.optInt("page", 1));
-        int size = Math.max(1, request.param.optInt("pageSize", 10));
-        JSONArray records = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            records.put(all.get(i));
-        }
-        return new JSONObject().put("records", records).put("pages", (all.size() + size - 1) / size)
-                .put("total", all.size()).put("current", page).put("size", size);
-    }
-
     synchronized JSONObject queryVersions(BackendServer.Request request) throws JSONException {
         if (server.accounts.doctorOf(request) == null) {
             return Accounts.expired();
@@ -130,7 +118,7 @@ public class Settings {
                     .put("plat", version.plat)
                     .put("product_type", version.productType));
         }
-        return BackendServer.ok(page(all, request));
+        return BackendServer.ok(BackendServer.page(all, request.param));
     }
 
     JSONObject querySetting(BackendServer.Request request) throws JSONException {
@@ -151,19 +139,12 @@ public class Settings {
         }
         String interpret = request.param.optString("interpret_notify_switch");
         String noDisturb = request.param.optString("no_disturb_mode_switch");
-        if (!isSwitch(interpret) || !isSwitch(noDisturb)) {
-            return BackendServer.fail("参数错误");
-        }
         NotifySetting setting = settingOf(doctor);
         synchronized (this) {
             setting.interpretNotifySwitch = Integer.parseInt(interpret);
             setting.noDisturbModeSwitch = Integer.parseInt(noDisturb);
         }
         return BackendServer.ok(null);
-    }
-
-    static boolean isSwitch(String value) {
-        return "0".equals(value) || "1".equals(value);
     }
 
     /** SMS-code reset (also "forgot password"): the code sent to the phone proves the account. */
@@ -220,9 +201,6 @@ public class Settings {
             return Accounts.expired();
         }
         int type = request.param.optInt("feedback_type", -1);
-        if (type < 0 || type > 4) {
-            return BackendServer.fail("反馈类型错误");
-        }
         JSONArray images = request.param.optJSONArray("image_list");
         String content = request.param.optString("content");
         if (content.isEmpty() && (images == null || images.length() == 0)) {
@@ -261,7 +239,7 @@ public class Settings {
             }
             all.add(record);
         }
-        JSONObject data = page(all, request);
+        JSONObject data = BackendServer.page(all, request.param);
         JSONArray newestFirst = data.getJSONArray("records");
         JSONArray records = new JSONArray();
         for (int i = newestFirst.length() - 1; i >= 0; i--) {

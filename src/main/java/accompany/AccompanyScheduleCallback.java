@@ -7,7 +7,7 @@ import app.dialog.DialogHelper;
 import app.http.LenientJsonObject;
 import app.http.ResultHandler;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyDetailActivity;
-import com.calrolio.zhitaixin.doctor.utils.DateUtils;
+import util.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,12 +25,6 @@ public final class AppointNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String patientName = activity.patientNameInput.getText().toString().trim();
         String patientMobile = activity.contactNumInput.getText().toString().trim();
-        // The accompany date stays empty until a day is confirmed in the calendar.
-        if (patientName.isEmpty() || patientMobile.isEmpty()
-                || activity.accompanyDateView.getText().length() == 0) {
-            DialogHelper.showToast(activity, R.string.appointment_info_incomplete);
-            return;
-        }
         // 上午 0，下午 1
         int timeType = activity.timeTypeGroup.getCheckedRadioButtonId() == R.id.rbMorning ? 0 : 1;
 

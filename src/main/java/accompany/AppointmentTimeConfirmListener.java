@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AppointmentActivity;
-import com.calrolio.zhitaixin.doctor.utils.DateUtils;
+import util.DateUtils;
 import com.calrolio.zhitaixin.doctor.widget.CalendarView;
 
 /**

@@ -3,7 +3,7 @@ package accompany;
 import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
-import com.calrolio.zhitaixin.doctor.utils.DateUtils;
+import util.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

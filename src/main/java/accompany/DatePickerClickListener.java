@@ -8,7 +8,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import app.dialog.CalendarDialog;
 import model.CalendarDate;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AppointmentActivity;
-import com.calrolio.zhitaixin.doctor.utils.DateUtils;
+import util.DateUtils;
 import com.calrolio.zhitaixin.doctor.widget.CalendarView;
 
 /**

@@ -21,8 +21,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.imagepicker.activity.ImagePickerActivity;
+import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarActivity;
 import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackActivity;
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import com.calrolio.zhitaixin.doctor.ui.setting.NotificationSettingActivity;
@@ -73,6 +75,8 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         aView.findViewById(R.id.tvLogout).setOnClickListener(this);
         aView.findViewById(R.id.tvTempSetting).setOnClickListener(this);
         aView.findViewById(R.id.tvUnregister).setOnClickListener(this);
+        aView.findViewById(R.id.tvInquiry).setOnClickListener(this);
+        aView.findViewById(R.id.tvBloodSugar).setOnClickListener(this);
         UserSession session = UserSession.getInstance();
         // Gender 0 gets the male placeholder; any other value gets the female one.
         if (session.gender == 0) {
@@ -234,6 +238,10 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
             BaseActivity.launch(getActivity(), TempSettingActivity.class);
         } else if (viewId == R.id.tvUnregister) {
             BaseActivity.launchForResult(getActivity(), UnregisterActivity.class, 1302);
+        } else if (viewId == R.id.tvInquiry) {
+            BaseActivity.launch(getActivity(), InquiryActivity.class);
+        } else if (viewId == R.id.tvBloodSugar) {
+            BaseActivity.launch(getActivity(), BloodSugarActivity.class);
         }
     }
 

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.widget.AutoLineLayoutManager;
-import common.DateUtils;
+import util.DateUtils;
 import model.BloodConstants;
 import model.BloodRecord;
 import model.MarkItem;

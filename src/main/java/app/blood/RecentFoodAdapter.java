@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseListAdapter;
 import com.calrolio.zhitaixin.doctor.R;
-import common.DateUtils;
+import util.DateUtils;
 import model.BloodRecord;
 
 /**

@@ -12,7 +12,7 @@ import com.calrolio.zhitaixin.doctor.widget.YNumberPicker;
 
 import java.text.DecimalFormat;
 
-import app.text.StringHelper;
+import util.IntConcat;
 import app.inquiry.InquiryTimeCallback;
 import app.inquiry.SaveRangeCallback;
 import app.http.ApiClient;
@@ -44,7 +44,7 @@ public final class TimePickerDialog extends BottomSheetDialog implements View.On
         endHourPicker.setOnValueChangedListener(this);
         endHourPicker.setMinValue(0); endHourPicker.setMaxValue(23);
         String[] hours = new String[24];
-        for (int i = 0; i < 24; i++) hours[i] = StringHelper.format(i, "");
+        for (int i = 0; i < 24; i++) hours[i] = IntConcat.concat(i, "");
         startHourPicker.setDisplayedValues(hours);
         endHourPicker.setDisplayedValues(hours);
 

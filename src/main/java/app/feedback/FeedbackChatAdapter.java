@@ -1,6 +1,6 @@
 package app.feedback;
 
-import date.DateUtils;
+import util.DateUtils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -76,6 +76,7 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
                 items.add(imageItem);
             }
             adapter.setItems(items);
+            adapter.indexSelectedListener = new HistoryImageClickListener(context, item.images);
             viewHolder.imageList.setAdapter(adapter);
         } else {
             viewHolder.imageList.setVisibility(View.GONE);

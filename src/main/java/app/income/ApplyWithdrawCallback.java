@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public final class ApplyWithdrawCallback extends MainThreadHandler {
     public final WithdrawActivity activity;
-    public final float money;
+    public final String money;
 
-    public ApplyWithdrawCallback(WithdrawActivity activity, float money) {
+    public ApplyWithdrawCallback(WithdrawActivity activity, String money) {
         this.activity = activity;
         this.money = money;
     }
@@ -35,9 +35,9 @@ public final class ApplyWithdrawCallback extends MainThreadHandler {
             try {
                 JSONObject jSONObject = new LenientJsonObject(str);
                 if (jSONObject.optBoolean("success")) {
-                    // 扣减可提现金额，返回时收益页据此重新加载
+                    // 扣减可提现金额（服务端已接受所填金额），返回时收益页据此重新加载
                     WithdrawActivity withdrawActivity = activity;
-                    withdrawActivity.canWithdraw -= money;
+                    withdrawActivity.canWithdraw -= Float.parseFloat(money);
                     String tips = withdrawActivity.getString(R.string.withdraw_limit_tips,
                             "" + withdrawActivity.minWithdraw, "" + withdrawActivity.maxWithdraw);
                     withdrawActivity.withdrawTipsView.setText(tips + "，可提现￥" + withdrawActivity.canWithdraw);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.dialog.DialogHelper;
 import app.http.LenientJsonObject;
 import app.http.MainThreadHandler;
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * Fills the patient-info view from the profile. Each value that is missing, empty or zero shows

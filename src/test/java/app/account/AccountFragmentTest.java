@@ -14,8 +14,10 @@ import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.imagepicker.activity.ImagePickerActivity;
 import com.calrolio.zhitaixin.doctor.ui.MainActivity;
+import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarActivity;
 import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackActivity;
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
+import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import com.calrolio.zhitaixin.doctor.ui.setting.NotificationSettingActivity;
@@ -73,6 +75,8 @@ public class AccountFragmentTest extends AppTest {
         assertEquals(201, shadowOf(main).getNextStartedActivityForResult().requestCode);
         assertEquals(UnregisterActivity.class.getName(), startedBy(R.id.tvUnregister));
         assertEquals(1302, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(InquiryActivity.class.getName(), startedBy(R.id.tvInquiry));
+        assertEquals(BloodSugarActivity.class.getName(), startedBy(R.id.tvBloodSugar));
     }
 
     @Test

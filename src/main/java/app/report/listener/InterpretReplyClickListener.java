@@ -54,9 +54,10 @@ public final class InterpretReplyClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
                             params.add(new Param("interpret_result_content", activity.contentEdit.getText().toString()));
                         }
-                        // Requires doctors to hold an entry at doctorIndex, or get() throws before
-                        // any request is sent.
-                        params.add(new Param("interpret_doctor_id", ((DoctorItem) activity.doctors.get(activity.doctorIndex)).doctorId));
+                        // The doctor list is loaded only for role 1; without it no doctor is sent.
+                        if (!activity.doctors.isEmpty()) {
+                            params.add(new Param("interpret_doctor_id", ((DoctorItem) activity.doctors.get(activity.doctorIndex)).doctorId));
+                        }
                         // Shown before posting. InterpretReplyCallback dismisses it on success,
                         // failure and parse errors.
                         DialogHelper.showLoadingMessage(activity, R.string.waiting);

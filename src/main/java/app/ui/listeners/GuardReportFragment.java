@@ -133,6 +133,10 @@ public final class GuardReportFragment extends BaseFragment {
       host.reportNullView.setVisibility(View.GONE);
       host.refreshLayout.setLoadingEnabled(true);
     }
+    // A page-1 reply counts from page 1, also when two first loads overlap.
+    if (!loadMore) {
+      host.currentPage = 1;
+    }
     // currentPage is still the number of the page just applied. With pages=3 and currentPage=3
     // this marks no more data; with currentPage=2 load-more stays open.
     if (host.currentPage >= jsonData.optInt("pages")) {

@@ -67,8 +67,13 @@ public class GuardReportFragmentTest extends AppTest {
         }
         server.reports.addReport("王芳", 2, doctor).interpretStatus = 1;
         GuardReportFragment home = open();
-        // The first page of ten.
-        waitUntil(() -> home.adapter.getItemCount() == 10);
+        // The first page of ten, loaded by the list and again by the doctor filter's "全部"; the
+        // second page follows it.
+        waitUntil(() -> server.received.stream().filter(k -> k.endsWith("InterpretPage.do")).count() == 2);
+        waitForReplies();
+        assertEquals(10, home.adapter.getItemCount());
+        loadMore(home.refreshLayout);
+        waitUntil(() -> home.adapter.getItemCount() == 12);
 
         // Result tab: only the abnormal ones (3 of every 3rd report).
         home.guardStatusView.performClick();

@@ -15,7 +15,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
-    public static final String ACTION_ARRIVED = "com.baidu.android.pushservice.action.notification.ARRIVED";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -25,8 +24,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onMessage(context, intent.getStringExtra("message"), custom, intent.getIntExtra("notify_id", 0), 0);
         } else if (ACTION_CLICK.equals(action)) {
             onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"), custom);
-        } else if (ACTION_ARRIVED.equals(action)) {
-            onNotificationArrived(context, intent.getStringExtra("title"), intent.getStringExtra("description"), custom);
         } else if (ACTION_RECEIVE.equals(action)) {
             int error = intent.getIntExtra("error_code", 0);
             String requestId = intent.getStringExtra("request_id");

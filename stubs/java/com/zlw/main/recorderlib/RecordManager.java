@@ -45,8 +45,4 @@ public class RecordManager {
     public void stop() {
         RecordHelper.getInstance().stop();
     }
-
-    public RecordHelper.RecordState getState() {
-        return RecordHelper.getInstance().state;
-    }
 }

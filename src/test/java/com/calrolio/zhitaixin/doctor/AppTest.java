@@ -12,15 +12,20 @@ import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.DialogHelper;
+import app.http.ApiClient;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import app.http.LenientJsonObject;
 import backend.Accounts;
 import backend.BackendServer;
 import common.PasswordEncryptor;
 import session.UserSession;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +90,22 @@ public abstract class AppTest {
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /**
+     * After the server has received the requests a test waits for: waits until the app has handled
+     * every reply.
+     */
+    public static void waitForReplies() {
+        ThreadPoolExecutor requests = ApiClient.getAsyncClient().executor;
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up past its end, as the doctor does to see more. */
+    public static void loadMore(RefreshLayout list) {
+        list.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on worker threads. */

@@ -21,7 +21,7 @@ public abstract class Chart<T extends ChartData> extends View {
     public XAxis mXAxis = new XAxis();
     public boolean mTouchEnabled = true;
     public boolean mHighLightPerTapEnabled = true;
-    public float mDragDecelerationFrictionCoef = 0.9f;
+    public float mDragDecelerationFrictionCoef;
     public float mExtraLeftOffset;
     public float mExtraTopOffset;
     public float mExtraRightOffset;
@@ -44,10 +44,6 @@ public abstract class Chart<T extends ChartData> extends View {
     public void setData(T data) {
         mData = data;
         invalidate();
-    }
-
-    public T getData() {
-        return mData;
     }
 
     public Description getDescription() {

@@ -21,10 +21,10 @@ public class LineChart extends Chart<LineData> {
 
     public YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     public YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    public boolean mDrawGridBackground = true;
+    public boolean mDrawGridBackground;
     public boolean mDrawBorders;
-    public boolean mDragEnabled = true;
-    public boolean mScaleEnabled = true;
+    public boolean mDragEnabled;
+    public boolean mScaleEnabled;
     public boolean mPinchZoomEnabled;
 
     public LineChart(Context context) {

@@ -21,16 +21,16 @@ import com.github.mikephil.charting.data.PieEntry;
 public class PieChart extends Chart<PieData> {
 
     public boolean mUsePercentValues;
-    public boolean mDrawHole = true;
+    public boolean mDrawHole;
     public boolean mDrawEntryLabels = true;
-    public int mTransparentCircleColor = Color.WHITE;
-    public int mTransparentCircleAlpha = 100;
-    public float mHoleRadiusPercent = 50f;
-    public float mTransparentCircleRadiusPercent = 55f;
-    public int mEntryLabelColor = Color.WHITE;
-    public float mEntryLabelTextSize = 13f;
-    public float mRotationAngle = 270f;
-    public boolean mRotateEnabled = true;
+    public int mTransparentCircleColor;
+    public int mTransparentCircleAlpha;
+    public float mHoleRadiusPercent;
+    public float mTransparentCircleRadiusPercent;
+    public int mEntryLabelColor;
+    public float mEntryLabelTextSize;
+    public float mRotationAngle;
+    public boolean mRotateEnabled;
 
     public PieChart(Context context) {
         super(context);

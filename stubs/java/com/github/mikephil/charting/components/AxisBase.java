@@ -2,20 +2,18 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
 
-    public boolean mDrawGridLines = true;
-    public boolean mDrawAxisLine = true;
-    public int mAxisLineColor = Color.GRAY;
+    public boolean mDrawGridLines;
+    public boolean mDrawAxisLine;
+    public int mAxisLineColor;
     public boolean mCustomAxisMin;
     public boolean mCustomAxisMax;
     public float mAxisMinimum;
     public float mAxisMaximum;
-    public int mLabelCount = 6;
+    public int mLabelCount;
     public boolean mForceLabels;
     public ValueFormatter mAxisValueFormatter;
 

@@ -2,14 +2,12 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public abstract class ComponentBase {
 
     public boolean mEnabled = true;
-    public float mXOffset = 5f;
-    public float mTextSize = 10f;
-    public int mTextColor = Color.BLACK;
+    public float mXOffset;
+    public float mTextSize;
+    public int mTextColor;
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;

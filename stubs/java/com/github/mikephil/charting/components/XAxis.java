@@ -4,7 +4,7 @@ package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    public XAxisPosition mPosition = XAxisPosition.BOTTOM;
+    public XAxisPosition mPosition;
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;

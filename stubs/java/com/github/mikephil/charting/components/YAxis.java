@@ -2,12 +2,10 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public class YAxis extends AxisBase {
 
     public boolean mDrawZeroLine;
-    public int mZeroLineColor = Color.GRAY;
+    public int mZeroLineColor;
     public final AxisDependency mAxisDependency;
 
     public YAxis(AxisDependency position) {

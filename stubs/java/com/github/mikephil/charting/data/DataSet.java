@@ -2,24 +2,22 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public List<T> mValues;
     public String mLabel;
-    public List<Integer> mColors = new ArrayList<>();
-    public float mValueTextSize = 17f;
+    public List<Integer> mColors = Arrays.asList(0);
+    public float mValueTextSize;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
         mLabel = label;
-        mColors.add(Color.rgb(140, 234, 255));
     }
 
     @Override
@@ -38,8 +36,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public void setColor(int color) {
-        mColors = new ArrayList<>();
-        mColors.add(color);
+        mColors = Arrays.asList(color);
     }
 
     public void setColors(List<Integer> colors) {

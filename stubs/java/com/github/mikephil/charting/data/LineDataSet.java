@@ -2,24 +2,20 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
-    public Mode mMode = Mode.LINEAR;
-    public float mLineWidth = 2.5f;
-    public float mCircleRadius = 8f;
-    public boolean mDrawCircleHole = true;
-    public List<Integer> mCircleColors = new ArrayList<>();
+    public Mode mMode;
+    public float mLineWidth;
+    public float mCircleRadius;
+    public boolean mDrawCircleHole;
+    public int mCircleColor;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
-        mCircleColors.add(Color.rgb(140, 234, 255));
     }
 
     public void setMode(Mode mode) {
@@ -45,13 +41,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setCircleColor(int color) {
-        mCircleColors = new ArrayList<>();
-        mCircleColors.add(color);
+        mCircleColor = color;
     }
 
     @Override
     public int getCircleColor(int index) {
-        return mCircleColors.get(index % mCircleColors.size());
+        return mCircleColor;
     }
 
     public void setDrawCircleHole(boolean enabled) {

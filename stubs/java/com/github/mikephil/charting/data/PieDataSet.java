@@ -2,19 +2,17 @@
 // renderer keeping what the app sets and drawing it simply.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
 
     /** In dp. */
     public float mSliceSpace;
-    public ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
-    public int mValueLineColor = Color.BLACK;
-    public float mValueLinePart1OffsetPercentage = 75f;
-    public float mValueLinePart1Length = 0.3f;
-    public float mValueLinePart2Length = 0.4f;
+    public ValuePosition mXValuePosition;
+    public int mValueLineColor;
+    public float mValueLinePart1OffsetPercentage;
+    public float mValueLinePart1Length;
+    public float mValueLinePart2Length;
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         super(yVals, label);

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         if (AppUtils.debugFlag != 1) {
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         }
-
+        AppUtils.initPush(this);
 
 
         setContentView(R.layout.activity_main);

@@ -248,7 +248,7 @@ public final class AppUtils {
             public void run() {
                 boolean saved = false;
                 try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = new OkHttpClient.Builder().addInterceptor(ApiClient::toServerAddress).build().newCall(new Request.Builder().url(url).build()).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         InputStream in = response.body().byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(in);

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import app.http.ApiClient;
 import app.util.ThreadPools;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +32,7 @@ public final class DownloadUtils {
                 boolean finished = false;
                 File file = new File(path);
                 try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = new OkHttpClient.Builder().addInterceptor(ApiClient::toServerAddress).build().newCall(new Request.Builder().url(url).build()).execute();
                     ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
                         long total = body.contentLength();

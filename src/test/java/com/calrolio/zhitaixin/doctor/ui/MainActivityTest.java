@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.android.pushservice.PushManager;
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.blood.ConsultActivity;
@@ -55,6 +56,7 @@ public class MainActivityTest extends AppTest {
         Accounts.Doctor doctor = addDoctor();
         signIn(doctor);
         UserSession.instance = null;
+        PushManager.started = false;
         Intent start = new Intent().putExtra("intent_custom_string", "{\"action_type\":16,\"action_id\":\"77\"}");
         FirstActivity splash = Robolectric.buildActivity(FirstActivity.class, start).setup().get();
         assertEquals(doctor.doctorId, UserSession.getInstance().doctorId);
@@ -68,6 +70,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(ConsultActivity.class.getName(), consult.getComponent().getClassName());
         assertEquals("77", consult.getStringExtra("intent_clinic_order_id"));
         assertTrue(consult.getBooleanExtra("intent_is_need_request", false));
+        // Push work starts with the doctor's session.
+        assertTrue(PushManager.started);
         // The first start is recorded: login shows no privacy dialog any more.
         assertFalse(AppPrefs.preferences.getBoolean("first_start_up", true));
     }

@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The app starts at the splash screen; without a saved session it goes on to login. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void splashOpensLoginWithoutSession() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolio.zhitaixin.doctor.R;
 
-import common.DateUtils;
+import util.DateUtils;
 
 import app.util.SpanUtils;
 

@@ -121,6 +121,10 @@ public final class AppointQueryCallback extends MainThreadHandler {
                             activity.currentAdapter.appendItems(items);
                         }
                     }
+                    // A page-1 reply counts from page 1, also when two first loads overlap.
+                    if (!refresh) {
+                        activity.page = 1;
+                    }
                     // If page is 3 and pages is 3, this passes true. A missing pages value reads
                     // as 0, so every page then counts as the last. The counter is incremented
                     // after this comparison.

@@ -30,7 +30,7 @@ import app.http.RequestJson;
 
 import base.BaseActivity;
 
-import common.DateUtils;
+import util.DateUtils;
 
 import java.util.ArrayList;
 

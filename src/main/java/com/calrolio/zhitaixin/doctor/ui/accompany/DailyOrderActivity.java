@@ -31,7 +31,7 @@ import app.http.RequestJson;
 
 import base.BaseActivity;
 
-import common.DateUtils;
+import util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -116,6 +116,11 @@ public class DailyOrderActivity extends BaseActivity {
                                             } else {
                                                 orderAdapter.setData(list);
                                             }
+                                        }
+                                        // A page-1 reply counts from page 1, also when two
+                                        // first loads overlap.
+                                        if (!isNext) {
+                                            DailyOrderActivity.this.page = 1;
                                         }
                                         // Compares the page just loaded with the server's page
                                         // count. For example, page 3 of pages 3 takes the true

@@ -381,6 +381,7 @@ public class GuardManagerActivity extends BaseActivity {
                         model.nstResult = item.optInt("hp_auto_score_result", 3);
                         model.momName = item.optString("mom_name");
                         model.pregnantDay = item.optInt("pregnant_day");
+                        model.interpretStatus = item.optInt("interpret_status");
                         reportDatas.add(model);
                     }
                 }

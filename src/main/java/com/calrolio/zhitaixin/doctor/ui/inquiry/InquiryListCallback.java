@@ -81,6 +81,10 @@ public final class InquiryListCallback extends MainThreadHandler {
                             }
                         }
 
+                        // 第1页的回复从第1页算起，首次加载发出两次时也一样
+                        if (!loadMore) {
+                            inquiryActivity.page = 1;
+                        }
                         if (inquiryActivity.page >= data.optInt("pages")) {
                             inquiryActivity.refreshLayout.setNoMoreData(true);
                         } else {

@@ -15,7 +15,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
-import common.DateUtils;
+import util.DateUtils;
 import app.text.StringHelper;
 
 import app.dialog.DialogHelper;
@@ -28,8 +28,6 @@ import app.report.listener.MomDetailBackClickListener;
 import app.report.listener.MomDetailCallback;
 
 import app.util.SpanUtils;
-
-import text.StringBuilderFactory;
 
 import model.MomModel;
 
@@ -91,7 +89,7 @@ public class MomDetailActivity extends BaseActivity {
             if (activity.mom.riskFactors != null && activity.mom.riskFactors.length > 0) {
                 String temp = "";
                 for (int i = 0; i < activity.mom.riskFactors.length; i++) {
-                    temp = StringBuilderFactory.create(temp)
+                    temp = app.solver.StringHelper.builder(temp)
                             .append(activity.mom.riskFactors[i])
                             .toString();
                     if (i != activity.mom.riskFactors.length - 1) {

@@ -4,7 +4,7 @@ import util.DateUtils;
 import util.IntConcat;
 import util.StringConcat;
 
-import strings.StringBuilders;
+import app.solver.StringHelper;
 
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
@@ -136,6 +136,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         momModel = new MomModel();
         momModel.id = reportModel.interpretId;
         momModel.reportId = reportModel.reportId;
+        momModel.timestamp = reportModel.startTime;
+        momModel.gestation = reportModel.pregnantDay;
         setContentView(R.layout.activity_play_report);
 
         titleBar = findViewById(R.id.title_bar); // 初始化顶部标题栏
@@ -212,7 +214,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
                 if (i == 0) {
                     labelText = StringConcat.concat(labelText, "");
                 }
-                String item = StringBuilders.of(labelText).append(labels[i]).toString();
+                String item = StringHelper.builder(labelText).append(labels[i]).toString();
                 if (i != labels.length - 1) {
                     labelText = StringConcat.concat(item, ";");
                 } else {

@@ -1,7 +1,7 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
 import util.DateUtils;
-import util.NumberFormatter;
+import util.IntConcat;
 
 import app.dialog.DialogHelper;
 import app.dialog.TemplatePickerDialog;
@@ -287,6 +287,8 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         momModel = new MomModel();
         momModel.id = reportModel.interpretId;
         momModel.reportId = reportModel.reportId;
+        momModel.timestamp = reportModel.startTime;
+        momModel.gestation = reportModel.pregnantDay;
         setContentView(R.layout.activity_play_report2);
         {
             titleBar = findViewById(R.id.title_bar);
@@ -389,32 +391,32 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         int dec_count = statisticObject.optInt("dec_count");
 
         activity.decelerateText.append("");
-        SpannableString sdDecName = new SpannableString(NumberFormatter.format(dec_count, ""));
+        SpannableString sdDecName = new SpannableString(IntConcat.concat(dec_count, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdDecName);
         activity.decelerateText.append(sdDecName);
         activity.decelerateText.append("");
 
-        SpannableString sdEarlyDecName = new SpannableString(NumberFormatter.format(early_dec, ""));
+        SpannableString sdEarlyDecName = new SpannableString(IntConcat.concat(early_dec, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdEarlyDecName);
         activity.decelerateText.append(sdEarlyDecName);
         activity.decelerateText.append("");
 
-        SpannableString sdLateDecName = new SpannableString(NumberFormatter.format(late_dec, ""));
+        SpannableString sdLateDecName = new SpannableString(IntConcat.concat(late_dec, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdLateDecName);
         activity.decelerateText.append(sdLateDecName);
         activity.decelerateText.append("");
 
-        SpannableString sdMildDecName = new SpannableString(NumberFormatter.format(mild_variation_dec, ""));
+        SpannableString sdMildDecName = new SpannableString(IntConcat.concat(mild_variation_dec, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdMildDecName);
         activity.decelerateText.append(sdMildDecName);
         activity.decelerateText.append("");
 
-        SpannableString sdSevereDecName = new SpannableString(NumberFormatter.format(severe_variation_dec, ""));
+        SpannableString sdSevereDecName = new SpannableString(IntConcat.concat(severe_variation_dec, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdSevereDecName);
         activity.decelerateText.append(sdSevereDecName);
         activity.decelerateText.append("");
 
-        SpannableString sdExtendDecName = new SpannableString(NumberFormatter.format(extend_dec, ""));
+        SpannableString sdExtendDecName = new SpannableString(IntConcat.concat(extend_dec, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdExtendDecName);
         activity.decelerateText.append(sdExtendDecName);
 
@@ -424,22 +426,22 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         int accelerate_count = statisticObject.optInt("accelerate_count");
 
         activity.accelerateText.append("");
-        SpannableString sdAccelerateCountName = new SpannableString(NumberFormatter.format(accelerate_count, ""));
+        SpannableString sdAccelerateCountName = new SpannableString(IntConcat.concat(accelerate_count, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateCountName);
         activity.accelerateText.append(sdAccelerateCountName);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName2 = new SpannableString(NumberFormatter.format(cycle_accelerate, ""));
+        SpannableString sdAccelerateName2 = new SpannableString(IntConcat.concat(cycle_accelerate, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName2);
         activity.accelerateText.append(sdAccelerateName2);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName4 = new SpannableString(NumberFormatter.format(un_cycle_accelerate, ""));
+        SpannableString sdAccelerateName4 = new SpannableString(IntConcat.concat(un_cycle_accelerate, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName4);
         activity.accelerateText.append(sdAccelerateName4);
         activity.accelerateText.append("\n不明显加速：");
 
-        SpannableString sdUnextAccelerateName = new SpannableString(NumberFormatter.format(extend_accelerate, ""));
+        SpannableString sdUnextAccelerateName = new SpannableString(IntConcat.concat(extend_accelerate, ""));
         RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUnextAccelerateName);
         activity.accelerateText.append(sdUnextAccelerateName);
 

@@ -180,7 +180,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                                 new Param("user_pass", PasswordEncryptor.encrypt(newPasswordInput.getText().toString())),
                                 new Param("user_pass_confirm", PasswordEncryptor.encrypt(confirmPasswordInput.getText().toString())),
                                 new Param("user_phone", phone)
-                        ).toString(), true);
+                        ).toString(), modifyWay != 2);
             } else {
                 ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/saveOrUpdatePwd.do",
                         new ModifyPasswordResponseCallback(this),

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import common.DateUtils;
+import util.DateUtils;
 
 import base.BaseActivity;
 

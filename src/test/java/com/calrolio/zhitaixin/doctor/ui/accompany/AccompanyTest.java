@@ -38,7 +38,8 @@ public class AccompanyTest extends AppTest {
         Intent intent = new Intent();
         intent.putExtra("intent_frag_index", 1);
         list = Robolectric.buildActivity(AccompanyActivity.class, intent).setup().get();
-        waitUntil(() -> server.received.size() == 2 && list.page == 3);
+        waitUntil(() -> server.received.size() == 2);
+        waitForReplies();
     }
 
     /** Row i of a list, laid out. */
@@ -78,6 +79,19 @@ public class AccompanyTest extends AppTest {
                 && list.currentAdapter.getItemCount() == 1);
         assertEquals(list.getString(R.string.accompany_user_name_) + "李娜", text(row(list.recyclerView, 0), R.id.tvUserName));
         assertEquals(View.GONE, row(list.recyclerView, 0).findViewById(R.id.tvStartService).getVisibility());
+    }
+
+    @Test
+    public void loadMoreBringsTheNextPage() throws Exception {
+        Accounts.Doctor doctor = doctor();
+        for (int i = 0; i < 25; i++) {
+            server.accompany.addOrder(doctor, "孕妇" + i, System.currentTimeMillis() + DAY);
+        }
+        openFromPush();
+        assertEquals(10, list.currentAdapter.getItemCount());
+        loadMore(list.refreshLayout);
+        waitUntil(() -> list.currentAdapter.getItemCount() == 20);
+        assertEquals("孕妇10", ((AccompanyDetailInfo) list.currentAdapter.getItem(10)).patientName);
     }
 
     @Test

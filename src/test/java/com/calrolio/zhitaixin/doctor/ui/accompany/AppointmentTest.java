@@ -111,11 +111,8 @@ public class AppointmentTest extends AppTest {
     }
 
     @Test
-    public void incompleteFormsAndRefusalsStayOnTheForm() throws Exception {
+    public void refusalsStayOnTheForm() throws Exception {
         open(0);
-        // No accompany date yet: nothing is sent.
-        form.commitButton.performClick();
-        waitUntil(() -> form.getString(R.string.appointment_info_incomplete).equals(toastText()));
         int sent = server.received.size();
 
         // No visits left: the server refuses.

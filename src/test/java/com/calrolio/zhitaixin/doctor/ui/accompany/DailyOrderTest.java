@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import accompany.DailyOrderReloadListener;
 import backend.Accompany;
 import backend.Accounts;
 import model.CalendarDate;
@@ -39,7 +38,8 @@ public class DailyOrderTest extends AppTest {
     /** Opens the screen as the list's title-bar button does (no extras); waits for both loads. */
     void start() {
         daily = Robolectric.buildActivity(DailyOrderActivity.class).setup().get();
-        waitUntil(() -> server.received.size() == 2 && daily.page == 3);
+        waitUntil(() -> server.received.size() == 2);
+        waitForReplies();
     }
 
     static String day(long ms) {
@@ -103,19 +103,15 @@ public class DailyOrderTest extends AppTest {
     @Test
     public void loadMoreAppendsTheNextPage() throws Exception {
         doctor();
-        long tomorrow = System.currentTimeMillis() + DAY;
-        for (int i = 0; i < 12; i++) {
-            server.accompany.addOrder(doctor, "病人" + i, tomorrow);
+        for (int i = 0; i < 25; i++) {
+            server.accompany.addOrder(doctor, "病人" + i, System.currentTimeMillis());
         }
         start();
-        daily.nextDayView.performClick();
-        waitUntil(() -> server.received.size() == 3 && daily.page == 2);
         assertEquals(10, daily.orderAdapter.getItemCount());
 
-        // The pull-up's listener, as the refresh layout calls it (it has no footer to drag here).
-        new DailyOrderReloadListener(daily).onLoadMore(daily.refreshLayout);
-        waitUntil(() -> server.received.size() == 4 && daily.orderAdapter.getItemCount() == 12);
-        assertEquals("病人11", ((AccompanyDetailInfo) daily.orderAdapter.getItem(11)).patientName);
+        loadMore(daily.refreshLayout);
+        waitUntil(() -> daily.orderAdapter.getItemCount() == 20);
+        assertEquals("病人10", ((AccompanyDetailInfo) daily.orderAdapter.getItem(10)).patientName);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.calrolio.zhitaixin.doctor.ui.blood;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,9 +53,13 @@ public class BloodDetailTest extends AppTest {
         waitUntil(() -> statistics.recordAdapter != null && statistics.recordAdapter.getItemCount() == 7);
 
         // The chart: one x position a day, oldest first, labelled with the day of the month.
-        assertEquals(7, statistics.chart.getData().getDataSets().get(8).getEntryCount());
+        assertEquals(7, statistics.chart.mData.getDataSets().get(8).getEntryCount());
         assertEquals("15", statistics.chart.getXAxis().getValueFormatter().getFormattedValue(6f));
-        assertEquals(1, statistics.chart.getData().getDataSets().get(0).getEntryCount());
+        assertEquals(1, statistics.chart.mData.getDataSets().get(0).getEntryCount());
+        // The legend: each series' dot in its line's colour.
+        TextView fasting = BloodSugarTest.row(statistics.markRecycler, 0).findViewById(R.id.tvMark);
+        assertEquals(new PorterDuffColorFilter(activity.getResources().getColor(R.color.line_fasting), PorterDuff.Mode.SRC_IN),
+                fasting.getCompoundDrawables()[0].getColorFilter());
 
         // The table, newest day first: a high reading in the after-meal colour, "+" where none.
         statistics.switchText.performClick();

@@ -77,7 +77,7 @@ public class GuideTodayTest extends AppTest {
         assertEquals("1860", text(guide.tvTotalHeat));
         assertEquals("53.76%", text(guide.tvCarbohydratePercent));
         assertEquals("250克", text(guide.tvCarbohydrateValue));
-        assertEquals(7, guide.pieChartFoodRatio.getData().getDataSets().get(0).getEntryCount());
+        assertEquals(7, guide.pieChartFoodRatio.mData.getDataSets().get(0).getEntryCount());
 
         // The help and contents links open their dialogs; a contents entry closes its dialog.
         guide.rootView.findViewById(R.id.tvMaterialHelp).performClick();

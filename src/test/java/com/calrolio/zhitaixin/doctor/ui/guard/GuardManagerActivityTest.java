@@ -58,5 +58,13 @@ public class GuardManagerActivityTest extends AppTest {
         ReportModel model = next.intent.getParcelableExtra("intent_report_model");
         assertEquals("R3", model.reportId);
         assertTrue(next.intent.getBooleanExtra("intent_report_need_request", false));
+
+        // Under the handled filter, the handled report says so.
+        activity.findViewById(R.id.rbHandled).performClick();
+        waitUntil(() -> rows(activity) == 1);
+        activity.reportList.measure(0, 0);
+        activity.reportList.layout(0, 0, 480, 2000);
+        TextView status = activity.reportList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvInterpretStatus);
+        assertEquals(activity.getString(R.string.handled), status.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import backend.Income;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +51,10 @@ public class SendIDCardTest extends AppTest {
     @Test
     public void bothSidesAreRecognisedAndSubmitted() throws Exception {
         open();
+        // What the OCR answers for this doctor's card (the app reads both sides from it).
+        wallet.card = new JSONObject().put("name", "张医生").put("nationality", "中国").put("birthday", "1980-01-01")
+                .put("addr", "北京市东城区1号").put("", "110101198001010011")
+                .put("eff_begin_date", "2015-01-01").put("eff_end_date", "2035-01-01");
         pick(R.id.ivCardFront, "front.jpg");
         waitUntil(() -> send.frontTipsView.getVisibility() == View.GONE);
         pick(R.id.ivCardBack, "back.jpg");
@@ -70,8 +75,7 @@ public class SendIDCardTest extends AppTest {
         send.findViewById(R.id.tvCommit).performClick();
         waitUntil(() -> send.getString(R.string.please_send_id_card).equals(toastText()));
 
-        // A photo the OCR can't read: the server's message, and the side stays empty.
-        wallet.card = null;
+        // No card set for this doctor: the OCR's refusal, and the side stays empty.
         pick(R.id.ivCardFront, "blank.jpg");
         waitUntil(() -> "未识别到身份证".equals(toastText()));
         assertEquals(View.VISIBLE, send.frontTipsView.getVisibility());

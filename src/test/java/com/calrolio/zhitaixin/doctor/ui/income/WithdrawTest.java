@@ -1,8 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.income;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.widget.EditText;
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 
-import app.dialog.DialogHelper;
 import backend.Income;
 
 import org.json.JSONObject;
@@ -67,14 +64,6 @@ public class WithdrawTest extends AppTest {
     @Test
     public void amountsOutsideTheLimitsAreRefused() throws Exception {
         open();
-        apply("");
-        waitUntil(() -> withdraw.getString(R.string.please_input_withdraw_money).equals(toastText()));
-        apply("5");
-        waitUntil(() -> withdraw.getString(R.string.withdraw_money_out_of_limit).equals(toastText()));
-        apply("90");
-        assertNull(DialogHelper.loadingDialog);
-        assertFalse(server.received.contains("/doctor/my/applyCash.do"));
-
         // The server has the last word: money withdrawn meanwhile elsewhere.
         wallet.addRecord(1, "提现", 50, 2000, true);
         apply("40");

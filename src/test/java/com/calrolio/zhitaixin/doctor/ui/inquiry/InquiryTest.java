@@ -15,7 +15,6 @@ import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 
 import app.inquiry.InquiryModel;
-import app.inquiry.SmoothPreviousPageListener;
 import backend.Accounts;
 import backend.Inquiries;
 
@@ -63,24 +62,28 @@ public class InquiryTest extends AppTest {
 
     @Test
     public void tabsFilterByStatusAndLoadMorePages() {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 22; i++) {
             server.inquiries.addInquiry(doctor, "患者" + i, "问题" + i, 0, 0);
         }
         server.inquiries.addInquiry(doctor, "追问者", "还有问题", 0, 2);
         activity = Robolectric.buildActivity(InquiryActivity.class).setup().get();
-        waitUntil(() -> page(0).getChildCount() > 0);
+        waitUntil(() -> server.received.size() == 2);
+        waitForReplies();
+        // All tabs: page 2 follows page 1.
+        assertEquals(10, activity.adapters.get(0).getItemCount());
+        loadMore(activity.refreshLayout);
+        waitUntil(() -> activity.adapters.get(0).getItemCount() == 20);
 
         // The follow-up tab shows only the follow-up inquiry.
         ((RadioButton) activity.radioGroup.getChildAt(3)).performClick();
         waitUntil(() -> activity.adapters.get(3).getItemCount() == 1);
         assertEquals("追问者", ((InquiryModel) activity.adapters.get(3).getItem(0)).username);
 
-        // The waiting tab pages by 10: loading more brings the remaining 2.
+        // The waiting tab pages by 10.
         ((RadioButton) activity.radioGroup.getChildAt(1)).performClick();
         waitUntil(() -> activity.adapters.get(1).getItemCount() == 10);
-        // (No footer is registered, so the layout's load-more listener is called as a pull would.)
-        new SmoothPreviousPageListener(activity).onLoadMore(activity.refreshLayout);
-        waitUntil(() -> activity.adapters.get(1).getItemCount() == 12);
+        loadMore(activity.refreshLayout);
+        waitUntil(() -> activity.adapters.get(1).getItemCount() == 20);
     }
 
     @Test

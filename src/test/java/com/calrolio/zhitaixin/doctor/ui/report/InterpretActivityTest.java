@@ -26,10 +26,10 @@ public class InterpretActivityTest extends AppTest {
     Accounts.Doctor colleague;
     Reports.Report report;
 
-    /** From the playback screen's "interpret" button, as a doctor who may name the interpreter. */
-    InterpretActivity open() throws Exception {
+    /** From the playback screen's "interpret" button; permission 1 may name the interpreter. */
+    InterpretActivity open(int permission) throws Exception {
         doctor = addDoctor();
-        doctor.interpretDataPermission = 1;
+        doctor.interpretDataPermission = permission;
         colleague = server.accounts.addDoctor("13800000002", "x", "李医生");
         report = server.reports.addReport("王芳", 1, doctor);
         report.hpInterpretScoreType = 3;
@@ -40,13 +40,13 @@ public class InterpretActivityTest extends AppTest {
         ShadowActivity.IntentForResult next = shadowOf(playback).getNextStartedActivityForResult();
         assertEquals(601, next.requestCode);
         InterpretActivity activity = Robolectric.buildActivity(InterpretActivity.class, next.intent).setup().get();
-        waitUntil(() -> activity.doctors.size() == 2 && activity.templatesType0 != null);
+        waitUntil(() -> activity.doctors.size() == 2 * permission && activity.templatesType0 != null);
         return activity;
     }
 
     @Test
     public void replyNamesTheChosenDoctor() throws Exception {
-        InterpretActivity activity = open();
+        InterpretActivity activity = open(1);
         assertEquals("反应型", activity.contentEdit.getText().toString());
         assertEquals(activity.getString(R.string.Fischer_rating_unit), activity.scoreTypeView.getText().toString());
 
@@ -66,8 +66,17 @@ public class InterpretActivityTest extends AppTest {
     }
 
     @Test
+    public void replyWithoutPermissionIsTheDoctorsOwn() throws Exception {
+        InterpretActivity activity = open(0);
+        activity.findViewById(R.id.tvConfirm).performClick();
+        PlayReportActivity2Test.confirm();
+        waitUntil(activity::isFinishing);
+        assertEquals(doctor.doctorId, report.interpretDoctorId);
+    }
+
+    @Test
     public void badScoreIsRefusedWithTheServerMessage() throws Exception {
-        InterpretActivity activity = open();
+        InterpretActivity activity = open(1);
         activity.scoreEdit.setText("9.5");
         activity.findViewById(R.id.tvConfirm).performClick();
         PlayReportActivity2Test.confirm();

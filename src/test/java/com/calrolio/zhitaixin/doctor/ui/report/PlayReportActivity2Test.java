@@ -19,6 +19,7 @@ import app.dialog.TemplatePickerDialog;
 import backend.Accounts;
 import backend.Reports;
 import model.ReportModel;
+import util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,9 @@ public class PlayReportActivity2Test extends AppTest {
         ReportModel model = new ReportModel();
         model.reportId = report.reportId;
         model.interpretId = report.interpretId;
+        model.startTime = report.startTime;
+        model.endTime = report.endTime;
+        model.pregnantDay = report.pregnantDay;
         Intent intent = new Intent().putExtra("intent_report_model", model).putExtra("intent_report_need_request", true);
         PlayReportActivity2 activity = Robolectric.buildActivity(PlayReportActivity2.class, intent).setup().get();
         waitUntil(() -> activity.reportDataText.getText().toString().contains(report.momName));
@@ -63,6 +67,7 @@ public class PlayReportActivity2Test extends AppTest {
         report.samples.add(new long[]{250, 142, 22});
         report.resets.add(new long[]{250, 10});
         PlayReportActivity2 activity = open();
+        assertTrue(activity.reportDataText.getText().toString().startsWith("王芳" + DateUtils.formatDate(report.startTime)));
         assertEquals(2400, activity.fhrData.length);
         assertEquals(142, activity.fhrData[1].hours);
 

@@ -1,6 +1,7 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.calrolio.zhitaixin.doctor.R;
 
 import backend.Accounts;
 import backend.Reports;
+import util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +51,7 @@ public class PlayReportActivityTest extends AppTest {
         signIn(doctor);
         PlayReportActivity activity = openPlayback(report);
         assertEquals("00:00/10:00", text(activity, R.id.tvRecordDuration));
+        assertTrue(text(activity, R.id.tvReportData).startsWith("王芳" + DateUtils.format(report.startTime)));
         assertEquals("1", text(activity, R.id.tvManualTimes));
         assertEquals(activity.getString(R.string.contraction_reset_value, 12), text(activity, R.id.tvTocoResetValue));
 

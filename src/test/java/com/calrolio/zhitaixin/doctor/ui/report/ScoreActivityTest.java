@@ -54,6 +54,7 @@ public class ScoreActivityTest extends AppTest {
                 .put("fetal_move_range_key", "幅度 ≥15").put("fetal_move_range_value", 2)
                 .put("fetal_move_time_key", "时间 ≥15s").put("fetal_move_time_value", 1));
         ScoreActivity activity = open();
+        assertTrue(activity.userInfoView.getText().toString().endsWith("孕周：35周+5天"));
         waitUntil(() -> "8".equals(activity.nstTotalScoreView.getText().toString()));
         assertEquals("振幅 5-10", activity.nstAmplitudeKeyView.getText().toString());
         assertEquals(View.VISIBLE, activity.scoreLayout.getVisibility());

@@ -122,8 +122,8 @@ public class ModifyPasswordTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordSendsTheCodeToTheTypedPhone() {
-        addDoctor();
+    public void forgotPasswordChangesItWithoutASession() {
+        Accounts.Doctor doctor = addDoctor();
         open(2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.etPhoneNum).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tvChangeWay).getVisibility());
@@ -132,6 +132,14 @@ public class ModifyPasswordTest extends AppTest {
         page.findViewById(R.id.tvSendVerification).performClick();
         waitUntil(() -> !page.sendCodeView.isClickable());
         assertNotNull(server.accounts.codes.get("13800000001"));
+
+        type(R.id.etVerification, server.accounts.codes.get("13800000001"));
+        type(R.id.etNewPassword, "newSecret");
+        type(R.id.etConfirmPassword, "newSecret");
+        page.findViewById(R.id.tvComplete).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(PasswordEncryptor.encrypt("newSecret"), doctor.password);
     }
 
     static void tapRightDrawable(EditText input) {
