@@ -92,12 +92,10 @@ public class SettingTest extends AppTest {
         SettingActivity setting = open();
 
         setting.findViewById(R.id.version_update).performClick();
+        // The dialog and the download as on the main screen (MainActivityTest); here the app may not
+        // install yet, so installing first asks for the unknown-sources permission.
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-        assertEquals("新功能", dialog.contentView.getText().toString());
-        dialog.positiveView.performClick();
-
-        // Downloaded and kept; installing first asks for the unknown-sources permission.
+        ((UpdateDialog) ShadowDialog.getLatestDialog()).positiveView.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
         assertEquals(setting.getString(R.string.allow_install_unknown_apps),
                 ((TwoButtonDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
