@@ -104,6 +104,7 @@ public abstract class AppTest {
 
     /** Pulls the list up past its end, as the doctor does to see more. */
     public static void loadMore(RefreshLayout list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));// the last load's finish settles
         list.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -13,6 +13,8 @@ import app.http.MainThreadHandler;
 
 import org.json.JSONException;
 
+import java.util.ArrayList;
+
 /**
  * Handles the reply to saving a remark on the detail screen.
  */
@@ -46,6 +48,7 @@ public final class SaveRecordCallback extends MainThreadHandler {
                 // is.
                 model.remark = recordKey;
                 activity.summaryAdapter.addItem(model);
+                activity.detail.remarkList = new ArrayList<>(activity.summaryAdapter.items);// a rebind keeps it
                 DialogHelper.showToast(activity, R.string.save_success);
                 // The input dialog closes only on success, so on failure the typed text is kept
                 // for a retry.

@@ -401,6 +401,9 @@ public class GuardManagerActivity extends BaseActivity {
                 activity.reportNullText.setVisibility(View.GONE);
                 activity.refreshLayout.setEnableLoadMore(true);// 添加标记，可以继续加载
             }
+            if (!isAppend) {
+                activity.page = INITIAL_PAGE;// 第一页的回复从第一页计数
+            }
             if (activity.page >= data.optInt("pages")) {
                 activity.refreshLayout.setNoMoreData(true);// 添加标记，加载全部
             } else {

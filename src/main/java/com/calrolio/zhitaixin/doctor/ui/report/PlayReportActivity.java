@@ -138,6 +138,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         momModel.reportId = reportModel.reportId;
         momModel.timestamp = reportModel.startTime;
         momModel.gestation = reportModel.pregnantDay;
+        momModel.lastMenstrualDate = reportModel.startTime - reportModel.pregnantDay * DateUtils.DAY_MILLIS;
         setContentView(R.layout.activity_play_report);
 
         titleBar = findViewById(R.id.title_bar); // 初始化顶部标题栏

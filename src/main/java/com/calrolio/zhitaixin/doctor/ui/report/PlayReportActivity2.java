@@ -289,6 +289,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         momModel.reportId = reportModel.reportId;
         momModel.timestamp = reportModel.startTime;
         momModel.gestation = reportModel.pregnantDay;
+        momModel.lastMenstrualDate = reportModel.startTime - reportModel.pregnantDay * DateUtils.DAY_MILLIS;
         setContentView(R.layout.activity_play_report2);
         {
             titleBar = findViewById(R.id.title_bar);

@@ -160,6 +160,14 @@ public class AccompanyDetailTest extends AppTest {
         assertEquals(View.VISIBLE, detail.summaryLayout.getVisibility());
         assertEquals("下次带上化验单", AccompanyTest.text(AccompanyTest.row(detail.summaryList, 0), R.id.tvContent));
         waitUntil(() -> detail.getString(R.string.save_success).equals(toastText()));
+
+        // Starting the service binds the order again; the saved remark stays.
+        detail.startServiceText.performClick();
+        AccompanyTest.confirm();
+        waitUntil(() -> detail.serviceCompleteText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.summaryLayout.getVisibility());
+        assertEquals(1, detail.summaryAdapter.getItemCount());
+        assertEquals("下次带上化验单", AccompanyTest.text(AccompanyTest.row(detail.summaryList, 0), R.id.tvContent));
     }
 
     @Test

@@ -67,4 +67,23 @@ public class GuardManagerActivityTest extends AppTest {
         TextView status = activity.reportList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvInterpretStatus);
         assertEquals(activity.getString(R.string.handled), status.getText().toString());
     }
+
+    @Test
+    public void loadMoreBringsPagesInOrderForADoctorWithInterpretPermission() throws Exception {
+        doctor = addDoctor();
+        doctor.interpretDataPermission = 1;
+        for (int i = 0; i < 25; i++) {
+            server.reports.addReport("孕妇" + i, 0, doctor);
+        }
+        GuardManagerActivity activity = open();
+        // Page 1 twice: once on opening, once from the doctor filter's pre-checked "全部".
+        waitUntil(() -> server.received.stream().filter(k -> k.endsWith("InterpretPage.do")).count() == 2);
+        waitForReplies();
+        assertEquals(10, rows(activity));
+        loadMore(activity.refreshLayout);
+        waitUntil(() -> rows(activity) == 20);
+        loadMore(activity.refreshLayout);
+        waitUntil(() -> rows(activity) == 25);
+        assertEquals("孕妇10", activity.reportAdapter.getItem(10).momName);
+    }
 }

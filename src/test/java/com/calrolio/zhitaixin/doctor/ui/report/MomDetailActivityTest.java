@@ -30,6 +30,10 @@ public class MomDetailActivityTest extends AppTest {
         report.countAbnormal = 3;
         report.pregnantCount = 2;
         report.userAddress = "北京市朝阳区";
+        // Recorded today on day 253: the week counts from the report's start less its days.
+        report.pregnantDay = 253;
+        report.startTime = System.currentTimeMillis();
+        report.endTime = report.startTime + report.duration;
         signIn(doctor);
         PlayReportActivity2 reportScreen = PlayReportActivity2Test.openReport(report);
         // The title bar's extra button opens the mother's detail.
@@ -42,6 +46,7 @@ public class MomDetailActivityTest extends AppTest {
         assertEquals("13900000002", activity.phoneView.getText().toString());
         assertEquals("张先生", activity.emergencyContactView.getText().toString());
         assertEquals("孕2产1", activity.pregnantHistoryView.getText().toString());
+        assertEquals("36周+1天", activity.pregnantWeekView.getText().toString());
         assertEquals("2胎", activity.fetusCountView.getText().toString());
         assertEquals("高龄;妊娠期高血压", activity.riskFactorsView.getText().toString());
         assertEquals("北京市朝阳区", activity.addressView.getText().toString());

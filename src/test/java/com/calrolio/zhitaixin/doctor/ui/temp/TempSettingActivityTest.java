@@ -52,6 +52,7 @@ public class TempSettingActivityTest extends AppTest {
 
         activity.findViewById(R.id.rbTempNormal).performClick();
         waitUntil(() -> activity.tempState == 0 && activity.currentAdapter.getItemCount() == 2);
+        waitForReplies();// the tab's reload lands before the delete
         row(activity, 1).itemView.findViewById(R.id.ivDelete).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveView.performClick();
         waitUntil(() -> activity.currentAdapter.getItemCount() == 1);
