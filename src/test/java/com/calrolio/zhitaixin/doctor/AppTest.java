@@ -27,6 +27,8 @@ import session.UserSession;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.eclipse.paho.android.service.MqttService;
@@ -104,7 +106,11 @@ public abstract class AppTest {
 
     /** Pulls the list up past its end, as the doctor does to see more. */
     public static void loadMore(RefreshLayout list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));// the last load's finish settles
+        // The last load's finish animation settles first: the layout takes a pull only at rest.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getState() == RefreshState.None;
+        });
         list.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
