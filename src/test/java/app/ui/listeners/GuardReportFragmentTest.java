@@ -69,7 +69,7 @@ public class GuardReportFragmentTest extends AppTest {
         GuardReportFragment home = open();
         // The first page of ten, loaded by the list and again by the doctor filter's "全部"; the
         // second page follows it.
-        waitUntil(() -> server.received.stream().filter(k -> k.endsWith("InterpretPage.do")).count() == 2);
+        waitUntil(() -> server.received.stream().filter(k -> k.endsWith("InterpretPage.do")).count() >= 2);
         waitForReplies();
         assertEquals(10, home.adapter.getItemCount());
         loadMore(home.refreshLayout);

@@ -26,7 +26,6 @@ import common.PasswordEncryptor;
 import session.UserSession;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;

@@ -38,7 +38,6 @@ import app.http.Param;
 import app.http.RequestJson;
 import app.util.ThreadPools;
 import app.util.UnknownSourcesListener;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -248,7 +247,7 @@ public final class AppUtils {
             public void run() {
                 boolean saved = false;
                 try {
-                    Response response = new OkHttpClient.Builder().addInterceptor(ApiClient::toServerAddress).build().newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = ApiClient.getAsyncClient().client.newCall(new Request.Builder().url(url).build()).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         InputStream in = response.body().byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(in);

@@ -9,7 +9,6 @@ import java.io.InputStream;
 
 import app.http.ApiClient;
 import app.util.ThreadPools;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -32,7 +31,7 @@ public final class DownloadUtils {
                 boolean finished = false;
                 File file = new File(path);
                 try {
-                    Response response = new OkHttpClient.Builder().addInterceptor(ApiClient::toServerAddress).build().newCall(new Request.Builder().url(url).build()).execute();
+                    Response response = ApiClient.getAsyncClient().client.newCall(new Request.Builder().url(url).build()).execute();
                     ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
                         long total = body.contentLength();

@@ -61,6 +61,11 @@ public class ModifyPasswordTest extends AppTest {
         page.findViewById(R.id.tvSendVerification).performClick();
         waitUntil(() -> server.accounts.codes.containsKey(doctor.phone) && !page.sendCodeView.isClickable());
         waitUntil(() -> page.sendCodeView.getText().toString().endsWith("S"));
+        completesWithTheCode(doctor);
+    }
+
+    /** Types the sent code and a new password twice, and sees the password changed. */
+    void completesWithTheCode(Accounts.Doctor doctor) {
         type(R.id.etVerification, server.accounts.codes.get(doctor.phone));
         type(R.id.etNewPassword, "newSecret");
         type(R.id.etConfirmPassword, "newSecret");
@@ -133,13 +138,7 @@ public class ModifyPasswordTest extends AppTest {
         waitUntil(() -> !page.sendCodeView.isClickable());
         assertNotNull(server.accounts.codes.get("13800000001"));
 
-        type(R.id.etVerification, server.accounts.codes.get("13800000001"));
-        type(R.id.etNewPassword, "newSecret");
-        type(R.id.etConfirmPassword, "newSecret");
-        page.findViewById(R.id.tvComplete).performClick();
-        waitUntil(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(PasswordEncryptor.encrypt("newSecret"), doctor.password);
+        completesWithTheCode(doctor);
     }
 
     static void tapRightDrawable(EditText input) {
