@@ -27,6 +27,7 @@ import session.UserSession;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +100,9 @@ public abstract class AppTest {
      */
     public static void waitForReplies() {
         ThreadPoolExecutor requests = ApiClient.getAsyncClient().executor;
-        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        Dispatcher calls = ApiClient.getAsyncClient().client.dispatcher();
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

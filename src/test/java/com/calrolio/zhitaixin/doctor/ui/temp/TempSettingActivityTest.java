@@ -74,6 +74,7 @@ public class TempSettingActivityTest extends AppTest {
         activity.findViewById(R.id.rbTempException).performClick();
         // Ten a page: the next page comes with load-more.
         waitUntil(() -> activity.tempState == 2 && activity.currentAdapter.getItemCount() == 10);
+        waitForReplies();
         new template.TempListLoadMoreListener(activity).onForceRefresh();
         waitUntil(() -> activity.currentAdapter.getItemCount() == 12);
 
