@@ -28,7 +28,9 @@ public class TempSettingActivityTest extends AppTest {
     TempSettingActivity open() throws Exception {
         signIn(doctor);
         // As the report screens start it for request 801.
-        return Robolectric.buildActivity(TempSettingActivity.class, new Intent()).setup().get();
+        TempSettingActivity activity = Robolectric.buildActivity(TempSettingActivity.class, new Intent()).setup().get();
+        waitForReplies();// its opening loads land before the doctor acts
+        return activity;
     }
 
     static RecyclerView.ViewHolder row(TempSettingActivity activity, int position) {
@@ -74,7 +76,6 @@ public class TempSettingActivityTest extends AppTest {
         activity.findViewById(R.id.rbTempException).performClick();
         // Ten a page: the next page comes with load-more.
         waitUntil(() -> activity.tempState == 2 && activity.currentAdapter.getItemCount() == 10);
-        waitForReplies();
         new template.TempListLoadMoreListener(activity).onForceRefresh();
         waitUntil(() -> activity.currentAdapter.getItemCount() == 12);
 
