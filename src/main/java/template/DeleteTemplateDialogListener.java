@@ -27,7 +27,7 @@ public final class DeleteTemplateDialogListener implements DialogInterface.OnCli
     {
         final TempSettingActivity a = this.adapter.activity;
         DialogHelper.showLoadingMessage(a, R.string.waiting);
-        ApiClient.request("http://api.example/service-web/doctor/app/fhm/interpret/deleteTemplate.do",
+        ApiClient.request("https://api.example/service-web/doctor/app/fhm/interpret/deleteTemplate.do",
                 new DeleteTemplateCallback(a, this.position), new RequestJson(true,
                         ((TemplateItem) a.currentAdapter.getItem(this.position)).templateId).toString(), true);
         dialog.cancel();

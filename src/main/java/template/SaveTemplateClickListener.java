@@ -45,7 +45,7 @@ public final class SaveTemplateClickListener implements View.OnClickListener
         params.add(new Param("interpret_type", a.tempState));
         params.add(new Param("is_default", a.defaultCheck.isChecked() ? 0 : 1));
         DialogHelper.showLoadingMessage(a, R.string.waiting);
-        ApiClient.request("http://api.example/service-web/doctor/app/fhm/interpret/saveOrUpdateTemplate.do",
+        ApiClient.request("https://api.example/service-web/doctor/app/fhm/interpret/saveOrUpdateTemplate.do",
                 new SaveTemplateCallback(a), new RequestJson(params).toString(), true);
     }
 }

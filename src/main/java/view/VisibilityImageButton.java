@@ -1,6 +1,8 @@
 package view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 @SuppressLint("AppCompatCustomView")
@@ -23,8 +25,8 @@ public class VisibilityImageButton extends ImageButton {
         applyVisibility(visibility, true);
     }
 
-    protected VisibilityImageButton() {
-        super(null);
+    protected VisibilityImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -204,8 +204,8 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                 DialogHelper.permissionDialog = null;
             }
             // Access counts as granted only if every result is PERMISSION_GRANTED; an empty array
-            // also counts as granted.
-            boolean granted = true;
+            // (an interrupted request) does not.
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted = granted && result == PackageManager.PERMISSION_GRANTED;
             }

@@ -173,6 +173,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 vh.imageList.setAdapter(adapter);
                 vh.content.setVisibility(View.GONE);
                 adapter.indexSelectedListener = new ImagePreviewListener(this, m);
+                vh.dialogLayout.setOnClickListener(null);
                 break;
 
             case 2://语音

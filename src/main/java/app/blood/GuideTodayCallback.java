@@ -38,8 +38,9 @@ public final class GuideTodayCallback extends MainThreadHandler {
     @Override
     public void onSuccess(String response) {
         // A response arriving after the fragment's view is gone is dropped. This return is before
-        // the try, so the finally that dismisses loading does not run on this path.
+        // the try, so it dismisses the loading dialog itself.
         if (fragment.rootView == null) {
+            DialogHelper.dismissLoading();
             return;
         }
         try {
@@ -128,11 +129,10 @@ public final class GuideTodayCallback extends MainThreadHandler {
                     // "0.##" drops trailing zeros. For example, a fraction of 0.25 shows as 25%
                     // and 0.125 shows as 12.5%.
                     DecimalFormat df = new DecimalFormat("0.##");
-                    // Percentages arrive as fractions. optDouble without a fallback gives NaN when
-                    // a key is missing.
-                    float carbPercent = (float) data.optDouble("carbohydrate_heat_percent");
-                    float protPercent = (float) data.optDouble("protein_percent");
-                    float fatPercent = (float) data.optDouble("fat_percent");
+                    // Percentages arrive as fractions. A missing one counts as 0.
+                    float carbPercent = (float) data.optDouble("carbohydrate_heat_percent", 0.0);
+                    float protPercent = (float) data.optDouble("protein_percent", 0.0);
+                    float fatPercent = (float) data.optDouble("fat_percent", 0.0);
                     fragment.tvCarbohydratePercent.setText(df.format(carbPercent * 100) + "%");
                     // A missing weight falls back to 0 and is never NaN.
                     float carbVal = (float) data.optDouble("carbohydrate_weight", 0.0);
@@ -148,9 +148,9 @@ public final class GuideTodayCallback extends MainThreadHandler {
                     // The chart gets the same three fractions, in carbohydrate, protein, fat
                     // order.
                     float[] materialRatio = new float[3];
-                    materialRatio[0] = (float) data.optDouble("carbohydrate_heat_percent");
-                    materialRatio[1] = (float) data.optDouble("protein_percent");
-                    materialRatio[2] = (float) data.optDouble("fat_percent");
+                    materialRatio[0] = (float) data.optDouble("carbohydrate_heat_percent", 0.0);
+                    materialRatio[1] = (float) data.optDouble("protein_percent", 0.0);
+                    materialRatio[2] = (float) data.optDouble("fat_percent", 0.0);
                     GuideTodayFragment.bindMaterialChart(fragment, materialRatio);
                     // 显示就餐时间
                     JSONObject sdConf = data.optJSONObject("sd_config");

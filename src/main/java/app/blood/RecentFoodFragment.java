@@ -59,11 +59,11 @@ public final class RecentFoodFragment extends BaseFragment {
     }
 
     /**
-     * Shows the first dayRange records, either 7 or 14. It needs both dataList and adapter to
-     * exist, and its callers check dataList first.
+     * Shows the first dayRange records, either 7 or 14, or all of them when there are fewer. It
+     * needs both dataList and adapter to exist, and its callers check dataList first.
      */
     public void refreshRecentFood() {
         adapter.clear();
-        adapter.setData(dataList.subList(0, dayRange));
+        adapter.setData(dataList.subList(0, Math.min(dayRange, dataList.size())));
     }
 }

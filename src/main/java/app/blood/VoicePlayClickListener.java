@@ -27,9 +27,10 @@ public final class VoicePlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The voice icon must hold an AnimationDrawable.
         AnimationDrawable animation = (AnimationDrawable) holder.voiceIcon.getDrawable();
-        // Tapping a playing row stops it. It clears playingPosition, rewinds the animation to
-        // frame 0, and stops the player if it is still running.
+        // Tapping a playing row stops it. It clears playingPosition, cancels the pending stop,
+        // rewinds the animation to frame 0, and stops the player if it is still running.
         if (holder.playing) {
+            holder.voiceIcon.removeCallbacks(holder.stopRunnable);
             adapter.playingPosition = -1;
             holder.playing = false;
             animation.stop();

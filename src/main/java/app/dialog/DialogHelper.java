@@ -88,7 +88,7 @@ public final class DialogHelper {
                 // Cancelling the wait dialog needs no extra handling
             }
         });
-        ApiClient.request("http://api.example/yunyutong-web/common/queryPlatConfig.do", new ResultHandler() {
+        ApiClient.request("https://api.example/yunyutong-web/common/queryPlatConfig.do", new ResultHandler() {
             @Override
             public final void onSuccess(String result) {
                 try {

@@ -83,7 +83,7 @@ public final class TimePickerDialog extends BottomSheetDialog implements View.On
                 int i = InquirySettingActivity.DEFAULT_INT;
                 DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
-                ApiClient.request("http://api.example/yunyutong-web/doctor/my/updateDoctorInquiryServiceTime.do",
+                ApiClient.request("https://api.example/yunyutong-web/doctor/my/updateDoctorInquiryServiceTime.do",
                         new SaveRangeCallback(activity, startTimeStr, endTimeStr),
                         new RequestJson(new Param[]{new Param("start_time", startTimeStr), new Param("end_time", endTimeStr)}).toString(), true);
                 cancel();

@@ -41,6 +41,8 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
         if (item.type == -1) {
             if (!AppUtils.isEmpty(item.content)) {
                 viewHolder.contentText.setText(item.content);
+            } else {
+                viewHolder.contentText.setText("");
             }
         } else {
             if (item.type == 0) {

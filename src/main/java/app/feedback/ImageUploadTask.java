@@ -46,9 +46,14 @@ public final class ImageUploadTask implements Runnable {
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        Uri contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                        path = AppUtils.getDataColumn(activity, contentUri, null, null);
+                        if (documentId.startsWith("raw:")) {
+                            // Newer systems give the file's path itself as the id.
+                            path = documentId.substring(4);
+                        } else {
+                            Uri contentUri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                            path = AppUtils.getDataColumn(activity, contentUri, null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String documentId = DocumentsContract.getDocumentId(uri);
                         String[] split = documentId.split(":");

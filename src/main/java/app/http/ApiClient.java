@@ -213,7 +213,7 @@ public final class ApiClient {
      * 拼接请求参数为 URL 查询字符串。
      * <p>
      * 根据 Param 数组，拼接为
-     * {@code "http://host:port/.../getServerTime.do?name1=value1&name2=value2"}。
+     * {@code "https://host:port/.../getServerTime.do?name1=value1&name2=value2"}。
      * <p>
      * 注意：首个参数前无分隔符，后续参数前均有 "&" 分隔。
      *
@@ -224,7 +224,7 @@ public final class ApiClient {
         StringBuffer sb = new StringBuffer();
         boolean flag = true;
         if (params.length > 0) {
-            sb.append("http://server.example/web/common/getServerTime.do?");
+            sb.append("https://server.example/web/common/getServerTime.do?");
             for (Param param : params) {
                 if (!flag)
                     sb.append("&" + param.name + "=" + param.value);
@@ -234,7 +234,7 @@ public final class ApiClient {
                 }
             }
         } else {
-            sb.append("http://server.example/web/common/getServerTime.do");
+            sb.append("https://server.example/web/common/getServerTime.do");
         }
 
         return sb.toString();

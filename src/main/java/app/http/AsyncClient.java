@@ -1,8 +1,8 @@
 package app.http;
 
 import java.util.ArrayList;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,8 +24,8 @@ public final class AsyncClient {
     /**
      * 异步请求线程池。
      *
-     * <p>核心线程数 10，最大线程数 15，空闲存活 5000 秒。
-     * 任务队列容量 8。</p>
+     * <p>核心线程数 10，空闲存活 5000 秒。
+     * 任务队列不限容量，请求多时排队而不被拒绝。</p>
      */
     public final ThreadPoolExecutor executor;
 
@@ -45,8 +45,8 @@ public final class AsyncClient {
             }
         };
         headers = new ArrayList<>();
-        // 有界任务队列，容量 8
-        ArrayBlockingQueue<Runnable> queue = new ArrayBlockingQueue<>(8);
+        // 不限容量的任务队列
+        LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
         executor = new ThreadPoolExecutor(10, 15, 5000, TimeUnit.SECONDS,
                 queue, factory);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();

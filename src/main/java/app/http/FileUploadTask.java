@@ -33,7 +33,7 @@ public final class FileUploadTask implements Runnable {
      */
     public FileUploadTask(MainThreadHandler handler, String filePath) {
         this.filePath = filePath;
-        this.uploadUrl = "http://server.example/web/common/uploadFile.do";
+        this.uploadUrl = "https://server.example/web/common/uploadFile.do";
         this.handler = handler;
     }
 

@@ -27,7 +27,7 @@ public final class PendingRequestRunner implements Runnable {
     public void run() {
         // 等待进行中的登录结束
         int state;
-        while ((state = RequestTask.loginState) == 1) {
+        while ((state = claimLogin()) == 1) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -51,8 +51,7 @@ public final class PendingRequestRunner implements Runnable {
             return;
         }
 
-        // 尝试登录以获取新 token
-        RequestTask.loginState = 1;
+        // 尝试登录以获取新 token（claimLogin 已置为登录中）
         UserSession.refreshToken(null, new UserSession.PermissionListener() {
             @Override
             public void onPermissionResult(boolean success) {
@@ -85,5 +84,14 @@ public final class PendingRequestRunner implements Runnable {
                 }
             }
         });
+    }
+
+    /** 读取登录状态；空闲时同时置为登录中，只让一个线程去刷新 token */
+    static synchronized int claimLogin() {
+        int state = RequestTask.loginState;
+        if (state == 0) {
+            RequestTask.loginState = 1;
+        }
+        return state;
     }
 }

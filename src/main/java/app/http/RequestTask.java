@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 public final class RequestTask implements Runnable {
 
     /** 登录状态：0 空闲，1 登录中，2 登录成功，3 登录失败 */
-    public static int loginState;
+    public static volatile int loginState;
     public final OkHttpClient client;
     public final ArrayList<Param> headers;
     public final RequestData requestData;
@@ -42,6 +42,9 @@ public final class RequestTask implements Runnable {
 
             RequestExecutor.execute(client, headers , data, new TaskCallback(this));
         } catch (Exception e) {
+            if (handler == null) {
+                return;
+            }
             handler.postFailure(e);
 
             // 发送完成消息

@@ -28,7 +28,7 @@ public final class FinishInquiryClickListener implements View.OnClickListener {
                         if (InquiryChatActivity.DEFAULT_INT != 0) ;
                         DialogHelper.showLoadingMessage(activity, R.string.waiting);
                         ApiClient.request(
-                                "http://api.clinic.example/yunyutong-web/doctor/inquiry/markInquiryDone.do",
+                                "https://api.clinic.example/yunyutong-web/doctor/inquiry/markInquiryDone.do",
                                 new CloseChatCallback(activity),
                                 new RequestJson(true, activity.inquiry.id).toString(),
                                 true);

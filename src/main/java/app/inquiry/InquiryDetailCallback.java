@@ -129,9 +129,11 @@ public final class InquiryDetailCallback extends MainThreadHandler {
     }
 
     /**
-     * Failures are ignored here, so no toast appears and the loading dialog is not dismissed.
+     * A failed request shows the timeout toast and hides the loading dialog.
      */
     @Override
     public final void onFailure(String data, Throwable throwable) {
+        DialogHelper.showToast(activity, R.string.time_out);
+        DialogHelper.dismissLoading();
     }
 }

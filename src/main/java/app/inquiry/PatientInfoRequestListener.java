@@ -35,7 +35,7 @@ public final class PatientInfoRequestListener implements ChatFragment.Completion
             int userId = activity.inquiry.userId;
             Integer userIdValue = Integer.valueOf(userId);
             String params = new RequestJson(true, userIdValue).toString();
-            ApiClient.request("http://api.clinic.example/yunyutong-web/doctor/inquiry/user/info/query.do", new PatientInfoCallback(activity, view), params, true);
+            ApiClient.request("https://api.clinic.example/yunyutong-web/doctor/inquiry/user/info/query.do", new PatientInfoCallback(activity, view), params, true);
         }
 
         activity.dialog.show();

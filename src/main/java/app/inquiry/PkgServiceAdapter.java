@@ -47,12 +47,16 @@ public final class PkgServiceAdapter extends BaseListAdapter {
         // appears as "99.0".
         final String originalPrice = "" + monthPkgItem.currentPrice;
         final TextView priceInput = viewHolder.moneyInput;
+        // The watcher of the item this holder showed before goes first, so the new text and later
+        // edits reach only this item.
+        priceInput.removeTextChangedListener(viewHolder.priceWatcher);
         priceInput.setText(originalPrice);
 
         // setOnClickListener replaces any toggle listener left on a recycled holder.
         PriceToggleListener onPackageClickListener = new PriceToggleListener(viewHolder);
         viewHolder.titleLayout.setOnClickListener(onPackageClickListener);
-        priceInput.addTextChangedListener(new PriceTextWatcher2(monthPkgItem));
+        viewHolder.priceWatcher = new PriceTextWatcher2(monthPkgItem);
+        priceInput.addTextChangedListener(viewHolder.priceWatcher);
     }
 
     /**
@@ -65,6 +69,7 @@ public final class PkgServiceAdapter extends BaseListAdapter {
         public final TextView titleView;
         public final TextView priceView;
         public final EditText moneyInput;
+        public PriceTextWatcher2 priceWatcher;
 
         public PkgServiceViewHolder(@NonNull View itemView) {
             super(itemView);

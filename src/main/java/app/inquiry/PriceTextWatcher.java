@@ -22,7 +22,13 @@ public final class PriceTextWatcher implements TextWatcher {
 
         if (condition) activity.currentMaxCount = 0;
         else {
-            int count = Integer.parseInt(editable.toString());
+            int count;
+            try {
+                count = Integer.parseInt(editable.toString());
+            } catch (NumberFormatException e) {
+                // 只能输入数字：超出 int 范围的数也超过上限
+                count = Integer.MAX_VALUE;
+            }
             activity.currentMaxCount = count;
             if (count > 1000) {
                 activity.currentMaxCount = 1000;

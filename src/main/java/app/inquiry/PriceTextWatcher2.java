@@ -23,7 +23,12 @@ public final class PriceTextWatcher2 implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         if (!AppUtils.isEmpty(editable.toString())) {
-            item.currentPrice = Float.parseFloat(editable.toString());
+            try {
+                item.currentPrice = Float.parseFloat(editable.toString());
+            } catch (NumberFormatException e) {
+                // A field that is not a number yet, such as ".", stores -1 like an empty one.
+                item.currentPrice = -1f;
+            }
         } else {
             // An empty field stores -1 rather than 0.
             item.currentPrice = -1f;

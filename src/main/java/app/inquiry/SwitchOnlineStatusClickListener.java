@@ -20,7 +20,7 @@ public final class SwitchOnlineStatusClickListener implements View.OnClickListen
         if (InquirySettingActivity.DEFAULT_INT != 0) ;
         InquirySettingActivity activity = this.activity;
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
-        ApiClient.request("http://api.clinic.example/yunyutong-web/doctor/my/switchOnlineStatus.do",
+        ApiClient.request("https://api.clinic.example/yunyutong-web/doctor/my/switchOnlineStatus.do",
                 new InquirySwitchCallback(activity), new RequestJson().toString(), true);
     }
 

@@ -160,9 +160,9 @@ public class LinearRow {
                     }
                     // A coefficient of 1 prints no number.
                     if (f == 1.0f) {
-                        appendText = ScoreTextBinder.appendText(appendText, "null");
+                        appendText = ScoreTextBinder.appendText(appendText, "" + variable);
                     } else {
-                        appendText = appendText + f + " null";
+                        appendText = appendText + f + " " + variable;
                     }
                     z = true;
                 }

@@ -25,7 +25,8 @@ public final class ScoreReplyCallback extends MainThreadHandler {
 
     @Override
     public void onFailure(String content, Throwable error) {
-        // A failed request only hides the loading dialog and shows no message.
+        // A failed request hides the loading dialog and shows the timeout text.
+        DialogHelper.showToast(activity, R.string.time_out);
         DialogHelper.dismissLoading();
     }
 

@@ -185,7 +185,10 @@ public final class GuardReportFragment extends BaseFragment {
     adapter.indexSelectedListener = new ReportClickListener(this);
     reportList.setAdapter(adapter);
     reportList.setLayoutManager(new LinearLayoutManager(hostActivity(), LinearLayoutManager.VERTICAL, false));
-    reportList.addItemDecoration(new ReportListSpacingDecoration(this));
+    // The reused root keeps its list, and with it the spacing added the first time.
+    if (reportList.getItemDecorationCount() == 0) {
+      reportList.addItemDecoration(new ReportListSpacingDecoration(this));
+    }
 
     guardStatusView.setOnClickListener(new ReportTabZeroClickListener(this));
     handleStatusView.setOnClickListener(new ReportTabOneClickListener(this));
@@ -292,7 +295,6 @@ public final class GuardReportFragment extends BaseFragment {
           // dismissed.
           if (showTab) {
             DialogHelper.dismissLoading();
-            DialogHelper.showToast(appContext(), R.string.time_out);
           }
         }
       }
@@ -358,6 +360,7 @@ public final class GuardReportFragment extends BaseFragment {
           } else {
             if (refreshLayout != null) {
               refreshLayout.finishRefresh(false);
+              refreshLayout.finishLoadMore(false);
             }
             // The server's msg is preferred; an empty one falls back to the time_out string.
             if (AppUtils.isEmpty(object.optString("msg"))) {
@@ -377,6 +380,7 @@ public final class GuardReportFragment extends BaseFragment {
 
       @Override public void onFailure(String errorMessage, Throwable throwable) {
         if (!isReady()) {
+          DialogHelper.dismissLoading();
           return;
         }
         DialogHelper.showToast(appContext(), R.string.time_out);

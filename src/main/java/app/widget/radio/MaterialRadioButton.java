@@ -41,7 +41,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs,
-                0);
+                R.attr.radioButtonStyle);
 
         // Re-read from the view so attributes resolve against the context the view actually holds,
         // not the raw argument.

@@ -62,7 +62,7 @@ public class PushReceiver extends PushMessageReceiver {
                 params.add(new Param("longitude", longitude));//经度
             }
             // The parameter list is sent as a JSON body built by RequestJson.
-            ApiClient.request("http://api.example/web/doctor/app/push/bindingChannelId.do", new ResponseCallback(), new RequestJson(params).toString(), true);
+            ApiClient.request("https://api.example/web/doctor/app/push/bindingChannelId.do", new ResponseCallback(), new RequestJson(params).toString(), true);
         }
     }
 
@@ -129,9 +129,10 @@ public class PushReceiver extends PushMessageReceiver {
                 + "\" customContent=" + customContentString);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Entry 0 is the most recent task; on Android 5.0 and later getRunningTasks lists only
-        // this app's own tasks.
-        ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(20).get(0);
-        String className = runningTaskInfo.baseActivity.getClassName();
+        // this app's own tasks. With no task (the app is closed) the app starts afresh below.
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(20);
+        ActivityManager.RunningTaskInfo runningTaskInfo = tasks.isEmpty() ? null : tasks.get(0);
+        String className = runningTaskInfo == null || runningTaskInfo.baseActivity == null ? "" : runningTaskInfo.baseActivity.getClassName();
 
         // Routes directly only when MainActivity is the task's base. Otherwise the raw payload
         // goes through FirstActivity as intent_custom_string, and MainActivity.onCreate reads it

@@ -1,7 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -20,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +124,7 @@ public class ChatFragment extends BaseFragment {
     public int inputMode;//0=键盘，1=语音
     public int voiceLevel;
     public int pageOffset = 0;
+    public int listPage = 1;//模板列表的页码，与聊天记录分开
     public MediaPlayer mediaPlayer;
     public ChatAdapter chatAdapter;
     public RefreshLayout listRefreshLayout;
@@ -182,8 +183,8 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Page size for both the history list and the template list. page itself only advances
-        // after a successful response.
+        // Page size for both the history list and the template list. page (history) and listPage
+        // (templates) only advance after a successful response.
         pageSize = 15;
         // The recorder is a shared singleton, so these settings and the listeners below belong to
         // whichever ChatFragment was created last. Recordings are saved as MP3 in
@@ -400,14 +401,9 @@ public class ChatFragment extends BaseFragment {
         // still hold the path when the camera returns.
         photoFile = new File(ThemeColors.cacheDir, System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            //Android 7.0 及以上通过 MediaStore 获取 Uri
+            //Android 7.0 及以上通过 FileProvider 获取 photoFile 的 Uri，onActivityResult 从该路径读取照片
             try {
-                ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-                // The DATA column ties the new MediaStore row to photoFile's path, and
-                // onActivityResult reads the image from that path.
-                contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-                Uri uri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                Uri uri = FileProvider.getUriForFile(getContext(), ImagePickerActivity.AUTHORITY, photoFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (uri != null) {
@@ -612,11 +608,11 @@ public class ChatFragment extends BaseFragment {
         if (showLoading)
             DialogHelper.showLoadingMessage(getContext(), R.string.waiting);
         if (!isNew) {
-            page = 1;
+            listPage = 1;
         }
         ArrayList paramList = new ArrayList();
         paramList.addAll(listParamsList);
-        paramList.add(new Param("page", page));
+        paramList.add(new Param("page", listPage));
         paramList.add(new Param("pageSize", pageSize));
         if (!AppUtils.isEmpty(keyword))
             paramList.add(new Param("title", keyword));
@@ -644,11 +640,11 @@ public class ChatFragment extends BaseFragment {
                                 } else {
                                     messageAdapter.setItems(journalList);
                                 }
-                                if (page >= dataObject.optInt("pages"))
+                                if (listPage >= dataObject.optInt("pages"))
                                     listRefreshLayout.setNoMoreData(true);//数据全部加载完毕
                                 else
                                     listRefreshLayout.setNoMoreData(false);
-                                page++;
+                                listPage++;
                             }
                             //判断空列表
                             if (messageAdapter.getCount() == 0) {

@@ -102,7 +102,7 @@ public final class AppUtils {
     public static void checkUpdate(Activity activity, DownloadUtils.DownloadListener listener, boolean manual) {
         RequestJson json = new RequestJson(new Param[]{new Param("page", 1), new Param("pageSize", 1),
                 new Param("plat", 1), new Param("product_type", 1)});
-        ApiClient.request("http://api.example/service-web/common/appQueryVersionRecord.do",
+        ApiClient.request("https://api.example/service-web/common/appQueryVersionRecord.do",
                 new UpdateCheckCallback(activity, listener, manual), json.toString(), true);
     }
 

@@ -30,8 +30,8 @@ public class CalendarView extends LinearLayout {
 
 
     /**
-     * The month on screen, 1-based (1–12), unlike Calendar.MONTH. It stays 0 until refreshMonth or
-     * setTime runs.
+     * The month on screen, 1-based (1–12), unlike Calendar.MONTH. The constructor sets it to
+     * today's month.
      */
     public int viewYear;
     public int viewMonth;
@@ -79,7 +79,9 @@ public class CalendarView extends LinearLayout {
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        // This shows today's month but leaves viewYear and viewMonth untouched.
+        // This shows today's month, which is also the month on screen.
+        viewYear = selectedYear;
+        viewMonth = selectedMonth;
         refreshDays(selectedYear, selectedMonth, null);
     }
 

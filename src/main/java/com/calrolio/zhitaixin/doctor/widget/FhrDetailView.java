@@ -144,8 +144,8 @@ public class FhrDetailView extends View {
 		int xSize = getWidth();
 		int maxTextureSize = canvas.getMaximumBitmapWidth();
 		// Views wider than the canvas's maximum bitmap width are drawn in slices; for a width of
-		// 5000 and a maximum of 4096 this gives 2 slices, the last 904 wide.
-		int xTimes = (xSize / maxTextureSize) + 1;
+		// 5000 and a maximum of 4096 this gives 2 slices, the last 904 wide; 8192 gives 2 full ones.
+		int xTimes = (xSize + maxTextureSize - 1) / maxTextureSize;
 		bufferBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas bufferCanvas = new Canvas(bufferBitmap);

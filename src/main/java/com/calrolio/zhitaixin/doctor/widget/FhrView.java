@@ -136,13 +136,14 @@ public class FhrView extends View {
     }
 
     /**
-     * On null, pageCount keeps its previous value. Otherwise it is rounded up: 2400 samples give 1
+     * On null, one empty page is drawn. Otherwise pageCount is rounded up: 2400 samples give 1
      * page, 2401 give 2, and an empty array gives 0, so no page is drawn.
      */
     public void setDatas(TimeFormatUtils.TimeValue[] datas) {
         needsRelayout = true;
         if (datas == null) {
             this.datas = emptyDatas;
+            pageCount = 1;
         } else {
             this.datas = datas;
             pageCount = (datas.length + pointsPerPage - 1) / pointsPerPage;
@@ -156,9 +157,9 @@ public class FhrView extends View {
         int desiredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int desiredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         int actualHeight;
-        // Pages are separated by 20dp gaps. With 1 page or fewer, the height is a single
-        // chartHeight.
-        if (pageCount > 1) actualHeight = (int) (chartHeight * pageCount + AppUtils.dp2px(context, 20) * (pageCount - 1));
+        // Pages are separated by 15dp gaps, the stride of fhrToY. With 1 page or fewer, the height
+        // is a single chartHeight.
+        if (pageCount > 1) actualHeight = (int) (chartHeight * pageCount + AppUtils.dp2px(context, 15) * (pageCount - 1));
         else actualHeight = (int) chartHeight;
         setMeasuredDimension(desiredWidth, actualHeight);
     }

@@ -154,10 +154,6 @@ public class PlaydemoView extends View {
                         if (Math.abs(change) > 33) {
                             lastSpan = span;
                             if (change < 0) {//缩小
-                                zoomLevel = zoomLevel / 2.0f;
-                                float minZoom = contentWidth / maxZoom / 4.f;
-                                zoomLevel = zoomLevel < minZoom ? minZoom : zoomLevel;//控制最小缩放比例
-
                                 pixelsPerMinute = pixelsPerMinute / 2.0f;
                                 // pixelsPerMinute stays between contentWidth/12 and
                                 // contentWidth/3, so the toast multiplier runs from X1 to X4. It
@@ -170,10 +166,6 @@ public class PlaydemoView extends View {
                                 }
 
                             } else {//放大
-                                zoomLevel = zoomLevel * 2.0f;
-                                float maxZoom = 1.0f * contentWidth / this.maxZoom;
-                                zoomLevel = zoomLevel > maxZoom ? maxZoom : zoomLevel;//控制最大缩放比例
-
                                 pixelsPerMinute = pixelsPerMinute * 2.0f;
                                 float maxPixelsPerMinute = contentWidth / 3.0f;
                                 if (pixelsPerMinute > maxPixelsPerMinute) {
@@ -181,6 +173,10 @@ public class PlaydemoView extends View {
                                     zoomMaxReached = true;
                                 }
                             }
+                            // 数据点间距跟随分钟格（每分钟 240 个点），可滑动的范围随之更新
+                            zoomLevel = pixelsPerMinute / 240;
+                            if (dataItems != null)
+                                maxScrollX = (int) (zoomLevel * (dataItems.length - 1));
                             //提示当前缩放倍数
                             String text = "X" + (int) (12.0f * pixelsPerMinute / contentWidth);
                             if (zoomMaxReached) {
@@ -214,10 +210,8 @@ public class PlaydemoView extends View {
                         int tx = Math.max(0,
                                 Math.min(currentScrollX, maxScrollX));
 
-                        // The clamped target is applied only when it is above 0.
-                        if (tx > 0) {
-                            setPostion(tx);
-                        }
+                        // The clamped target is applied, 0 included, so the start can be reached.
+                        setPostion(tx);
                     }
                     break;
             }

@@ -30,8 +30,8 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
             return;
         }
         // Pads the button up to the minimum touch target size
-        if (this.ensureMinTouchTargetSize && fab.getSizeDimension() < 0) {
-            int minPadding = (0 - fab.getSizeDimension()) / 2;
+        if (this.ensureMinTouchTargetSize && fab.getSizeDimension() < this.minTouchTargetSize) {
+            int minPadding = (this.minTouchTargetSize - fab.getSizeDimension()) / 2;
             rect.set(minPadding, minPadding, minPadding, minPadding);
             return;
         }
@@ -126,6 +126,6 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
 
     public final boolean isShadowDisabled() {
         FloatingActionButton view = this.view;
-        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && view.getSizeDimension() < 0);
+        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && view.getSizeDimension() < this.minTouchTargetSize);
     }
 }

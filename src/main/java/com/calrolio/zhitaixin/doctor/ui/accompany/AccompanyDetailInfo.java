@@ -75,6 +75,7 @@ public final class AccompanyDetailInfo implements Parcelable {
         dest.writeLong(orderTime);
 
         dest.writeString(orderId);
+        dest.writeInt(flag);
     }
 
     public final static Parcelable.Creator<AccompanyDetailInfo> CREATOR = new Parcelable.Creator<AccompanyDetailInfo>() {
@@ -117,6 +118,7 @@ public final class AccompanyDetailInfo implements Parcelable {
         orderTime = source.readLong();
 
         orderId = source.readString();
+        flag = source.readInt();
     }
 
     public AccompanyDetailInfo() {

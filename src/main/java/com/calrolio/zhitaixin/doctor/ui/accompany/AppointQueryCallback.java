@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the list response for AccompanyActivity. It writes into the activity's current-page
- * fields, so it updates whatever page those fields point at when the reply arrives.
+ * fields, so a reply for a tab that is no longer shown is dropped.
  */
 public final class AppointQueryCallback extends MainThreadHandler {
 
@@ -84,9 +84,9 @@ public final class AppointQueryCallback extends MainThreadHandler {
                 return;
             }
 
-            // With no current adapter, a successful reply changes nothing on screen, and only the
-            // loading dialog is dismissed.
-            if (activity.currentAdapter != null) {
+            // With no current adapter, or for another tab than the one shown, a successful reply
+            // changes nothing on screen, and only the loading dialog is dismissed.
+            if (activity.currentAdapter != null && status == activity.viewPager.getCurrentItem() - 1) {
                 JSONObject jData = response.optJSONObject("data");
                 if (jData != null) {
                     JSONArray jArray = jData.optJSONArray("records");

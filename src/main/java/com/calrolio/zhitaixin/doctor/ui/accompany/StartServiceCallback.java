@@ -31,11 +31,13 @@ public final class StartServiceCallback extends MainThreadHandler{
             try {
                 LenientJsonObject jsonResponse = new LenientJsonObject(json);
                 // On success, the row is switched to the "accompanying" state in place instead of
-                // being rebound from new data.
+                // being rebound from new data, while the holder still shows that row.
                 if (jsonResponse.optBoolean("success")) {
-                    this.holder.statusView.setText(adapter.context.getString(R.string.accompanying));
-                    this.holder.statusView.setTextColor(this.adapter.context.getResources().getColor(R.color.main));
-                    this.holder.startServiceButton.setVisibility(View.GONE);
+                    if (this.holder.getAdapterPosition() == this.position) {
+                        this.holder.statusView.setText(adapter.context.getString(R.string.accompanying));
+                        this.holder.statusView.setTextColor(this.adapter.context.getResources().getColor(R.color.main));
+                        this.holder.startServiceButton.setVisibility(View.GONE);
+                    }
                     // The list owner may also remove the row, depending on its current tab.
                     AccompanyAdapter.AccompanyItemListener listener = this.adapter.listener;
                     if (listener != null) {

@@ -93,7 +93,7 @@ public class BloodDetailActivity extends BaseActivity {
                 new Param("end_time", end_time),
                 new Param("start_time", start_time),
                 new Param("subject_id", activity.getIntent().getStringExtra("intent_order_id")));
-        ApiClient.request("http://api.example/app/doctor/specialdisease/order/queryUserBloodSugarRecord.do",
+        ApiClient.request("https://api.example/app/doctor/specialdisease/order/queryUserBloodSugarRecord.do",
                 new BloodDetailCallback(activity),
                 params.toString(),
                 true);

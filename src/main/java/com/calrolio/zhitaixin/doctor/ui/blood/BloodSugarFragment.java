@@ -63,7 +63,7 @@ public class BloodSugarFragment extends BaseFragment {
 
         RequestJson params = new RequestJson(new Param("page", page),
                 new Param("pageSize", pageSize));
-        ApiClient.request("http://api.example/app/doctor/specialdisease/order/queryPage.do", callback,
+        ApiClient.request("https://api.example/app/doctor/specialdisease/order/queryPage.do", callback,
                 params.toString(), true);
     }
 

@@ -64,7 +64,7 @@ public class ConsultActivity extends BaseActivity {
             bloodOrder.orderId = getIntent().getStringExtra("intent_clinic_order_id");
             String orderId = getIntent().getStringExtra("intent_clinic_order_id");
             DialogHelper.showLoadingMessage(this, R.string.waiting);
-            ApiClient.request("http://api.example/doctor/specialdisease/order/detail.do",
+            ApiClient.request("https://api.example/doctor/specialdisease/order/detail.do",
                     new ConsultInfoCallback(this), new RequestJson(true, orderId).toString(), true);
         } else {
             bloodOrder = getIntent().getParcelableExtra("intent_blood_order_model");
@@ -78,20 +78,20 @@ public class ConsultActivity extends BaseActivity {
         List<Param> params = new ArrayList<>();
         params.add(new Param("subject_id", bloodOrder.orderId));
         params.add(new Param("subject_type", 0));
-        chatFragment.markReadUrl = "http://api.example/doctor/specialdisease/chat/readMessage.do";
+        chatFragment.markReadUrl = "https://api.example/doctor/specialdisease/chat/readMessage.do";
         chatFragment.messageIds.addAll(params);
         if (!AppUtils.isEmpty(bloodOrder.dietitianId))
             params.add(new Param("dietitian_id", bloodOrder.dietitianId));
-        chatFragment.historyUrl = "http://api.example/doctor/specialdisease/chat/queryPage.do";
+        chatFragment.historyUrl = "https://api.example/doctor/specialdisease/chat/queryPage.do";
         chatFragment.historyParams.addAll(params);
         chatFragment.loadHistory(true, false);
-        chatFragment.sendUrl = "http://api.example/doctor/specialdisease/chat/create.do";
+        chatFragment.sendUrl = "https://api.example/doctor/specialdisease/chat/create.do";
         chatFragment.sendParams.addAll(params);
         chatFragment.consultId = bloodOrder.orderId;
         params.clear();
         params.add(new Param("subject_type", 0));
-        chatFragment.listUrl = "http://api.example/doctor/specialdisease/chat/template/queryPage.do";
-        chatFragment.conversationId = "http://api.example/doctor/specialdisease/chat/template/create.do";
+        chatFragment.listUrl = "https://api.example/doctor/specialdisease/chat/template/queryPage.do";
+        chatFragment.conversationId = "https://api.example/doctor/specialdisease/chat/template/create.do";
         chatFragment.listParamsList.addAll(params);
         chatFragment.subscribeTopic("/yunyutong_special_disease_prod/0/" + bloodOrder.orderId
                 + (AppUtils.isEmpty(bloodOrder.dietitianId) ? "" : "/" + bloodOrder.dietitianId));
@@ -133,7 +133,7 @@ public class ConsultActivity extends BaseActivity {
                     patientInfoDialog.cancel();
                 }
             });
-            ApiClient.request("http://api.example/doctor/specialdisease/order/queryUserInfo.do", new MainThreadHandler() {
+            ApiClient.request("https://api.example/doctor/specialdisease/order/queryUserInfo.do", new MainThreadHandler() {
                 @Override
                 public void onSuccess(String rawString) {
                     try {

@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
             params.add(new Param("content", activity.contentEdit.getText().toString()));
         }
         params.add(new Param("feedback_type", activity.styleAdapter.selectedIndex));
-        ApiClient.request("http://api.example/doctor/app/fhm/feedback/createFeedback.do",
+        ApiClient.request("https://api.example/doctor/app/fhm/feedback/createFeedback.do",
                 new FeedbackSubmitCallback(activity), new RequestJson(params).toString(), true);
         new JSONArray();
     }

@@ -51,7 +51,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
         if (firstLoad) {
             DialogHelper.showLoadingMessage(this, R.string.waiting);
         }
-        ApiClient.request("http://api.example/doctor/app/fhm/feedback/queryPage.do",
+        ApiClient.request("https://api.example/doctor/app/fhm/feedback/queryPage.do",
                 new HistoryLoadCallback(this), new RequestJson(new Param[]{new Param("page", page), new Param("pageSize", pageSize)}).toString(), true);
     }
 }

@@ -74,7 +74,7 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                             feedbackItem.type = item.optInt("feedback_type");
                             JSONArray imagesJson = item.optJSONArray("image_list");
                             ArrayList<String> images = new ArrayList<>();
-                            for (int j = 0; j < imagesJson.length(); j++) {
+                            for (int j = 0; imagesJson != null && j < imagesJson.length(); j++) {
                                 images.add(imagesJson.optString(j));
                             }
                             feedbackItem.images = images;
@@ -117,7 +117,7 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                     activity.refreshLayout.setEnableRefresh(false);
                 else
                     activity.refreshLayout.setEnableRefresh(true);
-                if (activity.page >= data.optInt("pages"))
+                if (data == null || activity.page >= data.optInt("pages"))
                     activity.refreshLayout.setEnableRefresh(false);
                 else
                     activity.refreshLayout.setEnableRefresh(true);

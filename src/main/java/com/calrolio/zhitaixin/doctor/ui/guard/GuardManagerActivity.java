@@ -173,7 +173,7 @@ public class GuardManagerActivity extends BaseActivity {
         if (!AppUtils.isEmpty(searchEditor.getText().toString())) {
             params.add(new Param("mom_name", searchEditor.getText().toString()));
         }
-        ApiClient.post("http://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretPage.do", new ReportPageCallback(GuardManagerActivity.this, isAppend), new RequestJson(params).toString(), true);
+        ApiClient.post("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretPage.do", new ReportPageCallback(GuardManagerActivity.this, isAppend), new RequestJson(params).toString(), true);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GuardManagerActivity extends BaseActivity {
         if (needShow) {
             DialogHelper.showLoadingMessage(GuardManagerActivity.this, R.string.waiting);
         }
-        ApiClient.post("http://api.example/app-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do", new MainThreadHandler() {
+        ApiClient.post("https://api.example/app-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do", new MainThreadHandler() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -278,7 +278,7 @@ public class GuardManagerActivity extends BaseActivity {
 
     /*** 查询已处理报告数 */
     public final void loadDealtCount() {
-        ApiClient.post("http://api.example/app-web/doctor/app/fhm/interpret/doctorInterpretAlreadyDealCount.do", new MainThreadHandler() {
+        ApiClient.post("https://api.example/app-web/doctor/app/fhm/interpret/doctorInterpretAlreadyDealCount.do", new MainThreadHandler() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -386,8 +386,8 @@ public class GuardManagerActivity extends BaseActivity {
                     }
                 }
             }
-            // 展示筛选出的数据
-            if (reportDatas.size() == 0) {
+            // 展示筛选出的数据（加载更多得到空页时保留已有列表）
+            if (reportDatas.size() == 0 && !isAppend) {
                 activity.reportList.setVisibility(View.GONE);
                 activity.reportNullText.setVisibility(View.VISIBLE);
                 activity.refreshLayout.setEnableLoadMore(false);// 添加标记，不能再继续加载

@@ -139,7 +139,7 @@ public class InquiryActivity extends BaseActivity {
         }
 
         // 发送网络请求，获取问诊列表
-        ApiClient.request("http://api.example/app-web/doctor/inquiry/queryInquiry.do",
+        ApiClient.request("https://api.example/app-web/doctor/inquiry/queryInquiry.do",
                 new InquiryListCallback(status, this, isLoadMore, loadingMessage),
                 new RequestJson(params).toString(), true);
     }

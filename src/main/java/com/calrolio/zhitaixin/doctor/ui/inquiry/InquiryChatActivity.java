@@ -88,7 +88,7 @@ public class InquiryChatActivity extends BaseActivity {
         finishButton = findViewById(R.id.ivFinishInquiry);
         finishButton.setOnClickListener(new FinishInquiryClickListener(this));
 
-        ApiClient.request("http://api.example/app-web/doctor/inquiry/queryInquiryFull.do",
+        ApiClient.request("https://api.example/app-web/doctor/inquiry/queryInquiryFull.do",
                 new InquiryDetailCallback(this),
                 new RequestJson(true, inquiry.id).toString(), true);
     }
@@ -104,7 +104,7 @@ public class InquiryChatActivity extends BaseActivity {
     public static void callUser(InquiryChatActivity activity) {
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
-        ApiClient.request("http://api.example/app-web/doctor/inquiryChat/doctorCallUser.do",
+        ApiClient.request("https://api.example/app-web/doctor/inquiryChat/doctorCallUser.do",
                 new ChatActionCallback(activity),
                 new RequestJson(true, activity.inquiry.id).toString(), true);
     }
@@ -122,23 +122,23 @@ public class InquiryChatActivity extends BaseActivity {
         ArrayList<Param> params = new ArrayList<>();
         params.add(new Param("inquiry_id", activity.inquiry.id));
 
-        activity.chatFragment.markReadUrl = "http://api.example/app-web/doctor/inquiryChat/readMessage.do";
+        activity.chatFragment.markReadUrl = "https://api.example/app-web/doctor/inquiryChat/readMessage.do";
         activity.chatFragment.messageIds.addAll(params);
 
         // init send message parameters
-        activity.chatFragment.sendUrl = "http://api.example/app-web/doctor/inquiryChat/sendMessage.do";
+        activity.chatFragment.sendUrl = "https://api.example/app-web/doctor/inquiryChat/sendMessage.do";
         activity.chatFragment.sendParams.addAll(params);
 
         // init chat history parameters
-        activity.chatFragment.historyUrl = "http://api.example/app-web/doctor/inquiryChat/queryChatRecord.do";
+        activity.chatFragment.historyUrl = "https://api.example/app-web/doctor/inquiryChat/queryChatRecord.do";
         activity.chatFragment.historyParams.addAll(params);
         activity.chatFragment.loadHistory(true, false);
 
         // init quick message parameters
         params.clear();
 
-        activity.chatFragment.listUrl = "http://api.example/app-web/doctor/inquiryTemplate/list.do";
-        activity.chatFragment.conversationId = "http://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
+        activity.chatFragment.listUrl = "https://api.example/app-web/doctor/inquiryTemplate/list.do";
+        activity.chatFragment.conversationId = "https://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
         activity.chatFragment.listParamsList.addAll(params);
 
         activity.chatFragment.consultId = activity.inquiry.id;

@@ -124,7 +124,7 @@ public class InquirySettingActivity extends BaseActivity {
         // 加载问诊接单设置信息
         DialogHelper.showLoadingMessage(this, R.string.waiting);
 
-        ApiClient.request("http://api.example/app-web/doctor/my/findInquiryDoctorInfo.do",
+        ApiClient.request("https://api.example/app-web/doctor/my/findInquiryDoctorInfo.do",
                 new InquirySettingCallback(this),
                 new RequestJson().toString(), true);
     }
@@ -146,7 +146,7 @@ public class InquirySettingActivity extends BaseActivity {
             pendingSaves += 1;
             DialogHelper.showLoadingMessage(this, R.string.waiting);
 
-            ApiClient.request("http://api.example/app-web/doctor/my/updateDoctorMaxInquiryCount.do",
+            ApiClient.request("https://api.example/app-web/doctor/my/updateDoctorMaxInquiryCount.do",
                     new InquirySettingsCallback(this),
                     new RequestJson(true, currentMaxCount).toString(), true);
         }

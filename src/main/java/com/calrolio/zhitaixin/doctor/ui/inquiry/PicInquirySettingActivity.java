@@ -55,7 +55,7 @@ public class PicInquirySettingActivity extends BaseActivity {
 
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
-        ApiClient.request("http://api.example/app-web/doctor/my/updateDoctorTextInquiryPrice.do",
+        ApiClient.request("https://api.example/app-web/doctor/my/updateDoctorTextInquiryPrice.do",
                 new SavePicSettingCallback(activity, on),
                 new RequestJson(params).toString(), true);
     }

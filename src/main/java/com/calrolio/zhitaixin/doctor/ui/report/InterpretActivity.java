@@ -92,7 +92,7 @@ public class InterpretActivity extends BaseActivity {
 
     public final void loadTemplates(final int interpretType, final boolean witchDialog) {
         DialogHelper.showWaiting(this, new CancelListener());
-        ApiClient.request("http://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, witchDialog),
+        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, witchDialog),
                 new RequestJson(new Param("interpret_type", interpretType), new Param("page", page),
                         new Param("pageSize", pageSize)).toString(), true);
     }
@@ -166,7 +166,7 @@ public class InterpretActivity extends BaseActivity {
             DialogHelper.showLoadingMessage(this, R.string.waiting);
         }
 
-        ApiClient.request("http://service.example/yunyutong-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do", new MainThreadHandler() {
+        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do", new MainThreadHandler() {
             @Override
             public final void onFailure(String response, Throwable throwable) {
                 if (showDialog) {

@@ -159,6 +159,6 @@ public class MomDetailActivity extends BaseActivity {
         dueDateView = (TextView) findViewById(R.id.tvDueDate);
         riskFactorsView = (TextView) findViewById(R.id.tvRiskFactors);
         DialogHelper.showLoadingMessage(this, R.string.waiting);
-        ApiClient.request("http://service.example/yunyutong-web/doctor/app/fhm/interpret/queryUserInfoDetail.do", new MomDetailCallback(this), new RequestJson(new Param("report_id", mom.reportId)).toString(), true);
+        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryUserInfoDetail.do", new MomDetailCallback(this), new RequestJson(new Param("report_id", mom.reportId)).toString(), true);
     }
 }

@@ -378,11 +378,11 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         super.onDestroy(); // 释放MediaPlayer资源
+        playbackHandler.removeCallbacks(progressTask);
         if (mediaPlayer != null) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause(); // 暂停播放
             }
-            playbackHandler.removeCallbacks(progressTask);
             mediaPlayer.stop();
             mediaPlayer.release();
         }
@@ -504,7 +504,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         if (requestCode != 611) {
             // 不处理
         } else {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;

@@ -157,8 +157,8 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdStart);
                     reportDataText.append(sdStart);
 
-                    //未匹配的结果值沿用上一段文本
-                    SpannableString sdItem = sdStart;
+                    //未匹配的结果值不追加文本
+                    SpannableString sdItem = new SpannableString("");
                     if (reportModel.interpretStatus == 1) {
                         interpretLayout.setVisibility(View.GONE);
 
@@ -346,7 +346,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         RequestJson requestJson = new RequestJson(
                                 true,reportModel.reportId
                         );
-                        ApiClient.request("http://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new PlayReportActivity2Callback(PlayReportActivity2.this), requestJson.toString(), true);
+                        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new PlayReportActivity2Callback(PlayReportActivity2.this), requestJson.toString(), true);
                     }
                 });
             }
@@ -492,7 +492,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         if (showLoading) {
             DialogHelper.showLoadingMessage(activity, R.string.waiting);
         }
-        ApiClient.request("http://api.example/app-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do",
+        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/queryCurrentHpDoctorList.do",
                 new DoctorListCallback(activity, showLoading), new RequestJson().toString(), true);
     }
 
@@ -520,7 +520,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                 new Param("pageSize", pageSize)
         );
 
-        ApiClient.request("http://api.example/app-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateListCallback(interpretType, this, showLoading), json.toString(), true);
+        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateListCallback(interpretType, this, showLoading), json.toString(), true);
     }
 
 
@@ -572,7 +572,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         params.add(new Param("interpret_doctor_id", doctors.get(doctorIndex).doctorId));
                     }
                     DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
-                    ApiClient.request("http://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(PlayReportActivity2.this), new RequestJson(params).toString(), true);
+                    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(PlayReportActivity2.this), new RequestJson(params).toString(), true);
                 }
             }, getString(R.string.cancel), new DismissClickListener());
         }
@@ -589,7 +589,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 611) {
-            boolean permissionsGranted = true;
+            boolean permissionsGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 permissionsGranted = permissionsGranted && grantResult == PackageManager.PERMISSION_GRANTED;
             }

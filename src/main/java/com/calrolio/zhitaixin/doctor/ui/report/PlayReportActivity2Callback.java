@@ -139,7 +139,7 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
                                 }
                             }
                             JSONArray tocoArray = reportData.optJSONArray("monitor_reset_list");
-                            for (int i = 0; i < tocoArray.length(); ++i) {
+                            for (int i = 0; tocoArray != null && i < tocoArray.length(); ++i) {
                                 JSONObject tocoData = tocoArray.optJSONObject(i);
                                 long timeStamp = tocoData.optLong("timestamp");
                                 if (isPointInRange(timeStamp, activity.getFhrData().length)) {

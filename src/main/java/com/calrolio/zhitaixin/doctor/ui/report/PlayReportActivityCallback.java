@@ -97,7 +97,7 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                             JSONArray monitorDataArray = reportData.optJSONArray("monitor_report_list");
                             // one data point per 250 ms of recording
                             activity.setDataPoints(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
-                            for(int i = 0; i < monitorDataArray.length(); ++i) {
+                            for(int i = 0; monitorDataArray != null && i < monitorDataArray.length(); ++i) {
                                 JSONObject monitorData = monitorDataArray.optJSONObject(i);
                                 long pointTime = monitorData.optLong("timestamp");
                                 if (isPointInRange(pointTime, activity.getDataPoints().length)) {
@@ -127,7 +127,7 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                                 activity.getManualText().setText(Integer.toString(manualArray.length()));
                             }
                             JSONArray tocoArray = reportData.optJSONArray("monitor_reset_list");
-                            for (int i = 0; i < tocoArray.length(); ++i) {
+                            for (int i = 0; tocoArray != null && i < tocoArray.length(); ++i) {
                                 JSONObject tocoData = tocoArray.optJSONObject(i);
                                 long timeStamp = tocoData.optLong("timestamp");
                                 if (isPointInRange(timeStamp, activity.getDataPoints().length)) {
@@ -145,10 +145,15 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                                     "00:00" + "/" + activity.getElapsedTime());
                             if (!AppUtils.isEmpty(voice_url)) {
                                 try {
-                                    activity.setMediaPlayer(new MediaPlayer());
-                                    activity.getMediaPlayer().setDataSource(voice_url);
-                                    activity.getMediaPlayer().prepare();
-                                    activity.getReportView().setMediaPlay(activity.getMediaPlayer());
+                                    // The recording is prepared off the main thread; play and seek
+                                    // get the player once it is ready.
+                                    MediaPlayer player = new MediaPlayer();
+                                    player.setDataSource(voice_url);
+                                    player.setOnPreparedListener(prepared -> {
+                                        activity.setMediaPlayer(prepared);
+                                        activity.getReportView().setMediaPlay(prepared);
+                                    });
+                                    player.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

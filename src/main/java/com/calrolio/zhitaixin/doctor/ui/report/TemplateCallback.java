@@ -46,7 +46,7 @@ public final class TemplateCallback extends MainThreadHandler {
 
                 if (jsonData != null) {
                     final JSONArray jsonTemplates = jsonData.optJSONArray("records");
-                    for (int i = 0; i < jsonTemplates.length(); i++) {
+                    for (int i = 0; jsonTemplates != null && i < jsonTemplates.length(); i++) {
                         final JSONObject jsonTemplate = jsonTemplates.optJSONObject(i);
                         final TemplateItem template = new TemplateItem();
                         template.templateId = jsonTemplate.optString("template_id");

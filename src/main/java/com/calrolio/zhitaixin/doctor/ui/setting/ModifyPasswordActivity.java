@@ -171,10 +171,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             if (modifyWay == 2 || modifyWay == 0) {
                 UserSession userInfo = UserSession.getInstance();
                 String phone = userInfo.phone;
-                if (TextUtils.isEmpty(phone)) {
+                // 忘记密码时验证码发到输入的手机号，重置也用它
+                if (modifyWay == 2 || TextUtils.isEmpty(phone)) {
                     phone = phoneInput.getText().toString();
                 }
-                ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/resetPwd.do",
+                ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/resetPwd.do",
                         new ModifyPasswordResultCallback(this),
                         new RequestJson(new Param("user_phone_code", verificationInput.getText().toString()),
                                 new Param("user_pass", PasswordEncryptor.encrypt(newPasswordInput.getText().toString())),
@@ -182,7 +183,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                                 new Param("user_phone", phone)
                         ).toString(), modifyWay != 2);
             } else {
-                ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/saveOrUpdatePwd.do",
+                ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/saveOrUpdatePwd.do",
                         new ModifyPasswordResponseCallback(this),
                         new RequestJson(new Param("user_pass_old", PasswordEncryptor.encrypt(oldPasswordInput.getText().toString())),
                                 new Param("user_pass", PasswordEncryptor.encrypt(newPasswordInput.getText().toString())),
@@ -224,7 +225,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     // 发送验证码
     public final void sendVerificationCode(String phone) {
-        ApiClient.request("http://api.example/service-web/doctor/app/fhm/mobile/validate/code/sendValidateCode.do",
+        ApiClient.request("https://api.example/service-web/doctor/app/fhm/mobile/validate/code/sendValidateCode.do",
                 new MainThreadHandler() {
                     @Override
                     public void onSuccess(String body) {
@@ -236,7 +237,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                             if (json.optBoolean("success")) {            // 请求成功
                                 sendCodeView.setClickable(false);
                                 countdownSeconds = 60;
-                                // 计时器
+                                // 计时器（先停掉上一次发送的计时器）
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                }
                                 countdownTimer = new Timer();
                                 countdownTask = new CountdownTask(ModifyPasswordActivity.this);
                                 countdownTimer.schedule(countdownTask, 0, 1000);

@@ -49,7 +49,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         interpretRemindCheckBox.setChecked(userInfo.interpretNotify);
         noDisturbCheckBox.setChecked(userInfo.noDisturbMode);
         // 查询服务端通知权限设置
-        ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/queryDoctorSetting.do",
+        ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/queryDoctorSetting.do",
                 new NotificationSettingsCallback(this),
                 new RequestJson().toString(), true);
     }
@@ -69,7 +69,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
     // 保存通知设置
     public final void saveNotificationSettings() {
-        ApiClient.request("http://api.example/service-web/doctor/app/fhm/personal/saveOrUpdateNotifySetting.do",
+        ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/saveOrUpdateNotifySetting.do",
                 new MainThreadHandler() {
                     @Override
                     public void onSuccess(String body) {

@@ -87,7 +87,7 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
         if (!isAddMore) {
             pageNo = 1;
         }
-        ApiClient.request("http://api.example/service-web/common/appQueryVersionRecord.do",
+        ApiClient.request("https://api.example/service-web/common/appQueryVersionRecord.do",
                 new MainThreadHandler() {
                     @Override
                     public void onSuccess(String body) {
@@ -119,7 +119,7 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
                                         refreshLayout.setEnableLoadMore(true);
                                     }
                                     // 判断是否能继续加载
-                                    if (pageNo >= data.optInt("pages")) {
+                                    if (data == null || pageNo >= data.optInt("pages")) {
                                         refreshLayout.setNoMoreData(true);
                                     } else {
                                         refreshLayout.setNoMoreData(false);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 public class MessageTempTest extends AppTest {
 
     /** The consult chat's template address (ConsultActivity.initChat). */
-    static final String URL = "http://api.example/doctor/specialdisease/chat/template/create.do";
+    static final String URL = "https://api.example/doctor/specialdisease/chat/template/create.do";
 
     Accounts.Doctor doctor;
 

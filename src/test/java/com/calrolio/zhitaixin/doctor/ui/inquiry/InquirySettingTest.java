@@ -110,7 +110,7 @@ public class InquirySettingTest extends AppTest {
         activity.findViewById(R.id.tvExclusiveInquiry).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("http://api.clinic.example/yunyutong-web/doctor/my/doctor/share/" + doctor.doctorId + ".png",
+        assertEquals("https://api.clinic.example/yunyutong-web/doctor/my/doctor/share/" + doctor.doctorId + ".png",
                 share.getStringExtra("intent_first_pic"));
         PicActivity card = Robolectric.buildActivity(PicActivity.class, share).setup().get();
         assertTrue(card.picView.getController() != null);
