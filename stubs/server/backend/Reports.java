@@ -317,10 +317,11 @@ public class Reports {
         for (long[] reset : report.resets) {
             resets.put(new JSONObject().put("timestamp", reset[0]).put("value", reset[1]));
         }
+        // A list with nothing in it is left out of the reply.
         data.put("reportData", new JSONObject()
-                .put("monitor_report_list", samples)
-                .put("monitor_manual_list", manual)
-                .put("monitor_reset_list", resets)
+                .put("monitor_report_list", samples.length() == 0 ? null : samples)
+                .put("monitor_manual_list", manual.length() == 0 ? null : manual)
+                .put("monitor_reset_list", resets.length() == 0 ? null : resets)
                 .put("voice_url", report.voiceUrl));
         return BackendServer.ok(data);
     }

@@ -232,7 +232,7 @@ public class Settings {
                     .put("content", feedback.content)
                     .put("create_time", feedback.createTime)
                     .put("feedback_type", feedback.type)
-                    .put("image_list", new JSONArray(feedback.images))
+                    .put("image_list", feedback.images.isEmpty() ? null : new JSONArray(feedback.images))
                     .put("reply_status", feedback.replyContent == null ? 0 : 1);
             if (feedback.replyContent != null) {
                 record.put("reply_content", feedback.replyContent).put("reply_time", feedback.replyTime);

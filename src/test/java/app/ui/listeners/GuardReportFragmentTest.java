@@ -14,6 +14,8 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.MainActivity;
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
 
+import androidx.fragment.app.FragmentManager;
+
 import backend.Accounts;
 import model.ReportModel;
 
@@ -102,5 +104,15 @@ public class GuardReportFragmentTest extends AppTest {
         waitUntil(() -> home.reportNullView.getVisibility() == View.VISIBLE);
         own.performClick();
         waitUntil(() -> home.adapter.getItemCount() == 1 && home.reportList.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aViewMadeAgainFromTheKeptRootKeepsOneSpacingBetweenRows() throws Exception {
+        doctor = addDoctor();
+        GuardReportFragment home = open();
+        FragmentManager fragments = home.getParentFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals(1, home.reportList.getItemDecorationCount());
     }
 }

@@ -61,5 +61,10 @@ public class PushReceiverTest extends AppTest {
         assertEquals(FirstActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(accompany, start.getStringExtra("intent_custom_string"));
         assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // The app is closed: no task at all, and it starts from the splash too.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        new PushReceiver().onNotificationClicked(app, "随访", "新消息", accompany);
+        assertEquals(FirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -79,6 +79,13 @@ public class AccompanyTest extends AppTest {
                 && list.currentAdapter.getItemCount() == 1);
         assertEquals(list.getString(R.string.accompany_user_name_) + "李娜", text(row(list.recyclerView, 0), R.id.tvUserName));
         assertEquals(View.GONE, row(list.recyclerView, 0).findViewById(R.id.tvStartService).getVisibility());
+
+        // A reply that comes late for the waiting tab, left behind, does not fill the shown one.
+        list.loadAppointments(0, false, false);
+        waitUntil(() -> server.received.size() == 4);
+        waitForReplies();
+        assertEquals(1, list.currentAdapter.getItemCount());
+        assertEquals("李娜", ((AccompanyDetailInfo) list.currentAdapter.getItem(0)).patientName);
     }
 
     @Test

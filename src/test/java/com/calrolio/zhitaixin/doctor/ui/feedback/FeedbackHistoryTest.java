@@ -49,6 +49,7 @@ public class FeedbackHistoryTest extends AppTest {
     @Test
     public void pullingDownPrependsOlderPages() throws Exception {
         Accounts.Doctor doctor = addDoctor();
+        // Text-only feedback: the server sends no image list with it.
         for (int i = 0; i < 35; i++) {
             server.settings.addFeedback(doctor, 0, "反馈" + i, T0 + i * 60000L);
         }

@@ -9,32 +9,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
+import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
+import app.blood.ChatAdapter;
+import app.dialog.DialogHelper;
 import app.dialog.TwoButtonDialog;
 import app.inquiry.InquiryModel;
 import app.model.ChatMessage;
 import backend.Accounts;
 import backend.Inquiries;
+import config.ThemeColors;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class InquiryChatTest extends AppTest {
 
@@ -55,13 +71,17 @@ public class InquiryChatTest extends AppTest {
 
     /** Opens the chat as a click in the inquiry list does, and waits for the history. */
     void openChat() {
+        openChatWithoutWaiting();
+        waitUntil(() -> chat.noMoreData);
+    }
+
+    void openChatWithoutWaiting() {
         InquiryModel model = new InquiryModel();
         model.id = inquiry.id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InquiryChatActivity.class);
         intent.putExtra("intent_inquiry_model", model);
         activity = Robolectric.buildActivity(InquiryChatActivity.class, intent).setup().get();
         chat = activity.chatFragment;
-        waitUntil(() -> chat.noMoreData);
     }
 
     ChatMessage newest() {
@@ -131,6 +151,99 @@ public class InquiryChatTest extends AppTest {
         waitUntil(() -> newest().sendStatus == 0);
         assertEquals(1, lastOnServer().messageType);
         assertTrue(server.files.stored.containsKey(lastOnServer().content.substring(server.address().length())));
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndSent() throws Exception {
+        // Photos go to the app's cache folder; each test runs in a new app with its own, which the
+        // folders kept from an earlier test's app (here and in FileProvider) do not know.
+        ThemeColors.cacheDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        openChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.tvPhoto).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // The camera writes the photo where the app asked it to.
+        try (OutputStream out = activity.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{5, 6, 7, 8});
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+
+        waitUntil(() -> newest().sendStatus == 0);
+        assertEquals(1, lastOnServer().messageType);
+        assertTrue(server.files.stored.containsKey(lastOnServer().content.substring(server.address().length())));
+    }
+
+    @Test
+    public void voiceRowStopsAndReplaysWholeAndAnImageRowIsNotPlayable() {
+        String clip = server.address() + "/files/voice/v1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Inquiries.Message voice = server.inquiries.addMessage(inquiry, 0, 2, clip, 1000L);
+        voice.audioUrl = clip;
+        voice.audioTime = 5000;
+        Inquiries.Message picture = server.inquiries.addMessage(inquiry, 0, 1, server.address() + "/files/p.jpg", 2000L);
+        picture.thumbUrl = picture.content;
+        openChat();
+
+        // Rows, newest first: the picture, the voice, the first question.
+        ChatAdapter.DialogViewHolder row = (ChatAdapter.DialogViewHolder) chat.historyList.getChildViewHolder(FeedbackTest.cell(chat.historyList, 1));
+        row.dialogLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row.dialogLayout.performClick();
+        assertFalse(row.playing);
+        row.dialogLayout.performClick();
+        // The first play's end has passed; the second play runs its own five seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(row.playing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(row.playing);
+
+        // The same holder now shows the picture: tapping its bubble plays nothing.
+        chat.chatAdapter.onBindViewHolder(row, 0);
+        assertFalse(row.dialogLayout.hasOnClickListeners());
+    }
+
+    @Test
+    public void olderHistoryFollowsItsOwnPagesAroundTheTemplates() {
+        for (int i = 0; i < 31; i++) {
+            server.inquiries.addMessage(inquiry, i % 2, 0, "消息" + i, 1000L + i);
+        }
+        server.inquiries.addTemplate(doctor, "饮食", "少食多餐");
+        openChatWithoutWaiting();
+        waitUntil(() -> chat.chatAdapter.getItemCount() == 15);
+        pullOlder(30);
+
+        chat.messageTempView.performClick();
+        waitUntil(() -> chat.messageAdapter.getItemCount() == 1);
+        pullOlder(32);
+        assertEquals("消息0", ((ChatMessage) chat.chatAdapter.getItem(30)).content);
+        assertEquals("血糖偏高怎么办", ((ChatMessage) chat.chatAdapter.getItem(31)).content);
+    }
+
+    void pullOlder(int count) {
+        // The last load's finish animation settles first: the layout takes a pull only at rest.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return chat.refreshLayout.getState() == RefreshState.None;
+        });
+        chat.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> chat.chatAdapter.getItemCount() >= count);
+        waitForReplies();
+        assertEquals(count, chat.chatAdapter.getItemCount());
+    }
+
+    @Test
+    public void unreachableServerShowsTheTimeoutAndClosesTheLoading() {
+        System.setProperty("server.address", "http://127.0.0.1:1");
+        openChatWithoutWaiting();
+        waitUntil(() -> toastText() != null);
+        assertEquals(activity.getString(R.string.time_out), toastText());
+        assertNull(DialogHelper.loadingDialog);
     }
 
     @Test

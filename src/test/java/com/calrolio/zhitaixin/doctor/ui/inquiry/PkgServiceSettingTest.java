@@ -79,7 +79,10 @@ public class PkgServiceSettingTest extends AppTest {
         RecyclerView list = activity.pkgInfoList;
         waitUntil(() -> list.getChildCount() == 2);
 
-        priceOf(activity, 1).setText("");
+        // A lone decimal point is not a price yet, like an empty field.
+        EditText price = priceOf(activity, 1);
+        price.setText(".");
+        price.setText("");
         activity.findViewById(R.id.tvConfirm).performClick();
         waitUntil(() -> activity.getString(R.string.enter_correct_price, "包季服务").equals(toastText()));
         assertFalse(server.received.contains("/doctor/my/updateDoctorMonthInquiryInfo.do"));
@@ -88,5 +91,18 @@ public class PkgServiceSettingTest extends AppTest {
         waitUntil(() -> setting.monthSwitch == 1);
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRecycledRowEditsOnlyThePackageItShows() {
+        PkgServiceSettingActivity activity = Robolectric.buildActivity(PkgServiceSettingActivity.class).setup().get();
+        waitUntil(() -> activity.pkgAdapter.getItemCount() == 2);
+        RecyclerView.ViewHolder row = activity.pkgAdapter.createViewHolder(activity.pkgInfoList, 0);
+        activity.pkgAdapter.onBindViewHolder(row, 0);
+        activity.pkgAdapter.onBindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.etMoney)).setText("300");
+
+        assertEquals(99f, ((MonthPkgItem) activity.pkgAdapter.getItem(0)).currentPrice, 0.001);
+        assertEquals(300f, ((MonthPkgItem) activity.pkgAdapter.getItem(1)).currentPrice, 0.001);
     }
 }

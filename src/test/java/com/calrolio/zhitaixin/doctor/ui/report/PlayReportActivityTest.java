@@ -60,4 +60,14 @@ public class PlayReportActivityTest extends AppTest {
         activity.findViewById(R.id.tvPlayReport).performClick();
         assertEquals(activity.getString(R.string.report_play), text(activity, R.id.tvPlayReport));
     }
+
+    @Test
+    public void aReportWithoutRecordedPointsOpensWithAnEmptyChart() throws Exception {
+        Accounts.Doctor doctor = addDoctor();
+        Reports.Report report = server.reports.addReport("李娜", 0, doctor);
+        signIn(doctor);
+        PlayReportActivity activity = openPlayback(report);
+        assertEquals("00:00/10:00", text(activity, R.id.tvRecordDuration));
+        assertEquals(-1, activity.dataPoints[0].minutes);
+    }
 }

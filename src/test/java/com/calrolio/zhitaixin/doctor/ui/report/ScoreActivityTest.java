@@ -62,6 +62,12 @@ public class ScoreActivityTest extends AppTest {
 
         activity.scoreInput.setText("9");
         activity.interpretContentInput.setText("NST 反应型");
+        // Out of reach, the reply fails and the doctor is told; the screen stays for another try.
+        System.setProperty("server.address", "http://127.0.0.1:1");
+        activity.findViewById(R.id.tvConfirm).performClick();
+        PlayReportActivity2Test.confirm();
+        waitUntil(() -> activity.getString(R.string.time_out).equals(toastText()));
+        System.setProperty("server.address", server.address());
         activity.findViewById(R.id.tvConfirm).performClick();
         PlayReportActivity2Test.confirm();
 

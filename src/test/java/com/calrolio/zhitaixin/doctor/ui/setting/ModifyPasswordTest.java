@@ -127,8 +127,10 @@ public class ModifyPasswordTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordChangesItWithoutASession() {
+    public void forgotPasswordChangesItWithoutASession() throws Exception {
         Accounts.Doctor doctor = addDoctor();
+        // Another doctor signed in on this phone before: the reset goes to the number typed.
+        signIn(server.accounts.addDoctor("13800000002", PasswordEncryptor.encrypt("other"), "李医生"));
         open(2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.etPhoneNum).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tvChangeWay).getVisibility());
