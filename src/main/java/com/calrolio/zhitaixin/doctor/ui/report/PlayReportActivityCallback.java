@@ -146,10 +146,14 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                             if (!AppUtils.isEmpty(voice_url)) {
                                 try {
                                     // The recording is prepared off the main thread; play and seek
-                                    // get the player once it is ready.
+                                    // get the player once it is ready, unless the screen is gone.
                                     MediaPlayer player = new MediaPlayer();
                                     player.setDataSource(voice_url);
                                     player.setOnPreparedListener(prepared -> {
+                                        if (activity.isDestroyed()) {
+                                            prepared.release();
+                                            return;
+                                        }
                                         activity.setMediaPlayer(prepared);
                                         activity.getReportView().setMediaPlay(prepared);
                                     });

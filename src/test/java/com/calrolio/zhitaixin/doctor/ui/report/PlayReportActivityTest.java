@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
+
+import com.calrolio.zhitaixin.doctor.widget.PlaydemoView;
 
 import backend.Accounts;
 import backend.Reports;
@@ -69,5 +73,39 @@ public class PlayReportActivityTest extends AppTest {
         PlayReportActivity activity = openPlayback(report);
         assertEquals("00:00/10:00", text(activity, R.id.tvRecordDuration));
         assertEquals(-1, activity.dataPoints[0].minutes);
+    }
+
+    @Test
+    public void pinchZoomKeepsTheDataOnTheMinuteGridAndTheEndInReach() throws Exception {
+        Accounts.Doctor doctor = addDoctor();
+        Reports.Report report = server.reports.addReport("李娜", 0, doctor);
+        signIn(doctor);
+        PlaydemoView chart = openPlayback(report).reportView;
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 760);
+        int points = chart.dataItems.length;
+
+        // Fingers apart: already the largest scale. Fingers together: half of it.
+        for (float end : new float[]{400, 100}) {
+            pinch(chart, 200, end);
+            assertEquals(chart.pixelsPerMinute, chart.zoomLevel * 240, 0.01);
+            assertEquals((int) (chart.zoomLevel * (points - 1)), chart.maxScrollX);
+        }
+    }
+
+    /** Two fingers, span from start to end pixels. */
+    static void pinch(View view, float start, float end) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100;
+        at[0].y = at[1].y = 300;
+        at[1].x = 100 + start;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[1].x = 100 + end;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }
