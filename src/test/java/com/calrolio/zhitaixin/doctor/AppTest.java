@@ -108,13 +108,17 @@ public abstract class AppTest {
 
     /** Pulls the list up past its end, as the doctor does to see more. */
     public static void loadMore(RefreshLayout list) {
-        // The last load's finish animation settles first: the layout takes a pull only at rest.
+        waitAtRest(list);
+        list.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The last load's finish animation settles first: the layout takes a pull only at rest. */
+    public static void waitAtRest(RefreshLayout list) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getState() == RefreshState.None;
         });
-        list.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on worker threads. */

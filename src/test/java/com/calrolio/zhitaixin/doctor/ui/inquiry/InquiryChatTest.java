@@ -42,8 +42,6 @@ import backend.Accounts;
 import backend.Inquiries;
 import config.ThemeColors;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -225,11 +223,7 @@ public class InquiryChatTest extends AppTest {
     }
 
     void pullOlder(int count) {
-        // The last load's finish animation settles first: the layout takes a pull only at rest.
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return chat.refreshLayout.getState() == RefreshState.None;
-        });
+        waitAtRest(chat.refreshLayout);
         chat.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> chat.chatAdapter.getItemCount() >= count);
