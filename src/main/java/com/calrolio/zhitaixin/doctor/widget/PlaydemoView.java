@@ -76,8 +76,6 @@ public class PlaydemoView extends View {
     public float zoomLevel = 2.0f;
     public float pixelsPerMinute;
 
-    public int maxZoom = 360;
-
 
     public PlaydemoView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -277,7 +275,6 @@ public class PlaydemoView extends View {
             // out matching.
             contentWidth = 9 * axisWidth;
             pixelsPerMinute = 3.0f * axisWidth;
-            maxZoom = 360;
 
             //上方曲线(50~210)与下方曲线(0~100)的纵向位置和每刻度高度
             ecgTop = historyHeight * 18 / 760;
