@@ -17,7 +17,7 @@ import accompany.DailyOrderDatePickerListener;
 import accompany.DailyOrderNextDayListener;
 import accompany.DailyOrderPrevDayListener;
 import accompany.DailyOrderRefreshListener;
-import accompany.DailyOrderReloadListener;
+import accompany.DailyOrderLoadMoreListener;
 import accompany.ItemSpacingDecoration;
 import accompany.NoOpIntListener;
 
@@ -212,7 +212,7 @@ public class DailyOrderActivity extends BaseActivity {
         emptyView = findViewById(R.id.tvMessageNull);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new DailyOrderRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new DailyOrderReloadListener(this));
+        refreshLayout.setOnLoadMoreListener(new DailyOrderLoadMoreListener(this));
         orderList.setAdapter(orderAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -7,10 +7,10 @@ import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
  * Pull-to-refresh of a tab: reloads page 1 of the visible tab without a loading dialog. The
  * status filter is the tab index minus one.
  */
-public final class PreviousPageListener implements LoadSuccessCallback {
+public final class AccompanyRefreshListener implements LoadSuccessCallback {
     public final AccompanyActivity activity;
 
-    public PreviousPageListener(AccompanyActivity activity) {
+    public AccompanyRefreshListener(AccompanyActivity activity) {
         this.activity = activity;
     }
 

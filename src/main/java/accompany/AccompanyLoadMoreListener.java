@@ -6,10 +6,10 @@ import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 /**
  * Load-more of a tab: asks for the page the counter points at, keeping the rows already shown.
  */
-public final class PreviousPageSmoothListener implements ForceRefreshListener {
+public final class AccompanyLoadMoreListener implements ForceRefreshListener {
     public final AccompanyActivity activity;
 
-    public PreviousPageSmoothListener(AccompanyActivity activity) {
+    public AccompanyLoadMoreListener(AccompanyActivity activity) {
         this.activity = activity;
     }
 

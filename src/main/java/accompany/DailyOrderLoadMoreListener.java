@@ -4,12 +4,12 @@ import refresh.ForceRefreshListener;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**
- * Forced refresh: reloads the current day with the last flag true, unlike the ordinary refresh.
+ * Load-more: reloads the current day with the last flag true, unlike the ordinary refresh.
  */
-public final class DailyOrderReloadListener implements ForceRefreshListener {
+public final class DailyOrderLoadMoreListener implements ForceRefreshListener {
     public final DailyOrderActivity activity;
 
-    public DailyOrderReloadListener(DailyOrderActivity activity) {
+    public DailyOrderLoadMoreListener(DailyOrderActivity activity) {
         this.activity = activity;
     }
 
