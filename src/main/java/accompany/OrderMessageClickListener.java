@@ -11,7 +11,7 @@ import app.http.RequestJson;
 
 /**
  * "Order complete" of the detail screen (status 1): asks the server for the prompt to show before
- * the order is finished. AccompanyDetailLoadCallback shows it in the confirm dialog, whose confirm
+ * the order is finished. FinishOrderMessageCallback shows it in the confirm dialog, whose confirm
  * button finishes the order.
  */
 public final class OrderMessageClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class OrderMessageClickListener implements View.OnClickListener {
         // 结束订单提示
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
         ApiClient.request("https://api.example/app-web/doctor/accompany/appoint/finishOrderMessage.do",
-                new AccompanyDetailLoadCallback(activity),
+                new FinishOrderMessageCallback(activity),
                 new RequestJson(true, activity.detail.orderId).toString(), true);
     }
 }

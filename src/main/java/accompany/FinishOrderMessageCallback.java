@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Loads detail data and passes the raw data string to the confirm dialog.
  */
-public final class AccompanyDetailLoadCallback extends ResultHandler {
+public final class FinishOrderMessageCallback extends ResultHandler {
     public final AccompanyDetailActivity activity;
 
-    public AccompanyDetailLoadCallback(AccompanyDetailActivity activity) {
+    public FinishOrderMessageCallback(AccompanyDetailActivity activity) {
         this.activity = activity;
     }
 
