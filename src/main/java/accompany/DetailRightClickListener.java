@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyDetailActivity;
-import com.calrolio.zhitaixin.doctor.ui.accompany.SaveRecordCallback;
+import com.calrolio.zhitaixin.doctor.ui.accompany.SaveRemarkCallback;
 
 import app.dialog.CenteredDialog;
 import app.dialog.DialogHelper;
@@ -16,7 +16,7 @@ import app.http.RequestJson;
 
 /**
  * Title bar right button of the detail screen: opens a dialog to write a remark on this order and
- * saves it. SaveRecordCallback adds the remark to the summary list and closes the dialog on
+ * saves it. SaveRemarkCallback adds the remark to the summary list and closes the dialog on
  * success; on failure the dialog stays with the typed text.
  */
 public final class DetailRightClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class DetailRightClickListener implements View.OnClickListener {
                 }
                 DialogHelper.showLoadingMessage(activity, R.string.waiting);
                 ApiClient.request("https://api.example/platform-web/doctor/accompany/appoint/saveRemark.do",
-                        new SaveRecordCallback(activity, remark, dialog),
+                        new SaveRemarkCallback(activity, remark, dialog),
                         new RequestJson(new Param[]{new Param("id", activity.detail.id),
                                 new Param("remark", remark)}).toString(), true);
             }

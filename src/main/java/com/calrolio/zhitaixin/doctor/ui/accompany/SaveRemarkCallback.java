@@ -18,15 +18,15 @@ import java.util.ArrayList;
 /**
  * Handles the reply to saving a remark on the detail screen.
  */
-public final class SaveRecordCallback extends MainThreadHandler {
+public final class SaveRemarkCallback extends MainThreadHandler {
     public final AccompanyDetailActivity activity;
-    public final String recordKey;
+    public final String remark;
     public final CenteredDialog dialog;
 
-    public SaveRecordCallback(AccompanyDetailActivity activity, String recordKey,
+    public SaveRemarkCallback(AccompanyDetailActivity activity, String remark,
                               CenteredDialog dialog) {
         this.activity = activity;
-        this.recordKey = recordKey;
+        this.remark = remark;
         this.dialog = dialog;
     }
 
@@ -44,9 +44,9 @@ public final class SaveRecordCallback extends MainThreadHandler {
                 AccompanyDetailInfo.RemarkItem model = new AccompanyDetailInfo.RemarkItem();
                 // The time comes from the device clock, not from the server reply.
                 model.lastRemarkTime = System.currentTimeMillis();
-                // recordKey holds the remark text that was sent, and it is added to the list as
+                // remark holds the remark text that was sent, and it is added to the list as
                 // is.
-                model.remark = recordKey;
+                model.remark = remark;
                 activity.summaryAdapter.addItem(model);
                 activity.detail.remarkList = new ArrayList<>(activity.summaryAdapter.items);// a rebind keeps it
                 DialogHelper.showToast(activity, R.string.save_success);
