@@ -64,11 +64,11 @@ public final class AccompanyAdapter extends BaseListAdapter {
         TextView textView3 = accompanyHolder.titleView;
         textView3.setText(model.title);
         // The title reads as title, then " (剩", the count in the main colour, then "次)". For
-        // example, a flag of 3 shows "(剩3次)" with the 3 coloured.
+        // example, a restAppointCount of 3 shows "(剩3次)" with the 3 coloured.
         textView3.append(" (剩");
 
         // Turns the int count into text so it can carry a colour span.
-        String str = "" + model.flag;
+        String str = "" + model.restAppointCount;
         SpannableString spannableString = new SpannableString(str);
         SpanUtils.applyColorSpan(spannableString, context.getResources().getColor(R.color.main));
         textView3.append(spannableString);

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class AccompanyDetailInfo implements Parcelable {
 
-    public int flag;
+    public int restAppointCount;
 
     public String imageUrl;
 
@@ -75,7 +75,7 @@ public final class AccompanyDetailInfo implements Parcelable {
         dest.writeLong(orderTime);
 
         dest.writeString(orderId);
-        dest.writeInt(flag);
+        dest.writeInt(restAppointCount);
     }
 
     public final static Parcelable.Creator<AccompanyDetailInfo> CREATOR = new Parcelable.Creator<AccompanyDetailInfo>() {
@@ -118,7 +118,7 @@ public final class AccompanyDetailInfo implements Parcelable {
         orderTime = source.readLong();
 
         orderId = source.readString();
-        flag = source.readInt();
+        restAppointCount = source.readInt();
     }
 
     public AccompanyDetailInfo() {

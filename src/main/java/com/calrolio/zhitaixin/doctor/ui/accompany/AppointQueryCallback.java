@@ -110,7 +110,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
                             item.treatDate = jItem.optLong("treat_date");
                             item.treatTimeType = jItem.optInt("treat_time_type");
                             item.orderId = jItem.optString("order_id");
-                            item.flag = jItem.optInt("rest_appoint_count");
+                            item.restAppointCount = jItem.optInt("rest_appoint_count");
                             items.add(item);
                         }
                         // When refresh is true (load-more), the page's items are appended.

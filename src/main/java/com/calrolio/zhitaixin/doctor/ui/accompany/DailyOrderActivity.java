@@ -104,9 +104,9 @@ public class DailyOrderActivity extends BaseActivity {
                                                 model.patientMobile = object.optString("patient_mobile");
                                                 model.treatDate = object.optLong("treat_date");
                                                 model.treatTimeType = object.optInt("treat_time_type");
-                                                // flag carries the remaining appointment count,
+                                                // restAppointCount carries the remaining appointment count,
                                                 // which the adapter shows in the title.
-                                                model.flag = object.optInt("rest_appoint_count");
+                                                model.restAppointCount = object.optInt("rest_appoint_count");
                                                 list.add(model);
                                             }
                                             // When paging, rows are appended; a fresh load
