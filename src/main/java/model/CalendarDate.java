@@ -14,7 +14,7 @@ public class CalendarDate {
     // A blank cell before the 1st of the month
     public boolean empty;
     // A trailing cell of the following month (grey, not clickable)
-    public boolean lastMonth;
+    public boolean nextMonth;
 
     public CalendarDate(boolean empty) {
         this.empty = empty;

@@ -164,13 +164,13 @@ public class CalendarView extends LinearLayout {
             }
         }
         // The grid is padded to 6 rows × 7 = 42 cells. Trailing cells are numbered 1, 2, … as the
-        // following month and flagged lastMonth, which makes them grey and not clickable. If the
+        // following month and flagged nextMonth, which makes them grey and not clickable. If the
         // list already exceeds 42, nothing is added.
         int remaining = 6 * 7 - realList.size();
         for (int i = 0; i < remaining; i++) {
             CalendarDate calendarDate=new CalendarDate(false);
             calendarDate.day = i + 1;
-            calendarDate.lastMonth = true;
+            calendarDate.nextMonth = true;
             realList.add(calendarDate);
         }
 
@@ -258,7 +258,7 @@ public class CalendarView extends LinearLayout {
                 // Points appear only for status 0–2, and only when showCheckablePoint is set.
                 boolean showMode = showCheckablePoint && model.status <= 2 && model.status >= 0;
                 //不可点击
-                if (model.lastMonth) {
+                if (model.nextMonth) {
                     view.setOnClickListener(null);
                     holder.pointView.setVisibility(GONE);
                     holder.dateText.setTextColor(getResources().getColor(R.color.colorSecondTitle));
