@@ -24,7 +24,7 @@ public final class AccompanyDetailNextMonthListener implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(calendarView.getTempTime());
+        calendar.setTimeInMillis(calendarView.getViewMonthTime());
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
         AccompanyDetailActivity.loadSchedule(activity, calendar.getTimeInMillis(), true);
     }

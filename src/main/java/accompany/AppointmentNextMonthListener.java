@@ -23,7 +23,7 @@ public final class AppointmentNextMonthListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(calendarView.getTempTime());
+        calendar.setTimeInMillis(calendarView.getViewMonthTime());
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
         AppointmentActivity.loadSchedule(activity, calendar.getTimeInMillis(), true);
     }

@@ -21,7 +21,7 @@ public final class AppointmentPrevMonthListener implements View.OnClickListener 
         // Shifts the calendar's shown month back by one and reloads that month's schedule. January
         // wraps to December of the year before.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(calendarView.getTempTime());
+        calendar.setTimeInMillis(calendarView.getViewMonthTime());
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         AppointmentActivity.loadSchedule(activity, calendar.getTimeInMillis(), true);
     }

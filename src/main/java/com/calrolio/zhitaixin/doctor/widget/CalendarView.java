@@ -116,14 +116,14 @@ public class CalendarView extends LinearLayout {
         return calendar.getTimeInMillis();
     }
 
-    public void refreshDays(int selectedYear, int selectedMonth, ArrayList<CalendarDate> calendarDatas) {
+    public void refreshDays(int year, int month, ArrayList<CalendarDate> calendarDatas) {
         ArrayList<CalendarDate> realList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         // Day 0 resolves to the last day of the previous month. Its weekday (1 = Sunday … 7 =
         // Saturday) equals the number of blank cells before the 1st. Example: if the previous
         // month ends on Wednesday (4), four blanks come first and the 1st lands in the Thursday
         // column. Saturday gives 0 blanks.
-        calendar.set(selectedYear, selectedMonth - 1, 0);
+        calendar.set(year, month - 1, 0);
         int weekday = calendar.get(Calendar.DAY_OF_WEEK);
       /*  (1 = 星期日
         ``````  2 = 星期一
@@ -151,8 +151,8 @@ public class CalendarView extends LinearLayout {
             while (true) {
                 //当月天数
                 Calendar monthCalendar = Calendar.getInstance();
-                monthCalendar.set(Calendar.YEAR, selectedYear);
-                monthCalendar.set(Calendar.MONTH, selectedMonth - 1);
+                monthCalendar.set(Calendar.YEAR, year);
+                monthCalendar.set(Calendar.MONTH, month - 1);
                 monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 // roll wraps within the same month, so day 1 minus one becomes the last day of
                 // that month. This gives the month's day count without changing the month.
@@ -160,7 +160,7 @@ public class CalendarView extends LinearLayout {
                 if (day >= monthCalendar.get(Calendar.DAY_OF_MONTH)) {
                     break;
                 }
-                realList.add(new CalendarDate(selectedYear, selectedMonth, ++day));
+                realList.add(new CalendarDate(year, month, ++day));
             }
         }
         // The grid is padded to 6 rows × 7 = 42 cells. Trailing cells are numbered 1, 2, … as the
@@ -181,12 +181,12 @@ public class CalendarView extends LinearLayout {
     /**
      * 刷新日历
      */
-    public void refreshMonth(ArrayList<CalendarDate> calendarDates, long utcTimeMS, boolean moveDate) {
+    public void refreshMonth(ArrayList<CalendarDate> calendarDates, long utcTimeMS, boolean isRefresh) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(utcTimeMS);
         // True changes only the month shown and keeps the selected date. False also moves the
         // selection to this date.
-        if (moveDate) {//移动
+        if (isRefresh) {//移动
             viewYear = calendar.get(Calendar.YEAR);
             viewMonth = calendar.get(Calendar.MONTH) + 1;
         } else {//不移动当前日期
@@ -210,16 +210,16 @@ public class CalendarView extends LinearLayout {
     /**
      * Returns the first day of the month on screen, at the current time of day.
      */
-    public long getTempTime() {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(viewYear, viewMonth - 1, 1);
-        return calendar1.getTimeInMillis();
+    public long getViewMonthTime() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(viewYear, viewMonth - 1, 1);
+        return calendar.getTimeInMillis();
     }
 
     public long getTime() {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(selectedYear, selectedMonth - 1, selectedDay);
-        return calendar1.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(selectedYear, selectedMonth - 1, selectedDay);
+        return calendar.getTimeInMillis();
     }
 
 
@@ -256,14 +256,14 @@ public class CalendarView extends LinearLayout {
                 holder.dateText.setText(model.day + "");
 
                 // Points appear only for status 0–2, and only when showCheckablePoint is set.
-                boolean showMode = showCheckablePoint && model.status <= 2 && model.status >= 0;
+                boolean showPoint = showCheckablePoint && model.status <= 2 && model.status >= 0;
                 //不可点击
                 if (model.nextMonth) {
                     view.setOnClickListener(null);
                     holder.pointView.setVisibility(GONE);
                     holder.dateText.setTextColor(getResources().getColor(R.color.colorSecondTitle));
                     view.setBackgroundColor(getResources().getColor(R.color.white));
-                } else if (showMode) {//点可用
+                } else if (showPoint) {//点可用
                     view.setOnClickListener(new DayClickListener(DayAdapter.this, model));
                     holder.pointView.setVisibility(VISIBLE);
 

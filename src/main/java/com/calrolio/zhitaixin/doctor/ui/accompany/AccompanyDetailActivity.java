@@ -88,7 +88,7 @@ public class AccompanyDetailActivity extends BaseActivity {
      * for example after a schedule reload, updates the same calendar instead of opening another
      * dialog. A new dialog is built only when none is showing.
      */
-    public static void showDatePicker(final AccompanyDetailActivity activity, ArrayList ruleDates, long selectDate, boolean fromOrder) {
+    public static void showDatePicker(final AccompanyDetailActivity activity, ArrayList ruleDates, long selectDate, boolean isRefresh) {
 
         final View view;
         if (activity.dateDialog != null && activity.dateDialog.isShowing()) {
@@ -117,7 +117,7 @@ public class AccompanyDetailActivity extends BaseActivity {
         final CalendarView calendarView = view.findViewById(R.id.calenderView);
         calendarView.setOnDateSelectedListener(new SlotSelectedListener(modifyDateTypeN, modifyDateTypeM, modifyDateTypeGroup));
         calendarView.setShowCheckablePoint(true);
-        calendarView.refreshMonth(ruleDates, selectDate, fromOrder);
+        calendarView.refreshMonth(ruleDates, selectDate, isRefresh);
         TextView complete = view.findViewById(R.id.tvComplete);
         complete.setOnClickListener(new AppointmentDateSubmitListener(activity, calendarView, modifyDateTypeGroup));
 
@@ -196,11 +196,11 @@ public class AccompanyDetailActivity extends BaseActivity {
      * Asks for one month of the hospital's schedule. The month is sent as six digits, year then
      * month. detail must already be loaded, because its hospitalId is read here.
      */
-    public static void loadSchedule(AccompanyDetailActivity activity, final long date, final boolean fromOrder) {
+    public static void loadSchedule(AccompanyDetailActivity activity, final long date, final boolean isRefresh) {
 
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
         ApiClient.request("https://api.example/platform-web/wechat/queryScheduleInfo.do",
-                new AccompanyDetailCalendarCallback(activity, date, fromOrder)
+                new AccompanyDetailCalendarCallback(activity, date, isRefresh)
                 , new RequestJson(new Param[]{new Param("hospital_id", activity.detail.hospitalId),
                         new Param("month", DateUtils.formatDate(date, "yyyyMM"))}).toString(), true);
     }
