@@ -5,19 +5,18 @@ import model.CalendarDate;
 import android.view.View;
 
 public final class DayClickListener implements View.OnClickListener {
-    public final CalendarView.DayAdapter holder;
+    public final CalendarView.DayAdapter adapter;
     public final CalendarDate day;
 
-    public DayClickListener(CalendarView.DayAdapter holder, CalendarDate day) {
-        this.holder = holder;
+    public DayClickListener(CalendarView.DayAdapter adapter, CalendarDate day) {
+        this.adapter = adapter;
         this.day = day;
     }
 
     // Selects the tapped day, shows its month and notifies the listener
     @Override
     public final void onClick(View v) {
-        CalendarView.DayAdapter holder = this.holder;
-        CalendarView calendarView = holder.calendarView;
+        CalendarView calendarView = adapter.calendarView;
         // Display follows selection, so tapping a day outside the shown month switches to that
         // month.
         calendarView.selectedYear = day.year;
@@ -27,7 +26,7 @@ public final class DayClickListener implements View.OnClickListener {
         calendarView.viewMonth = day.month;
         // State is updated and the grid refreshed before the optional listener runs.
         calendarView.dayAdapter.refresh();
-        CalendarView.OnDateSelectedListener listener = holder.calendarView.dateSelectedListener;
+        CalendarView.OnDateSelectedListener listener = adapter.calendarView.dateSelectedListener;
         if (listener != null) {
             listener.onDateSelected(day);
         }

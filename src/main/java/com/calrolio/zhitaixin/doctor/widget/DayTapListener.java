@@ -5,19 +5,18 @@ import model.CalendarDate;
 import android.view.View;
 
 public final class DayTapListener implements View.OnClickListener {
-    public final CalendarView.DayAdapter holder;
+    public final CalendarView.DayAdapter adapter;
     public final CalendarDate day;
 
-    public DayTapListener(CalendarView.DayAdapter holder, CalendarDate day) {
-        this.holder = holder;
+    public DayTapListener(CalendarView.DayAdapter adapter, CalendarDate day) {
+        this.adapter = adapter;
         this.day = day;
     }
 
     // Selects the tapped day, shows its month and notifies the listener
     @Override
     public final void onClick(View v) {
-        CalendarView.DayAdapter holder = this.holder;
-        CalendarView calendarView = holder.calendarView;
+        CalendarView calendarView = adapter.calendarView;
         calendarView.selectedYear = day.year;
         calendarView.selectedMonth = day.month;
         calendarView.selectedDay = day.day;
@@ -28,7 +27,7 @@ public final class DayTapListener implements View.OnClickListener {
         // The refresh happens first, so the listener sees the new selection already drawn; a null
         // listener is skipped.
         calendarView.dayAdapter.refresh();
-        CalendarView.OnDateSelectedListener listener = holder.calendarView.dateSelectedListener;
+        CalendarView.OnDateSelectedListener listener = adapter.calendarView.dateSelectedListener;
         if (listener != null) {
             listener.onDateSelected(day);
         }
