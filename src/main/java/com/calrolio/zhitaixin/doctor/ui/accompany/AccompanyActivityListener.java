@@ -31,18 +31,18 @@ public final class AccompanyActivityListener implements AccompanyAdapter.Accompa
      * Only the id is passed; the detail screen loads the rest.
      */
     @Override
-    public void openDetail(int i) {
+    public void openDetail(int id) {
         Intent intent = new Intent();
-        intent.putExtra("intent_accompany_id", i);
+        intent.putExtra("intent_accompany_id", id);
         BaseActivity.launchForResult(activity, intent, AccompanyDetailActivity.class, 2001);
     }
 
     @Override
-    public void onServiceStarted(int i) {
+    public void onServiceStarted(int position) {
         // Only on tab index 1 is the started order removed from the list. On the other tabs the
         // row stays, showing its updated status.
         if (this.activity.viewPager.getCurrentItem() == 1) {
-            adapter.removeItem(i);
+            adapter.removeItem(position);
             // When the last row goes, the list is swapped for the empty text.
             if (adapter.getItemCount() == 0) {
                 activity.recyclerView.setVisibility(View.GONE);

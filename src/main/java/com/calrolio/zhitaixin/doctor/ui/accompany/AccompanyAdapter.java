@@ -61,20 +61,20 @@ public final class AccompanyAdapter extends BaseListAdapter {
             accompanyHolder.statusView.setTextColor(context.getResources().getColor(R.color.colorFirstTitle));
             accompanyHolder.startServiceButton.setVisibility(View.GONE);
         }
-        TextView textView3 = accompanyHolder.titleView;
-        textView3.setText(model.title);
+        TextView titleView = accompanyHolder.titleView;
+        titleView.setText(model.title);
         // The title reads as title, then " (剩", the count in the main colour, then "次)". For
         // example, a restAppointCount of 3 shows "(剩3次)" with the 3 coloured.
-        textView3.append(" (剩");
+        titleView.append(" (剩");
 
         // Turns the int count into text so it can carry a colour span.
-        String str = "" + model.restAppointCount;
-        SpannableString spannableString = new SpannableString(str);
-        SpanUtils.applyColorSpan(spannableString, context.getResources().getColor(R.color.main));
-        textView3.append(spannableString);
+        String countText = "" + model.restAppointCount;
+        SpannableString countSpan = new SpannableString(countText);
+        SpanUtils.applyColorSpan(countSpan, context.getResources().getColor(R.color.main));
+        titleView.append(countSpan);
 
-        textView3.append("次)");
-        textView3.getPaint().setFakeBoldText(true);
+        titleView.append("次)");
+        titleView.getPaint().setFakeBoldText(true);
 
         String msgHospitalName = context.getString(R.string.accompany_hospital_) + model.hospitalName;
         accompanyHolder.hospitalView.setText(msgHospitalName);
@@ -129,16 +129,16 @@ public final class AccompanyAdapter extends BaseListAdapter {
         accompanyHolder.menstruationView.setText(msgLastMenstruation);
 
         // 【就诊人电话号码】
-        SpannableString spannableString2 = new SpannableString(model.patientMobile);
+        SpannableString phoneSpan = new SpannableString(model.patientMobile);
         // The number is drawn as a coloured, clickable span that copies it to the clipboard.
-        SpanUtils.applyClickSpan(spannableString2, context.getResources().getColor(R.color.main),
+        SpanUtils.applyClickSpan(phoneSpan, context.getResources().getColor(R.color.main),
                 context.getResources().getColor(R.color.main), new CopyPhoneClickListener(this, model));
         String strAccompanyUserPhone = context.getString(R.string.accompany_user_phone_);
-        TextView accompanyHolder2 = accompanyHolder.phoneView;
-        accompanyHolder2.setText(strAccompanyUserPhone);
-        accompanyHolder2.append(spannableString2);
+        TextView phoneView = accompanyHolder.phoneView;
+        phoneView.setText(strAccompanyUserPhone);
+        phoneView.append(phoneSpan);
         // Without LinkMovementMethod, the click span in this TextView would not receive taps.
-        accompanyHolder2.setMovementMethod(LinkMovementMethod.getInstance());
+        phoneView.setMovementMethod(LinkMovementMethod.getInstance());
         OrderDetailClickListener orderDetailClickListener = new OrderDetailClickListener(this, model);
         accompanyHolder.orderDetailButton.setOnClickListener(orderDetailClickListener);
         HelpReservationClickListener helpReservationClickListener = new HelpReservationClickListener(this, model);

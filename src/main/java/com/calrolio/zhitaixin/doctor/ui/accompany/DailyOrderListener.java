@@ -18,9 +18,9 @@ public final class DailyOrderListener implements AccompanyAdapter.AccompanyItemL
     }
 
     @Override
-    public final void openDetail(int model) {
+    public final void openDetail(int id) {
         Intent intent = new Intent();
-        intent.putExtra("intent_accompany_id", model);
+        intent.putExtra("intent_accompany_id", id);
         BaseActivity.launchForResult(activity, intent, AccompanyDetailActivity.class, 3001);
     }
 

@@ -21,11 +21,11 @@ public final class StartServiceClickListener implements View.OnClickListener {
     public final AccompanyAdapter.AccompanyViewHolder holder;
 
     public StartServiceClickListener(AccompanyAdapter accompanyAdapter, AccompanyDetailInfo accompanyModel,
-                                     int i, AccompanyAdapter.AccompanyViewHolder accompanyViewModel) {
+                                     int position, AccompanyAdapter.AccompanyViewHolder viewHolder) {
         this.adapter = accompanyAdapter;
         this.model = accompanyModel;
-        this.position = i;
-        this.holder = accompanyViewModel;
+        this.position = position;
+        this.holder = viewHolder;
     }
 
     @Override
