@@ -102,8 +102,8 @@ public class AccompanyDetailActivity extends BaseActivity {
         }
 
         final RadioGroup modifyDateTypeGroup = view.findViewById(R.id.rgTimeType);
-        RadioButton modifyDateTypeN = view.findViewById(R.id.rbAfternoon);
-        RadioButton modifyDateTypeM = view.findViewById(R.id.rbMorning);
+        RadioButton afternoonButton = view.findViewById(R.id.rbAfternoon);
+        RadioButton morningButton = view.findViewById(R.id.rbMorning);
         // treatTimeType 0 preselects morning and any other value preselects afternoon. bindDetail
         // uses the same rule for its label.
         if (activity.detail.treatTimeType == 0) {
@@ -115,7 +115,7 @@ public class AccompanyDetailActivity extends BaseActivity {
         // The header shows only the year and month of selectDate.
         currentMonth.setText(DateUtils.formatDate(selectDate, "yyyy-MM"));
         final CalendarView calendarView = view.findViewById(R.id.calenderView);
-        calendarView.setOnDateSelectedListener(new SlotSelectedListener(modifyDateTypeN, modifyDateTypeM, modifyDateTypeGroup));
+        calendarView.setOnDateSelectedListener(new SlotSelectedListener(afternoonButton, morningButton, modifyDateTypeGroup));
         calendarView.setShowCheckablePoint(true);
         calendarView.refreshMonth(ruleDates, selectDate, isRefresh);
         TextView complete = view.findViewById(R.id.tvComplete);

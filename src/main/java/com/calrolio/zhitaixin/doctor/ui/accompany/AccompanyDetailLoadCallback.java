@@ -38,10 +38,10 @@ public final class AccompanyDetailLoadCallback extends MainThreadHandler {
             return;
         }
         try {
-            JSONObject JSON = new LenientJsonObject(content);
-            if (JSON.optBoolean("success")) {
+            JSONObject result = new LenientJsonObject(content);
+            if (result.optBoolean("success")) {
 
-                JSONObject object = JSON.optJSONObject("data");
+                JSONObject object = result.optJSONObject("data");
                 if (object != null) {
                     activity.detail = new AccompanyDetailInfo();
                     activity.detail.imageUrl = object.optString("image_url");
@@ -88,8 +88,8 @@ public final class AccompanyDetailLoadCallback extends MainThreadHandler {
                     AccompanyDetailActivity.bindDetail(activity);
                 }
             } else {
-                if (!TextUtils.isEmpty(JSON.optString("msg"))) {
-                    DialogHelper.showToastMessage(JSON.optString("msg"), activity);
+                if (!TextUtils.isEmpty(result.optString("msg"))) {
+                    DialogHelper.showToastMessage(result.optString("msg"), activity);
                 } else {
                     DialogHelper.showToast(activity, R.string.time_out);
                 }

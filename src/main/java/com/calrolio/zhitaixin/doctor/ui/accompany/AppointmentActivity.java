@@ -60,8 +60,8 @@ public class AppointmentActivity extends BaseActivity {
      * place, so stepping between months does not stack new dialogs.
      */
     public static void showCalendarDialog(final AppointmentActivity activity,
-                                          ArrayList map,
-                                          long calendar, boolean isRefresh) {
+                                          ArrayList dates,
+                                          long time, boolean isRefresh) {
         View view;
         // A new dialog is built when none exists yet or the last one was closed.
         if (activity.calendarDialog == null || !activity.calendarDialog.isShowing()) {
@@ -72,16 +72,16 @@ public class AppointmentActivity extends BaseActivity {
             // screen.
             view = activity.calendarDialog.getWindow().getDecorView();
         }
-        final TextView textView = view.findViewById(R.id.tvCurMonth);
+        final TextView monthText = view.findViewById(R.id.tvCurMonth);
         // The header shows year and month, while the request below sends the month without a
         // separator.
-        textView.setText(DateUtils.formatDate(calendar, "yyyy-MM"));
+        monthText.setText(DateUtils.formatDate(time, "yyyy-MM"));
         final CalendarView monthView = view.findViewById(R.id.calenderView);
 
         // 带有小圆点的模式
         monthView.setShowCheckablePoint(true);
         // isRefresh is passed straight through from loadSchedule to the calendar.
-        monthView.refreshMonth(map, calendar, isRefresh);
+        monthView.refreshMonth(dates, time, isRefresh);
 
         // The listeners are set again on every call, replacing the ones bound to the previous
         // month's view.
