@@ -66,7 +66,7 @@ import java.util.ArrayList;
  */
 public class AccompanyDetailActivity extends BaseActivity {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_ID = 0;
 
     public AccompanyDetailInfo detail;
     public TitleBar titleBar;
@@ -189,7 +189,7 @@ public class AccompanyDetailActivity extends BaseActivity {
         ApiClient.request("https://api.example/platform-web/doctor/accompany/appoint/queryAppointDetail.do",
                 new AccompanyDetailLoadCallback(this),
                 new RequestJson(true, getIntent().getIntExtra("intent_accompany_id",
-                        DEFAULT_INDEX)).toString(), true);
+                        DEFAULT_ID)).toString(), true);
     }
 
     /**
