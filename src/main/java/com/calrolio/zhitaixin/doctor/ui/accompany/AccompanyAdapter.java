@@ -93,25 +93,25 @@ public final class AccompanyAdapter extends BaseListAdapter {
         }
         // Calendar numbers the days from 1 = Sunday to 7 = Saturday.
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             weekDay = "周日";
         }
-        if (dayOfWeek == 2) {
+        if (dayOfWeek == Calendar.MONDAY) {
             weekDay = weekDay + "周一";
         }
-        if (dayOfWeek == 3) {
+        if (dayOfWeek == Calendar.TUESDAY) {
             weekDay = weekDay + "周二";
         }
-        if (dayOfWeek == 4) {
+        if (dayOfWeek == Calendar.WEDNESDAY) {
             weekDay = weekDay + "周三";
         }
-        if (dayOfWeek == 5) {
+        if (dayOfWeek == Calendar.THURSDAY) {
             weekDay = weekDay + "周四";
         }
-        if (dayOfWeek == 6) {
+        if (dayOfWeek == Calendar.FRIDAY) {
             weekDay = weekDay + "周五";
         }
-        if (dayOfWeek == 7) {
+        if (dayOfWeek == Calendar.SATURDAY) {
             weekDay = weekDay + "周六";
         }
 
