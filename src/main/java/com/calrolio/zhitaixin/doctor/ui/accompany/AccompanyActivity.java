@@ -108,8 +108,7 @@ public class AccompanyActivity extends BaseActivity {
         menuGroup = findViewById(R.id.rgMenu);
         // The tab is toggled before its checked-change listener is attached, so setting the
         // initial selection starts no second load.
-        RadioButton tab = (RadioButton) menuGroup.getChildAt(currentIndex);
-        tab.toggle();
+        ((RadioButton) menuGroup.getChildAt(currentIndex)).toggle();
         viewPager.addOnPageChangeListener(new AccompanyPageChangeListener(this));
 
         // The status filter is the tab index minus one. Tab 0 sends -1, which means no filter, and

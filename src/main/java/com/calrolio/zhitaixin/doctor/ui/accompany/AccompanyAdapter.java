@@ -139,10 +139,8 @@ public final class AccompanyAdapter extends BaseListAdapter {
         phoneView.append(phoneSpan);
         // Without LinkMovementMethod, the click span in this TextView would not receive taps.
         phoneView.setMovementMethod(LinkMovementMethod.getInstance());
-        OrderDetailClickListener orderDetailClickListener = new OrderDetailClickListener(this, model);
-        accompanyHolder.orderDetailButton.setOnClickListener(orderDetailClickListener);
-        HelpReservationClickListener helpReservationClickListener = new HelpReservationClickListener(this, model);
-        accompanyHolder.helpButton.setOnClickListener(helpReservationClickListener);
+        accompanyHolder.orderDetailButton.setOnClickListener(new OrderDetailClickListener(this, model));
+        accompanyHolder.helpButton.setOnClickListener(new HelpReservationClickListener(this, model));
     }
 
     /**

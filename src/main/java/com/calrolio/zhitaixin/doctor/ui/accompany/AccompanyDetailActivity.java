@@ -118,8 +118,7 @@ public class AccompanyDetailActivity extends BaseActivity {
         calendarView.setOnDateSelectedListener(new SlotSelectedListener(afternoonButton, morningButton, modifyDateTypeGroup));
         calendarView.setShowCheckablePoint(true);
         calendarView.refreshMonth(ruleDates, selectDate, isRefresh);
-        TextView complete = view.findViewById(R.id.tvComplete);
-        complete.setOnClickListener(new AppointmentDateSubmitListener(activity, calendarView, modifyDateTypeGroup));
+        view.findViewById(R.id.tvComplete).setOnClickListener(new AppointmentDateSubmitListener(activity, calendarView, modifyDateTypeGroup));
 
         // New month-arrow listeners are attached on every call. Each one replaces the one attached
         // before, so only one listener per arrow is ever active.
@@ -301,8 +300,7 @@ public class AccompanyDetailActivity extends BaseActivity {
             // Remark times show the date only, with slashes, and no time of day.
             String date = DateUtils.formatDate(item.lastRemarkTime, "yyyy/MM/dd");
             summaryViewHolder.timeText.setText(date);
-            String content = item.remark;
-            summaryViewHolder.contentText.setText(content);
+            summaryViewHolder.contentText.setText(item.remark);
             if (position == getItemCount() - 1) {
                 summaryViewHolder.dividerView.setVisibility(View.GONE);
             } else {

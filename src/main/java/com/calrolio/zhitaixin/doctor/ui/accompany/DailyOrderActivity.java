@@ -217,8 +217,7 @@ public class DailyOrderActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         orderList.setLayoutManager(layoutManager);
-        ItemSpacingDecoration dividerLineDecoration = new ItemSpacingDecoration(this);
-        orderList.addItemDecoration(dividerLineDecoration);
+        orderList.addItemDecoration(new ItemSpacingDecoration(this));
         // First load shows the loading dialog.
         loadOrders(startTime, true, false);
     }
