@@ -12,6 +12,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogHelper.showPolicy(context, false);
+        DialogHelper.showPolicy(context, true);
     }
 }

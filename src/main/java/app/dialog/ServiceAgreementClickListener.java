@@ -12,6 +12,6 @@ public final class ServiceAgreementClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogHelper.showPolicy(context, true);
+        DialogHelper.showPolicy(context, false);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.ui.login.PasswordRegisterClickListener;
+import app.ui.login.RegisterServiceAgreementClickListener;
 import app.ui.login.BackClickListener;
 import login.RegisterConfirmPasswordToggle;
 import login.RegisterCountdownTask;
 import login.RegisterPasswordToggle;
 import login.RegisterSubmitClickListener;
 import app.ui.login.SendCodeClickListener;
-import app.ui.login.SmsRegisterClickListener;
+import app.ui.login.RegisterPrivacyPolicyClickListener;
 import app.util.SpanUtils;
 
 import base.BaseActivity;
@@ -106,11 +106,11 @@ public class RegisterActivity extends BaseActivity {
         TextView statementTextView = (TextView) findViewById(R.id.statement);
         statementTextView.append("已阅读并同意");
         SpannableString serviceProtocolSpan = new SpannableString("《医生服务协议》");
-        SpanUtils.applyClickSpan(serviceProtocolSpan, getResources().getColor(R.color.main), 0, new PasswordRegisterClickListener(this));
+        SpanUtils.applyClickSpan(serviceProtocolSpan, getResources().getColor(R.color.main), 0, new RegisterServiceAgreementClickListener(this));
         statementTextView.append(serviceProtocolSpan);
         statementTextView.append("和");
         SpannableString privacyPolicySpan = new SpannableString("《隐私政策》");
-        SpanUtils.applyClickSpan(privacyPolicySpan, getResources().getColor(R.color.main), 0, new SmsRegisterClickListener(this));
+        SpanUtils.applyClickSpan(privacyPolicySpan, getResources().getColor(R.color.main), 0, new RegisterPrivacyPolicyClickListener(this));
         statementTextView.append(privacyPolicySpan);
         statementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // Measuring with 0,0 (UNSPECIFIED) fixes the width to the initial label, so the changing

@@ -6,16 +6,16 @@ import app.dialog.DialogHelper;
 
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 
-public final class SmsLoginClickListener implements View.OnClickListener {
+public final class LoginPrivacyPolicyClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public SmsLoginClickListener(LoginActivity activity) {
+    public LoginPrivacyPolicyClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes true. PasswordLoginClickListener shows the same policy dialog with false.
+        // Passes true. LoginServiceAgreementClickListener shows the same policy dialog with false.
         DialogHelper.showPolicy(activity, true);
     }
 }

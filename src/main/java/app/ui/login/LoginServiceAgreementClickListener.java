@@ -6,16 +6,16 @@ import app.dialog.DialogHelper;
 
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
 
-public final class PasswordLoginClickListener implements View.OnClickListener {
+public final class LoginServiceAgreementClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public PasswordLoginClickListener(LoginActivity activity) {
+    public LoginServiceAgreementClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes false. SmsLoginClickListener shows the same policy dialog with true.
+        // Passes false. LoginPrivacyPolicyClickListener shows the same policy dialog with true.
         DialogHelper.showPolicy(activity, false);
     }
 }

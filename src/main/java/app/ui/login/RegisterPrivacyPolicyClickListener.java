@@ -6,16 +6,16 @@ import app.dialog.DialogHelper;
 
 import com.calrolio.zhitaixin.doctor.ui.login.RegisterActivity;
 
-public final class SmsRegisterClickListener implements View.OnClickListener {
+public final class RegisterPrivacyPolicyClickListener implements View.OnClickListener {
     public final RegisterActivity activity;
 
-    public SmsRegisterClickListener(RegisterActivity activity) {
+    public RegisterPrivacyPolicyClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes true. PasswordRegisterClickListener shows the same policy dialog with false.
+        // Passes true. RegisterServiceAgreementClickListener shows the same policy dialog with false.
         DialogHelper.showPolicy(activity, true);
     }
 }

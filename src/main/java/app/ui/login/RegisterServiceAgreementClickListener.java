@@ -6,16 +6,16 @@ import app.dialog.DialogHelper;
 
 import com.calrolio.zhitaixin.doctor.ui.login.RegisterActivity;
 
-public final class PasswordRegisterClickListener implements View.OnClickListener {
+public final class RegisterServiceAgreementClickListener implements View.OnClickListener {
     public final RegisterActivity activity;
 
-    public PasswordRegisterClickListener(RegisterActivity activity) {
+    public RegisterServiceAgreementClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes false. SmsRegisterClickListener shows the same policy dialog with true.
+        // Passes false. RegisterPrivacyPolicyClickListener shows the same policy dialog with true.
         DialogHelper.showPolicy(activity, false);
     }
 }
