@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.WebViewActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
-import com.calrolio.zhitaixin.doctor.utils.UpdateClickListener;
+import com.calrolio.zhitaixin.doctor.utils.UpdateLaterListener;
 
 import app.http.ApiClient;
 import app.http.LenientJsonObject;
@@ -350,7 +350,7 @@ public final class DialogHelper {
 
     public static UpdateDialog createUpdateDialog(Context context, String title, String content, boolean cancelOnClick,
                                                     String positiveText, DialogInterface.OnClickListener okListener, String negativeText,
-                                                    UpdateClickListener cancelListener) {
+                                                    UpdateLaterListener cancelListener) {
         UpdateDialog dialog = new UpdateDialog(context);
         dialog.setCancelable(!cancelOnClick);
         if (cancelOnClick) {

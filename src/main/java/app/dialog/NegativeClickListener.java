@@ -3,13 +3,13 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.utils.UpdateClickListener;
+import com.calrolio.zhitaixin.doctor.utils.UpdateLaterListener;
 
 public final class NegativeClickListener implements View.OnClickListener {
     public final DialogInterface.OnClickListener clickListener;
     public final UpdateDialog updateDialog;
 
-    public NegativeClickListener(UpdateDialog updateDialog, UpdateClickListener clickListener) {
+    public NegativeClickListener(UpdateDialog updateDialog, UpdateLaterListener clickListener) {
         this.updateDialog = updateDialog;
         this.clickListener = clickListener;
     }

@@ -60,7 +60,7 @@ public final class UpdateCheckCallback extends MainThreadHandler {
         DialogHelper.createUpdateDialog(activity, activity.getString(R.string.new_version_found, versionName),
                 latest.optString("update_desc"), false, activity.getString(R.string.update_now),
                 new UpdateConfirmListener(activity, downloadUrl, apkFile.getAbsolutePath(), listener),
-                activity.getString(R.string.update_later), new UpdateClickListener(listener));
+                activity.getString(R.string.update_later), new UpdateLaterListener(listener));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 更新框的“以后再说”：关掉更新框，不下载
  */
-public final class UpdateClickListener implements DialogInterface.OnClickListener {
+public final class UpdateLaterListener implements DialogInterface.OnClickListener {
     public final DownloadUtils.DownloadListener listener;
 
-    public UpdateClickListener(DownloadUtils.DownloadListener listener) {
+    public UpdateLaterListener(DownloadUtils.DownloadListener listener) {
         this.listener = listener;
     }
 
