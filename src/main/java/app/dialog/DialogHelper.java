@@ -52,7 +52,7 @@ public final class DialogHelper {
         }
     }
 
-    public static void showToastView(Context context, String title, String message, int duration) {
+    public static void prepareToast(Context context, String title, String message, int duration) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View toastView = inflater.inflate(R.layout.dialog_toast, null);
 
@@ -171,12 +171,12 @@ public final class DialogHelper {
         showWaiting(ctx, listener);
     }
 
-    public static void showLoadingWithOptions(Context ctx, boolean isDefaultMessage, int strResId) {
+    public static void showLoadingWithOptions(Context ctx, boolean cancelable, int strResId) {
         if (ctx == null) {
             return;
         }
         String message = ctx.getString(strResId);
-        showLoading(ctx, message, isDefaultMessage, new ProgressCancelListener());
+        showLoading(ctx, message, cancelable, new ProgressCancelListener());
     }
 
     public static void showToast(Context ctx, int strResId) {
@@ -297,19 +297,19 @@ public final class DialogHelper {
                         try {
                             Toast newToast = Toast.makeText(outer.context, outer.message, outer.duration);
                             DialogHelper.toastRef = new SoftReference<>(newToast);
-                            DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                            DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (DialogHelper.toastRef.get() != null) {
                         // Toast exists and is valid, update it
-                        DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                        DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                     } else {
                         // Toast reference was garbage collected, create a new one
                         try {
                             Toast newToast = Toast.makeText(outer.context, outer.message, outer.duration);
                             DialogHelper.toastRef = new SoftReference<>(newToast);
-                            DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                            DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -348,12 +348,12 @@ public final class DialogHelper {
         return dialog;
     }
 
-    public static UpdateDialog createUpdateDialog(Context context, String title, String content, boolean cancelOnClick,
+    public static UpdateDialog createUpdateDialog(Context context, String title, String content, boolean forceUpdate,
                                                     String positiveText, DialogInterface.OnClickListener okListener, String negativeText,
                                                     UpdateLaterListener cancelListener) {
         UpdateDialog dialog = new UpdateDialog(context);
-        dialog.setCancelable(!cancelOnClick);
-        if (cancelOnClick) {
+        dialog.setCancelable(!forceUpdate);
+        if (forceUpdate) {
             dialog.closeView.setVisibility(View.GONE);
         }
 
