@@ -13,7 +13,7 @@ import com.calrolio.zhitaixin.doctor.R;
 
 public final class LoadingDialog {
 
-    public int the_number_of = 0;
+    public int progress = 0;
     public final AlertDialog alertDialog;
     public final ProgressBar progressBar;
     public final TextView titleView;
@@ -24,8 +24,8 @@ public final class LoadingDialog {
         Thread simpleProgressTask = new Thread() {
             @Override
             public void run() {
-                while (the_number_of < 100) {
-                    progressBar.setProgress(the_number_of);
+                while (progress < 100) {
+                    progressBar.setProgress(progress);
                 }
                 dismiss();
             }
@@ -33,8 +33,8 @@ public final class LoadingDialog {
         Thread counterTask = new Thread() {
             @Override // java.lang.Thread, java.lang.Runnable
             public void run() {
-                while (the_number_of < 100) {
-                    the_number_of++;
+                while (progress < 100) {
+                    progress++;
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {

@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
                 if (progressDialog != null) {
                     // msg.obj must be an Integer; any other type throws ClassCastException.
                     int progress = (int) msg.obj;
-                    progressDialog.the_number_of = progress;
+                    progressDialog.progress = progress;
                     progressDialog.progressBar.setProgress(progress);
                 }
             } else if (msg.what == 0) {
