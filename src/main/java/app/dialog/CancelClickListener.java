@@ -18,7 +18,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (clickListener != null) {
-            clickListener.onClick(dialog, -2);
+            clickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         } else {
             dialog.dismiss();
         }

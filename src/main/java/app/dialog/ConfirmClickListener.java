@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (clickListener != null) {
-            clickListener.onClick(dialog, -1);
+            clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         } else {
             dialog.dismiss();
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,7 +54,7 @@ public final class DialogHelper {
     }
 
     public static void prepareToast(Context context, String title, String message, int duration) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toastView = inflater.inflate(R.layout.dialog_toast, null);
 
         TextView messageView = (TextView) toastView.findViewById(R.id.tvMessage);
@@ -344,7 +345,7 @@ public final class DialogHelper {
             dialog.negativeView.setOnClickListener(new CancelClickListener(dialog, cancelListener));
         }
         dialog.show();
-        dialog.getWindow().setLayout(AppUtils.dp2px(context, 250.0f), -2);
+        dialog.getWindow().setLayout(AppUtils.dp2px(context, 250.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 

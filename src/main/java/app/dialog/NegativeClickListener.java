@@ -17,7 +17,7 @@ public final class NegativeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (clickListener != null) {
-            clickListener.onClick(updateDialog, -2);
+            clickListener.onClick(updateDialog, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        clickListener.onClick(updateDialog, -1);
+        clickListener.onClick(updateDialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
