@@ -1,6 +1,7 @@
 package login;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.login.RegisterActivity;
@@ -27,7 +28,7 @@ public final class RegisterCallback extends MainThreadHandler {
                 DialogHelper.showToast(activity, R.string.register_success);
                 activity.finish();
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
-                DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), 0);
+                DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             DialogHelper.showToastResource(activity, R.string.register_fail);

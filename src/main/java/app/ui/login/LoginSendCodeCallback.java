@@ -1,6 +1,7 @@
 package app.ui.login;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
@@ -31,7 +32,7 @@ public final class LoginSendCodeCallback extends MainThreadHandler {
                     activity.sendCodeView.setClickable(false);
                     LoginActivity.startCountdown(activity);
                     } else if ( !TextUtils.isEmpty(jsonObject.optString("msg")) )      {
-                    DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), 0);
+                    DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), Toast.LENGTH_SHORT);
                 }
             }
         } catch (JSONException e) {

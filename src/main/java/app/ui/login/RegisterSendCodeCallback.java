@@ -1,6 +1,7 @@
 package app.ui.login;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.login.RegisterActivity;
@@ -32,7 +33,7 @@ public final class RegisterSendCodeCallback extends MainThreadHandler {
                     RegisterActivity.startCountdown(activity);
                     }
                     else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
-                        DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), 0);
+                        DialogHelper.showToastText(activity, "", jsonObject.optString("msg"), Toast.LENGTH_SHORT);
                     }
             }
         } catch (JSONException e) {

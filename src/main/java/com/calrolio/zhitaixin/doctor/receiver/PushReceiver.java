@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.callback.ResponseCallback;
 import app.dialog.DialogHelper;
@@ -84,7 +85,7 @@ public class PushReceiver extends PushMessageReceiver {
                           String customContentString, int notifyId, int source) {
         String text = "透传消息 onMessage" + "=\"" + message + "\" customContentString=" + customContentString;
         Log.e("PushMessageReceiver", text);
-        DialogHelper.showToastText(context, text, customContentString, 1);
+        DialogHelper.showToastText(context, text, customContentString, Toast.LENGTH_LONG);
         // 自定义内容获取方式，mykey对应透传消息推送时自定义内容中设置的键
         if (!TextUtils.isEmpty(customContentString)) {
             JSONObject customJson = null;
