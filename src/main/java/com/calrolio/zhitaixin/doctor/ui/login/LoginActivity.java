@@ -1,6 +1,7 @@
 package com.calrolio.zhitaixin.doctor.ui.login;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -182,25 +184,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Mode 0 shows the SMS code fields and mode 1 shows the password field. Hidden inputs use
-     * INVISIBLE (4), so they keep their space and the layout does not shift. Any call clears the
+     * INVISIBLE, so they keep their space and the layout does not shift. Any call clears the
      * phone, code and password inputs. An unknown type changes no visibility.
      */
     public final void switchLoginMode(int type) {
         this.loginType = type;
         switch (type) {
             case 0:
-                this.passwordInput.setVisibility(4);
-                this.verificationLayout.setVisibility(0);
-                this.passwordLoginTab.setVisibility(0);
-                this.forgetPasswordView.setVisibility(8);
-                this.verificationLoginTab.setVisibility(8);
+                this.passwordInput.setVisibility(View.INVISIBLE);
+                this.verificationLayout.setVisibility(View.VISIBLE);
+                this.passwordLoginTab.setVisibility(View.VISIBLE);
+                this.forgetPasswordView.setVisibility(View.GONE);
+                this.verificationLoginTab.setVisibility(View.GONE);
                 break;
             case 1:
-                this.passwordInput.setVisibility(0);
-                this.verificationLayout.setVisibility(4);
-                this.passwordLoginTab.setVisibility(8);
-                this.forgetPasswordView.setVisibility(0);
-                this.verificationLoginTab.setVisibility(0);
+                this.passwordInput.setVisibility(View.VISIBLE);
+                this.verificationLayout.setVisibility(View.INVISIBLE);
+                this.passwordLoginTab.setVisibility(View.GONE);
+                this.forgetPasswordView.setVisibility(View.VISIBLE);
+                this.verificationLoginTab.setVisibility(View.VISIBLE);
                 break;
         }
         this.phoneInput.getText().clear();
@@ -211,10 +213,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 111, RESULT_OK (-1) opens MainActivity and then reports the agreement to the
+        // For request 111, RESULT_OK opens MainActivity and then reports the agreement to the
         // server. Any other result clears the session.
         if (requestCode == 111) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 BaseActivity.startPage(this, MainActivity.class);
                 finish();
                 ApiClient.request("https://api.example/web/doctor/app/fhm/login/agreeContract.do", new LoginAgreementCallback(), new RequestJson().toString(), true);
@@ -252,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // The phone number is sent exactly as typed.
             ApiClient.request("https://api.example/web/doctor/app/fhm/mobile/validate/code/sendValidateCode.do", new LoginSendCodeCallback(this), new RequestJson(new Param("user_phone", this.phoneInput.getText().toString())).toString(), false);
         } else if (vId == R.id.tvLogin) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.codeInput.getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.codeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // The keyboard is hidden before the agreement check, so it closes even when login is
             // refused.
             if (!this.agreeCheckBox.isChecked()) {
@@ -321,7 +323,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (AppPrefs.preferences.getBoolean("first_start_up", true)) {
             NoOpClickListener onConfirmClickListener = new NoOpClickListener();
             ClearCheckClickListener onCancelClickListener = new ClearCheckClickListener(this);
-            Handler mainHandler = DialogHelper.mainHandler;
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null, false);
             CenteredDialog privacyDialog = new CenteredDialog(this, dialogView);
             privacyDialog.setCancelable(false);
@@ -340,8 +341,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             privacyTextView.append("，并确定完全了解我们对您个人信息的处理规则。如您同意《服务协议》与《隐私政策》，请点击“同意”开始使用亲贝心，我们会尽全力保护您的个人信息安全。");
             privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             // Width is the screen width minus 50dp. For example, a 1080px screen at density 3
-            // gives 1080 - 150 = 930px. -2 is WRAP_CONTENT for the height.
-            privacyDialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(this, 50.0f), -2);
+            // gives 1080 - 150 = 930px.
+            privacyDialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(this, 50.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
             privacyDialog.show();
         }
         this.agreeCheckBox.setOnCheckedChangeListener(new PushAuthorizedCheckedListener());
