@@ -63,7 +63,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
      */
     public final int permissionRequestCode = 2111;
     public final int PICK_IMAGE_REQUEST_CODE = 2101;
-    public final int loginRequestCode = 2102;
+    public final int modifyPasswordRequestCode = 2102;
 
     @Override
     public final void onViewCreated(View aView) {
@@ -184,7 +184,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                             json.toString(), true);
                 }
             }
-        } else if (requestCode == loginRequestCode) {
+        } else if (requestCode == modifyPasswordRequestCode) {
             // A password change that returns RESULT_OK forces a fresh login: clear the session,
             // open login, and close this activity.
             if (resultCode == Activity.RESULT_OK) {
@@ -221,7 +221,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         if (viewId == R.id.tvIncomeManifest) {
             BaseActivity.launch(getActivity(), IncomeActivity.class);
         } else if (viewId == R.id.tvModifyPassword) {
-            BaseActivity.launchForResult(getActivity(), ModifyPasswordActivity.class, loginRequestCode);
+            BaseActivity.launchForResult(getActivity(), ModifyPasswordActivity.class, modifyPasswordRequestCode);
         } else if (viewId == R.id.tvNotify) {
             BaseActivity.launch(getContext(), NotificationSettingActivity.class);
         } else if (viewId == R.id.tvFeedback) {
