@@ -161,11 +161,11 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                     try {
                         inputStream = new FileInputStream(file);
                         // The whole file is read into one buffer sized by available(). The byte
-                        // count actually read bounds the encoded length. Flag 2 is NO_WRAP, so the
-                        // Base64 string has no line breaks.
+                        // count actually read bounds the encoded length. NO_WRAP keeps the Base64
+                        // string free of line breaks.
                         byte[] buffer = new byte[inputStream.available()];
                         int cnt = inputStream.read(buffer);
-                        encoded = Base64.encodeToString(buffer, 0, cnt, 2);
+                        encoded = Base64.encodeToString(buffer, 0, cnt, Base64.NO_WRAP);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

@@ -77,10 +77,9 @@ public class MainActivity extends BaseActivity {
 
         // The current page sees every result before the request-specific handling below.
         currentFragment.onActivityResult(requestCode, resultCode, data);
-        // For requests 201 and 1302, RESULT_OK (-1) sends the user to login and closes this
-        // screen.
+        // For requests 201 and 1302, RESULT_OK sends the user to login and closes this screen.
         if (requestCode == 201 || requestCode == 1302) {
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 launch(this, intent, LoginActivity.class, false);
                 finish();
