@@ -231,20 +231,20 @@ public class MainActivity extends BaseActivity {
             public final void onDownloadStart() {
                 // The download dialog cannot be cancelled, so it stays until a finish, cancel or
                 // file-found callback dismisses it.
-                MainActivity _this = MainActivity.this;
-                _this.backgroundDialog = new LoadingDialog(_this, _this.getString(R.string.downloading_in_background));
-                _this.backgroundDialog.alertDialog.setCancelable(false);
-                _this.backgroundDialog.alertDialog.show();
+                MainActivity activity = MainActivity.this;
+                activity.backgroundDialog = new LoadingDialog(activity, activity.getString(R.string.downloading_in_background));
+                activity.backgroundDialog.alertDialog.setCancelable(false);
+                activity.backgroundDialog.alertDialog.show();
             }
 
             @Override
             public final void onDownloadFinished(String path) {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
 
-                _this.apkPath = path;
+                activity.apkPath = path;
                 //记录一下下载的文件路径
                 SharedPreferences.Editor editor = AppPrefs.preferences.edit();
                 editor.putString(AppUtils.apkPathKey, path);
@@ -252,26 +252,26 @@ public class MainActivity extends BaseActivity {
                 // install.
                 editor.commit();
                 //提示安装
-                _this.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(2);
             }
 
             @Override
             public final void onDownloadCancelled() {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
             }
 
             @Override
             public final void onFileFound(String path) {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
-                _this.apkPath = path;
+                activity.apkPath = path;
                 //提示安装
-                _this.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(2);
             }
         }, false);
 
