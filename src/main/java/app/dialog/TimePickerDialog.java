@@ -80,7 +80,6 @@ public final class TimePickerDialog extends BottomSheetDialog implements View.On
                 String endTimeStr = df.format(endHourPicker.getValue()) + ":" + df.format(endMinutePicker.getValue() * 5);
 
                 InquirySettingActivity activity = ((InquiryTimeCallback) callback).outer.activity;
-                int i = InquirySettingActivity.DEFAULT_INT;
                 DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
                 ApiClient.request("https://api.example/yunyutong-web/doctor/my/updateDoctorInquiryServiceTime.do",
@@ -93,7 +92,6 @@ public final class TimePickerDialog extends BottomSheetDialog implements View.On
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        int id = picker.getId();
     }
 
     public interface TimeSelectCallback {}

@@ -19,8 +19,6 @@ public final class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int type = RegisterActivity.DEFAULT_VALUE;
-
         RegisterActivity activity = this.activity;
         String url = "https://api.example" + "/yunyutong-web/doctor/app/fhm" + "/mobile/validate/code/sendValidateCode.do";
 

@@ -28,8 +28,7 @@ public class WebViewActivity extends BaseActivity {
      * 加载HTML数据
      */
     public static void startWebView(Context context, String title, String htmlData) {
-        Intent intent = null;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.putExtra("intent_web_title", title);
         intent.putExtra("intent_web_data", htmlData);
 
@@ -40,8 +39,7 @@ public class WebViewActivity extends BaseActivity {
      * 加载医生入驻协议HTML数据
      */
     public static void startAgreement(LoginActivity context, String htmlData) {
-        Intent intent = null;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.putExtra("intent_web_title", "医生入驻协议");
         intent.putExtra("intent_web_data", htmlData);//HTML数据
         intent.putExtra("intent_web_button", "知晓并同意以上协议内容");
