@@ -9,9 +9,9 @@ import app.http.MainThreadHandler;
  * 重新登录的应答（主线程回调）：成功时按登录应答更新并保存会话，再回调listener。
  */
 public final class ReLoginHandler extends MainThreadHandler {
-    public final UserSession.PermissionListener listener;
+    public final UserSession.ReLoginListener listener;
 
-    public ReLoginHandler(UserSession.PermissionListener listener) {
+    public ReLoginHandler(UserSession.ReLoginListener listener) {
         this.listener = listener;
     }
 
@@ -27,11 +27,11 @@ public final class ReLoginHandler extends MainThreadHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        listener.onPermissionResult(success);
+        listener.onReLoginResult(success);
     }
 
     @Override
     public void onFailure(String message, Throwable e) {
-        listener.onPermissionResult(false);
+        listener.onReLoginResult(false);
     }
 }

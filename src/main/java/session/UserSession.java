@@ -74,10 +74,10 @@ public final class UserSession {
      * token失效时用保存的登录认证码重新登录，成功后更新并保存会话，再把结果告诉listener。
      * 没有保存过登录信息时直接回调false。activity可为空。
      */
-    public static void refreshToken(Activity activity, PermissionListener listener) {
+    public static void refreshToken(Activity activity, ReLoginListener listener) {
         UserSession session = getInstance();
         if (session.loginAuthCode == null || session.loginAuthCode.length() == 0) {
-            listener.onPermissionResult(false);
+            listener.onReLoginResult(false);
             return;
         }
         RequestJson json = new RequestJson(new Param[]{new Param("user_phone", session.phone),
@@ -88,30 +88,30 @@ public final class UserSession {
                 new ReLoginHandler(listener), json.toString(), false);
     }
 
-    public static void checkSession(Activity activity, PermissionListener listener) {
+    public static void checkSession(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }
 
-    public static void verifySession(Activity activity, PermissionListener listener) {
+    public static void verifySession(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }
 
-    public static void showReloginDialog(Activity activity, PermissionListener listener) {
+    public static void showReloginDialog(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }
 
-    public static void reLogin(Activity activity, PermissionListener listener) {
+    public static void reLogin(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }
 
-    public static void relogin(Activity activity, PermissionListener listener) {
+    public static void relogin(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }
 
     /**
      * 重新登录的结果
      */
-    public interface PermissionListener {
-        void onPermissionResult(boolean granted);
+    public interface ReLoginListener {
+        void onReLoginResult(boolean success);
     }
 }

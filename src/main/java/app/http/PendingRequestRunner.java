@@ -52,9 +52,9 @@ public final class PendingRequestRunner implements Runnable {
         }
 
         // 尝试登录以获取新 token（claimLogin 已置为登录中）
-        UserSession.refreshToken(null, new UserSession.PermissionListener() {
+        UserSession.refreshToken(null, new UserSession.ReLoginListener() {
             @Override
-            public void onPermissionResult(boolean success) {
+            public void onReLoginResult(boolean success) {
                 if (success) {
                     RequestTask.loginState = 2;
 

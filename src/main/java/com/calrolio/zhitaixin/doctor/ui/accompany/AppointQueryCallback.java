@@ -58,9 +58,9 @@ public final class AppointQueryCallback extends MainThreadHandler {
                 // repeated and then reLogin runs. If it fails, result code 50 is set and the
                 // screen is left.
                 if (errorCode == -1) {
-                    UserSession.verifySession(activity, new UserSession.PermissionListener() {
+                    UserSession.verifySession(activity, new UserSession.ReLoginListener() {
                         @Override
-                        public void onPermissionResult(boolean isEnable) {
+                        public void onReLoginResult(boolean isEnable) {
                             if (isEnable) {
                                 activity.loadAppointments(status, showLoading, refresh);
                                 AppUtils.reLogin(activity);

@@ -218,7 +218,7 @@ public class BloodSugarFragment extends BaseFragment {
             }
         }
 
-        private final class BloodSugarReauthCallback implements UserSession.PermissionListener {
+        private final class BloodSugarReauthCallback implements UserSession.ReLoginListener {
 
             private final BloodSugarListCallback listCallback;
 
@@ -227,7 +227,7 @@ public class BloodSugarFragment extends BaseFragment {
             }
 
             @Override
-            public void onPermissionResult(boolean result) {
+            public void onReLoginResult(boolean result) {
                 if (result) {
                     listCallback.fragment.loadPage(listCallback.showLoading, listCallback.refresh);
 

@@ -5,7 +5,7 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import session.UserSession;
 
 /*** 登录状态失效的回调监听 */
-public final class ReLoginCallback implements UserSession.PermissionListener {
+public final class ReLoginCallback implements UserSession.ReLoginListener {
     private final ReportPageCallback reportPageCallback;
 
     public ReLoginCallback(ReportPageCallback r) {
@@ -13,7 +13,7 @@ public final class ReLoginCallback implements UserSession.PermissionListener {
     }
 
     @Override
-    public void onPermissionResult(boolean isSuccessful) {
+    public void onReLoginResult(boolean isSuccessful) {
         if (isSuccessful) {
             reportPageCallback.activity.loadReports(true, false);
             reportPageCallback.activity.loadDealtCount();// 重新登录成功后更新一遍已处理数
