@@ -96,10 +96,6 @@ public final class UserSession {
         refreshToken(activity, listener);
     }
 
-    public static void showReloginDialog(Activity activity, ReLoginListener listener) {
-        refreshToken(activity, listener);
-    }
-
     public static void reLogin(Activity activity, ReLoginListener listener) {
         refreshToken(activity, listener);
     }

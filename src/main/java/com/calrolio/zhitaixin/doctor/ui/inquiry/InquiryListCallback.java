@@ -110,7 +110,7 @@ public final class InquiryListCallback extends MainThreadHandler {
                     inquiryActivity.refreshLayout.finishLoadMore();
                 }
             } else if (json.optInt("code") == -1) {
-                UserSession.showReloginDialog(inquiryActivity, permission -> {
+                UserSession.reLogin(inquiryActivity, permission -> {
                     if (permission) {
                         inquiryActivity.loadInquiries(status, showLoading, loadMore);
                         AppUtils.initPush(inquiryActivity);
