@@ -82,7 +82,7 @@ public final class ImageUploadTask implements Runnable {
                     path = null;
                 }
 
-                File file = AppUtils.toFile(path);
+                File file = AppUtils.compressImage(path);
                 ImageUploadCallback handler = new ImageUploadCallback(activity, file);
                 String absolutePath = file.getAbsolutePath();
                 AsyncClient client = ApiClient.asyncClient;

@@ -367,7 +367,7 @@ public class ChatFragment extends BaseFragment {
             public void run() {
                 Message message1 = new Message();
                 message1.what = 2522;
-                chatMessage.imageFilePath = AppUtils.toFile(message).getAbsolutePath();
+                chatMessage.imageFilePath = AppUtils.compressImage(message).getAbsolutePath();
                 message1.obj = chatMessage;
                 messageHandler.sendMessage(message1);
             }

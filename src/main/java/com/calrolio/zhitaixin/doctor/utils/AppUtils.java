@@ -68,10 +68,6 @@ public final class AppUtils {
         return isEmpty(text);
     }
 
-    public static boolean isBlank(String text) {
-        return isEmpty(text);
-    }
-
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -234,10 +230,6 @@ public final class AppUtils {
         return file;
     }
 
-    public static File toFile(String path) {
-        return compressImage(path);
-    }
-
     /**
      * 在后台下载图片存进系统相册，完成后提示
      */
@@ -292,10 +284,6 @@ public final class AppUtils {
      */
     public static void initPush(Context context) {
         PushManager.startWork(context.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, KyyApplication.PUSH_API_KEY);
-    }
-
-    public static void reLogin(Activity activity) {
-        initPush(activity);
     }
 
     public static void onReLogin(Activity activity) {

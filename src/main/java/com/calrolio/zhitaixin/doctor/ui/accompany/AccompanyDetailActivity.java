@@ -240,7 +240,7 @@ public class AccompanyDetailActivity extends BaseActivity {
         activity.dateText.setText(DateUtils.formatDate(activity.detail.treatDate, "yyyy-MM-dd") + " " +
                 (activity.detail.treatTimeType == 0 ? "上午" : "下午"));
         // A blank user message is replaced by placeholder text, so the field never shows empty.
-        if (AppUtils.isBlank(activity.detail.message)) {
+        if (AppUtils.isEmpty(activity.detail.message)) {
             activity.messageText.setText(R.string.user_message_null_tips);
         } else {
             activity.messageText.setText(activity.detail.message);

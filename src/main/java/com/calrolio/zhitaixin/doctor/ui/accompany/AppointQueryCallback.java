@@ -55,7 +55,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
             if (!success) {
                 int errorCode = response.optInt("code");
                 // Code -1 triggers a session check. If that succeeds, the identical query is
-                // repeated and then reLogin runs. If it fails, result code 50 is set and the
+                // repeated and then onReLogin runs. If it fails, result code 50 is set and the
                 // screen is left.
                 if (errorCode == -1) {
                     UserSession.verifySession(activity, new UserSession.ReLoginListener() {
@@ -63,7 +63,7 @@ public final class AppointQueryCallback extends MainThreadHandler {
                         public void onReLoginResult(boolean isEnable) {
                             if (isEnable) {
                                 activity.loadAppointments(status, showLoading, refresh);
-                                AppUtils.reLogin(activity);
+                                AppUtils.onReLogin(activity);
                             } else {
                                 activity.setResult(50);
                                 activity.onBackPressed();
