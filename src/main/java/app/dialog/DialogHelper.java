@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.WebViewActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
-import com.calrolio.zhitaixin.doctor.utils.UpdateClickListener;
+import com.calrolio.zhitaixin.doctor.utils.UpdateLaterListener;
 
 import app.http.ApiClient;
 import app.http.LenientJsonObject;
@@ -52,8 +53,8 @@ public final class DialogHelper {
         }
     }
 
-    public static void showToastView(Context context, String title, String message, int duration) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    public static void prepareToast(Context context, String title, String message, int duration) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toastView = inflater.inflate(R.layout.dialog_toast, null);
 
         TextView messageView = (TextView) toastView.findViewById(R.id.tvMessage);
@@ -171,12 +172,12 @@ public final class DialogHelper {
         showWaiting(ctx, listener);
     }
 
-    public static void showLoadingWithOptions(Context ctx, boolean isDefaultMessage, int strResId) {
+    public static void showLoadingWithOptions(Context ctx, boolean cancelable, int strResId) {
         if (ctx == null) {
             return;
         }
         String message = ctx.getString(strResId);
-        showLoading(ctx, message, isDefaultMessage, new ProgressCancelListener());
+        showLoading(ctx, message, cancelable, new ProgressCancelListener());
     }
 
     public static void showToast(Context ctx, int strResId) {
@@ -297,19 +298,19 @@ public final class DialogHelper {
                         try {
                             Toast newToast = Toast.makeText(outer.context, outer.message, outer.duration);
                             DialogHelper.toastRef = new SoftReference<>(newToast);
-                            DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                            DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (DialogHelper.toastRef.get() != null) {
                         // Toast exists and is valid, update it
-                        DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                        DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                     } else {
                         // Toast reference was garbage collected, create a new one
                         try {
                             Toast newToast = Toast.makeText(outer.context, outer.message, outer.duration);
                             DialogHelper.toastRef = new SoftReference<>(newToast);
-                            DialogHelper.showToastView(outer.context, outer.title, outer.message, outer.duration);
+                            DialogHelper.prepareToast(outer.context, outer.title, outer.message, outer.duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -344,16 +345,16 @@ public final class DialogHelper {
             dialog.negativeView.setOnClickListener(new CancelClickListener(dialog, cancelListener));
         }
         dialog.show();
-        dialog.getWindow().setLayout(AppUtils.dp2px(context, 250.0f), -2);
+        dialog.getWindow().setLayout(AppUtils.dp2px(context, 250.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
-    public static UpdateDialog createUpdateDialog(Context context, String title, String content, boolean cancelOnClick,
+    public static UpdateDialog createUpdateDialog(Context context, String title, String content, boolean forceUpdate,
                                                     String positiveText, DialogInterface.OnClickListener okListener, String negativeText,
-                                                    UpdateClickListener cancelListener) {
+                                                    UpdateLaterListener cancelListener) {
         UpdateDialog dialog = new UpdateDialog(context);
-        dialog.setCancelable(!cancelOnClick);
-        if (cancelOnClick) {
+        dialog.setCancelable(!forceUpdate);
+        if (forceUpdate) {
             dialog.closeView.setVisibility(View.GONE);
         }
 

@@ -77,10 +77,9 @@ public class MainActivity extends BaseActivity {
 
         // The current page sees every result before the request-specific handling below.
         currentFragment.onActivityResult(requestCode, resultCode, data);
-        // For requests 201 and 1302, RESULT_OK (-1) sends the user to login and closes this
-        // screen.
+        // For requests 201 and 1302, RESULT_OK sends the user to login and closes this screen.
         if (requestCode == 201 || requestCode == 1302) {
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 launch(this, intent, LoginActivity.class, false);
                 finish();
@@ -232,20 +231,20 @@ public class MainActivity extends BaseActivity {
             public final void onDownloadStart() {
                 // The download dialog cannot be cancelled, so it stays until a finish, cancel or
                 // file-found callback dismisses it.
-                MainActivity _this = MainActivity.this;
-                _this.backgroundDialog = new LoadingDialog(_this, _this.getString(R.string.downloading_in_background));
-                _this.backgroundDialog.alertDialog.setCancelable(false);
-                _this.backgroundDialog.alertDialog.show();
+                MainActivity activity = MainActivity.this;
+                activity.backgroundDialog = new LoadingDialog(activity, activity.getString(R.string.downloading_in_background));
+                activity.backgroundDialog.alertDialog.setCancelable(false);
+                activity.backgroundDialog.alertDialog.show();
             }
 
             @Override
             public final void onDownloadFinished(String path) {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
 
-                _this.apkPath = path;
+                activity.apkPath = path;
                 //记录一下下载的文件路径
                 SharedPreferences.Editor editor = AppPrefs.preferences.edit();
                 editor.putString(AppUtils.apkPathKey, path);
@@ -253,26 +252,26 @@ public class MainActivity extends BaseActivity {
                 // install.
                 editor.commit();
                 //提示安装
-                _this.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(2);
             }
 
             @Override
             public final void onDownloadCancelled() {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
             }
 
             @Override
             public final void onFileFound(String path) {
-                MainActivity _this = MainActivity.this;
-                if (_this.backgroundDialog != null) {
-                    _this.backgroundDialog.dismiss();
+                MainActivity activity = MainActivity.this;
+                if (activity.backgroundDialog != null) {
+                    activity.backgroundDialog.dismiss();
                 }
-                _this.apkPath = path;
+                activity.apkPath = path;
                 //提示安装
-                _this.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(2);
             }
         }, false);
 
@@ -332,7 +331,7 @@ public class MainActivity extends BaseActivity {
                 if (progressDialog != null) {
                     // msg.obj must be an Integer; any other type throws ClassCastException.
                     int progress = (int) msg.obj;
-                    progressDialog.the_number_of = progress;
+                    progressDialog.progress = progress;
                     progressDialog.progressBar.setProgress(progress);
                 }
             } else if (msg.what == 0) {
