@@ -61,7 +61,7 @@ import mqtt.MqttSubscribeListener;
 import mqtt.MqttSubscriber;
 import picker.GlideImageLoader;
 import app.imageload.InstanceHolder;
-import record.DateUtils;
+import record.RecordStateLogger;
 import refresh.RefreshLayout;
 import session.UserSession;
 import picker.ImagePickerSettings;
@@ -191,7 +191,7 @@ public class ChatFragment extends BaseFragment {
         // ThemeColors.cacheDir.
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
         RecordManager.getInstance().changeRecordDir(ThemeColors.cacheDir);//录音文件保存的文件夹路径
-        RecordManager.getInstance().setRecordStateListener(new DateUtils());
+        RecordManager.getInstance().setRecordStateListener(new RecordStateLogger());
         RecordManager.getInstance().setRecordResultListener(new ChatFragmentRef2(this));
         RecordManager.getInstance().setRecordSoundSizeListener(new SignalLevelListener(this));
     }

@@ -8,7 +8,7 @@ import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 /**
  * The recorder's state listener of the chat: it only logs.
  */
-public final class DateUtils implements RecordStateListener {
+public final class RecordStateLogger implements RecordStateListener {
 
     @Override
     public final void onStateChange(RecordHelper.RecordState state) {
