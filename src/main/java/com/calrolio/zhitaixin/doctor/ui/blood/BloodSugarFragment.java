@@ -15,7 +15,7 @@ import refresh.RefreshLayout;
 
 import app.blood.BloodOrderSelectListener;
 import app.blood.BloodSugarReloadCallback;
-import app.blood.BloodSugarSyncCallback;
+import app.blood.BloodSugarLoadMoreListener;
 import app.blood.FragmentBackListener;
 import app.blood.OrderAdapter;
 import app.dialog.DialogHelper;
@@ -50,16 +50,16 @@ public class BloodSugarFragment extends BaseFragment {
     public OrderAdapter    adapter;
     public View            rootView;
 
-    public final void loadPage(boolean showLoading, boolean reset) {
+    public final void loadPage(boolean showLoading, boolean loadMore) {
         if (showLoading) {
             DialogHelper.showLoadingMessage(getContext(), R.string.waiting);
         }
 
-        if (!reset) {
+        if (!loadMore) {
             page = DEFAULT_PAGE + 1;
         }
 
-        BloodSugarListCallback callback = new BloodSugarListCallback(this, reset, showLoading);
+        BloodSugarListCallback callback = new BloodSugarListCallback(this, loadMore, showLoading);
 
         RequestJson params = new RequestJson(new Param("page", page),
                 new Param("pageSize", pageSize));
@@ -94,7 +94,7 @@ public class BloodSugarFragment extends BaseFragment {
         recyclerView
                 .setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         refreshLayout.setOnRefreshListener(new BloodSugarReloadCallback(this));
-        refreshLayout.setOnLoadMoreListener(new BloodSugarSyncCallback(this));
+        refreshLayout.setOnLoadMoreListener(new BloodSugarLoadMoreListener(this));
         adapter.indexSelectedListener = new BloodOrderSelectListener(this);
 
         return rootView;
@@ -117,12 +117,12 @@ public class BloodSugarFragment extends BaseFragment {
     private final class BloodSugarListCallback extends MainThreadHandler {
 
         private final BloodSugarFragment fragment;
-        private final boolean    refresh;
+        private final boolean    loadMore;
         private final boolean    showLoading;
 
-        private BloodSugarListCallback(BloodSugarFragment owner, boolean reset, boolean show) {
+        private BloodSugarListCallback(BloodSugarFragment owner, boolean more, boolean show) {
             fragment = owner;
-            refresh = reset;
+            loadMore = more;
             showLoading = show;
         }
 
@@ -138,10 +138,10 @@ public class BloodSugarFragment extends BaseFragment {
         @Override
         public void onSuccess(String content) {
             try {
-                JSONObject JSON = new LenientJsonObject(content);
-                if (JSON.optBoolean("success")) {
+                JSONObject json = new LenientJsonObject(content);
+                if (json.optBoolean("success")) {
 
-                    JSONObject object = JSON.optJSONObject("data");
+                    JSONObject object = json.optJSONObject("data");
                     if (object != null) {
 
                         JSONArray orderList = object.optJSONArray("records");
@@ -168,7 +168,7 @@ public class BloodSugarFragment extends BaseFragment {
                                 model.dietitianId = orderObject.optString("dietitian_id");
                                 list.add(model);
                             }
-                            if (refresh) {
+                            if (loadMore) {
                                 fragment.adapter.addData(list);
                             } else {
                                 fragment.adapter.setData(list);
@@ -194,14 +194,14 @@ public class BloodSugarFragment extends BaseFragment {
                     fragment.refreshLayout.finishRefresh();
                     fragment.refreshLayout.finishLoadMore();
                 } else {
-                    int code = JSON.optInt("code");
+                    int code = json.optInt("code");
                     if (code == -1) {
                         // to reauth
                         UserSession.relogin(fragment.getActivity(),
                                 new BloodSugarListCallback.BloodSugarReauthCallback(this));
                     } else {
-                        if (!TextUtils.isEmpty(JSON.optString("msg"))) {
-                            DialogHelper.showToastMessage(JSON.optString("msg"), fragment.getContext());
+                        if (!TextUtils.isEmpty(json.optString("msg"))) {
+                            DialogHelper.showToastMessage(json.optString("msg"), fragment.getContext());
                         } else {
                             DialogHelper.showToast(fragment.getContext(), R.string.time_out);
                         }
@@ -229,7 +229,7 @@ public class BloodSugarFragment extends BaseFragment {
             @Override
             public void onPermissionResult(boolean result) {
                 if (result) {
-                    listCallback.fragment.loadPage(listCallback.showLoading, listCallback.refresh);
+                    listCallback.fragment.loadPage(listCallback.showLoading, listCallback.loadMore);
 
                     AppUtils.onRelogin(listCallback.fragment.getContext());
                 } else {

@@ -15,7 +15,7 @@ import com.calrolio.zhitaixin.doctor.R;
 
 import java.time.Duration;
 
-import app.blood.BloodSugarSyncCallback;
+import app.blood.BloodSugarLoadMoreListener;
 import backend.Accounts;
 import backend.Blood;
 import model.OrderItem;
@@ -83,7 +83,7 @@ public class BloodSugarTest extends AppTest {
 
         // The pull-up: the layout has no footer (no default footer is registered), so its
         // load-more listener is called as the layout would call it.
-        new BloodSugarSyncCallback(fragment).onForceRefresh();
+        new BloodSugarLoadMoreListener(fragment).onForceRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("病人24", ((OrderItem) fragment.adapter.getItem(24)).name);
     }

@@ -4,16 +4,16 @@ import refresh.ForceRefreshListener;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 
-public final class BloodSugarSyncCallback implements ForceRefreshListener {
+public final class BloodSugarLoadMoreListener implements ForceRefreshListener {
 
     public final BloodSugarFragment fragment;
 
-    public BloodSugarSyncCallback(BloodSugarFragment fragment) {
+    public BloodSugarLoadMoreListener(BloodSugarFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * A forced refresh reloads with the second loadPage flag true, unlike the plain reload
+     * Loading more asks with the second loadPage flag true, unlike the plain reload
      * callback.
      */
     @Override
