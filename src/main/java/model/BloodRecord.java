@@ -26,7 +26,7 @@ public class BloodRecord {
     public int beforeSleepStatus;
     public int beforeDawnStatus;
 
-    public int emptyId;
+    public int fastingId;
     public int breakfastId;
     public int beforeLunchId;
     public int lunchId;

@@ -36,12 +36,12 @@ public final class BloodDetailCallback extends MainThreadHandler {
                     // A missing "records" array keeps the existing tabs. An empty array clears
                     // them.
                     if (items != null) {
-                        if (activity.tabs == null) {
-                            activity.tabs = new ArrayList<>();
+                        if (activity.records == null) {
+                            activity.records = new ArrayList<>();
                         }
                         // The list is cleared in place rather than replaced, because earlier
                         // responses gave both fragments this same list instance.
-                        activity.tabs.clear();
+                        activity.records.clear();
                         for (int i = 0; i < items.length(); i++) {
                             BloodRecord record = new BloodRecord();
                             JSONObject itemObj = items.optJSONObject(i);
@@ -50,7 +50,7 @@ public final class BloodDetailCallback extends MainThreadHandler {
                             // and id default to 0 instead.
                             record.fasting = (float) itemObj.optDouble("empty_value", -1);
                             record.fastingStatus = itemObj.optInt("empty_level");
-                            record.emptyId = itemObj.optInt("empty_id");
+                            record.fastingId = itemObj.optInt("empty_id");
                             record.afterBreakfast = (float) itemObj.optDouble("breakfast_value", -1);
                             record.afterBreakfastStatus = itemObj.optInt("breakfast_level");
                             record.breakfastId = itemObj.optInt("breakfast_id");
@@ -75,17 +75,17 @@ public final class BloodDetailCallback extends MainThreadHandler {
                             record.breakfastFood = itemObj.optString("breakfast_food");
                             record.lunchFood = itemObj.optString("lunch_food");
                             record.dinnerFood = itemObj.optString("dinner_food");
-                            activity.tabs.add(record);
+                            activity.records.add(record);
                         }
                         BloodStatisticsFragment sf = activity.bloodFragment;
-                        // Both fragments share activity.tabs by reference. A fragment redraws only
+                        // Both fragments share activity.records by reference. A fragment redraws only
                         // when its view already exists; otherwise only the reference is stored.
-                        sf.records = activity.tabs;
+                        sf.records = activity.records;
                         if (sf.viewCreated) {
                             sf.refreshChart();
                         }
-                        RecentFoodFragment rf = activity.sugarFragment;
-                        rf.dataList = activity.tabs;
+                        RecentFoodFragment rf = activity.recentFoodFragment;
+                        rf.dataList = activity.records;
                         if (rf.viewReady) {
                             rf.refreshRecentFood();
                         }

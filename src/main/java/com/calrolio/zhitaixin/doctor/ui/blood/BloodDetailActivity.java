@@ -41,9 +41,9 @@ public class BloodDetailActivity extends BaseActivity {
     public ArrayList fragments;
 
     public BloodStatisticsFragment bloodFragment;
-    public RecentFoodFragment      sugarFragment;
+    public RecentFoodFragment      recentFoodFragment;
 
-    public ArrayList<BloodRecord> tabs;
+    public ArrayList<BloodRecord> records;
 
     public static final int DEFAULT_TAB = 0;
 
@@ -73,11 +73,11 @@ public class BloodDetailActivity extends BaseActivity {
         menuGroup = (RadioGroup) findViewById(R.id.rgTopMenu);
 
         bloodFragment = new BloodStatisticsFragment();
-        sugarFragment = new RecentFoodFragment();
+        recentFoodFragment = new RecentFoodFragment();
 
         fragments = new ArrayList();
         fragments.add(bloodFragment);
-        fragments.add(sugarFragment);
+        fragments.add(recentFoodFragment);
 
         BloodDetailPagerAdapter pagerAdapter = new BloodDetailPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);

@@ -82,7 +82,7 @@ public class BloodDetailTest extends AppTest {
         // The second tab: what she ate.
         activity.findViewById(R.id.rbRecentDiet).performClick();
         assertEquals(1, activity.pager.getCurrentItem());
-        RecentFoodFragment food = activity.sugarFragment;
+        RecentFoodFragment food = activity.recentFoodFragment;
         waitUntil(() -> food.adapter != null && food.adapter.getItemCount() == 7);
         assertEquals("燕麦粥 鸡蛋", text(BloodSugarTest.row(food.recyclerView, 0), R.id.tvBreakfastFood));
         food.rootView.findViewById(R.id.rbLast14).performClick();
