@@ -261,7 +261,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 // count gets the full number of URLs while the list holds at most three, for
                 // example 5 URLs give 3 items and count 5.
                 imageAdapter.count = m.imageUrls.size();
-                imageAdapter.indexSelectedListener = new ImagePreviewAltListener(this, m);
+                imageAdapter.indexSelectedListener = new TextImagePreviewListener(this, m);
                 vh.imageList.setAdapter(imageAdapter);
                 break;
         }

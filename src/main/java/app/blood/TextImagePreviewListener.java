@@ -8,12 +8,12 @@ import com.calrolio.zhitaixin.doctor.imagepicker.activity.ImagePreActivity;
 
 import java.util.ArrayList;
 
-public final class ImagePreviewAltListener implements BaseListAdapter.IndexSelectedListener {
+public final class TextImagePreviewListener implements BaseListAdapter.IndexSelectedListener {
 
     public final ChatAdapter adapter;
     public final ChatMessage message;
 
-    public ImagePreviewAltListener(ChatAdapter adapter, ChatMessage message) {
+    public TextImagePreviewListener(ChatAdapter adapter, ChatMessage message) {
         this.adapter = adapter;
         this.message = message;
     }
