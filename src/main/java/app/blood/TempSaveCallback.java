@@ -26,8 +26,6 @@ public final class TempSaveCallback extends MainThreadHandler {
 
     @Override
     public final void onSuccess(String response) {
-        MessageTempActivity at = this.activity;
-
         try {
 
             JSONObject json = new LenientJsonObject(response);
@@ -36,35 +34,35 @@ public final class TempSaveCallback extends MainThreadHandler {
             if (json.optBoolean("success")) {
 
                 // an edited template is handed back to the caller
-                if (at.tempModel != null && at.tempModel.id != 0) {
-                    at.tempModel.title = at.titleEdit.getText().toString();
-                    at.tempModel.content = at.contentEdit.getText().toString();
+                if (activity.tempModel != null && activity.tempModel.id != 0) {
+                    activity.tempModel.title = activity.titleEdit.getText().toString();
+                    activity.tempModel.content = activity.contentEdit.getText().toString();
 
-                    Intent it = new Intent();
-                    it.putExtra("intent_message_temp_model", at.tempModel);
-                    at.setResult(Activity.RESULT_OK, it);
+                    Intent intent = new Intent();
+                    intent.putExtra("intent_message_temp_model", activity.tempModel);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 } else {
                     // A new template returns only RESULT_OK, with no data.
-                    at.setResult(Activity.RESULT_OK);
+                    activity.setResult(Activity.RESULT_OK);
                 }
 
-                at.onBackPressed();
+                activity.onBackPressed();
             } else {
 
                 // Shows the server message if there is one, otherwise the generic time-out text.
                 if (!TextUtils.isEmpty(json.optString("msg"))) {
 
-                    DialogHelper.showToastMessage(json.optString("msg"), at);
+                    DialogHelper.showToastMessage(json.optString("msg"), activity);
                 } else {
 
-                    DialogHelper.showToast(at, R.string.time_out);
+                    DialogHelper.showToast(activity, R.string.time_out);
                 }
             }
 
         } catch (JSONException e) {
 
             // A response that cannot be parsed is treated like a timeout.
-            DialogHelper.showToast(at, R.string.time_out);
+            DialogHelper.showToast(activity, R.string.time_out);
 
         } finally {
             DialogHelper.dismissLoading();
