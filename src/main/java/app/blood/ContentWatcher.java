@@ -24,13 +24,13 @@ public final class ContentWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String click = s.toString();
+        String text = s.toString();
 
         // The counter shows the length before trimming: pasting 520 characters shows "520/500",
         // then the delete re-enters this method and shows "500/500".
-        activity.wordLimitView.setText(click.length() + "/500");
-        if (click.length() > 500) {
-            s.delete(500, click.length());
+        activity.wordLimitView.setText(text.length() + "/500");
+        if (text.length() > 500) {
+            s.delete(500, text.length());
         }
     }
 }

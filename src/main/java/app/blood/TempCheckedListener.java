@@ -17,8 +17,8 @@ public final class TempCheckedListener implements CompoundButton.OnCheckedChange
      * previously checked row clears.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             adapter.selectedPosition = position;
             adapter.notifyDataChanged();
         }

@@ -25,11 +25,11 @@ public class MessageTempActivity extends BaseActivity {
     public MessageTempModel tempModel;
     public static int defaultValue;
 
-    public static void launch(FragmentActivity fragment, MessageTempModel model, String url, int requestCode) {
+    public static void launch(FragmentActivity activity, MessageTempModel model, String url, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("intent_message_temp_model", model);
         intent.putExtra("intent_create_temp_url", url);
-        openForResult(fragment, intent, MessageTempActivity.class, requestCode);
+        openForResult(activity, intent, MessageTempActivity.class, requestCode);
     }
 
     @Override
