@@ -104,18 +104,18 @@ public final class BloodStatisticsFragment extends BaseFragment {
 
         List<MarkItem> items = new ArrayList<>();
         Resources res = getResources();
-        String[] its = BloodConstants.itemNames;
+        String[] names = BloodConstants.itemNames;
 
         // Each name is paired with the colour of its line. The colours follow the data set order
         // in refreshChart, so the two lists must change together.
-        items.add(new MarkItem(its[0], res.getColor(R.color.line_fasting)));
-        items.add(new MarkItem(its[1], res.getColor(R.color.line_after_breakfast)));
-        items.add(new MarkItem(its[4], res.getColor(R.color.line_before_lunch)));
-        items.add(new MarkItem(its[2], res.getColor(R.color.line_after_lunch)));
-        items.add(new MarkItem(its[5], res.getColor(R.color.line_before_dinner)));
-        items.add(new MarkItem(its[3], res.getColor(R.color.line_after_dinner)));
-        items.add(new MarkItem(its[6], res.getColor(R.color.line_before_sleep)));
-        items.add(new MarkItem(its[7], res.getColor(R.color.line_before_dawn)));
+        items.add(new MarkItem(names[0], res.getColor(R.color.line_fasting)));
+        items.add(new MarkItem(names[1], res.getColor(R.color.line_after_breakfast)));
+        items.add(new MarkItem(names[4], res.getColor(R.color.line_before_lunch)));
+        items.add(new MarkItem(names[2], res.getColor(R.color.line_after_lunch)));
+        items.add(new MarkItem(names[5], res.getColor(R.color.line_before_dinner)));
+        items.add(new MarkItem(names[3], res.getColor(R.color.line_after_dinner)));
+        items.add(new MarkItem(names[6], res.getColor(R.color.line_before_sleep)));
+        items.add(new MarkItem(names[7], res.getColor(R.color.line_before_dawn)));
 
         markAdapter.setItems(items);
         this.markRecycler.addItemDecoration(new ItemSpacingDecoration(this));
@@ -202,9 +202,9 @@ public final class BloodStatisticsFragment extends BaseFragment {
         recordAdapter.setItems(records.subList(0, dayCount));
 
         // records are newest first; the chart runs oldest to newest
-        List<BloodRecord> descRecords = new ArrayList<>();
+        List<BloodRecord> oldestFirstRecords = new ArrayList<>();
         for (int i = dayCount - 1; i >= 0; i--) {
-            descRecords.add(records.get(i));
+            oldestFirstRecords.add(records.get(i));
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -223,7 +223,7 @@ public final class BloodStatisticsFragment extends BaseFragment {
 
         int i = 0;
         while (i < dayCount) {
-            BloodRecord record = descRecords.get(i);
+            BloodRecord record = oldestFirstRecords.get(i);
 
             dateLabels.add(DateUtils.formatDate(record.date, "dd"));
 
@@ -268,11 +268,11 @@ public final class BloodStatisticsFragment extends BaseFragment {
         }
 
         // Data sets are added in legend order; each line and its dots share one colour.
-        LineDataSet linefasting = new LineDataSet(fastingEntries, "");
-        styleLineDataSet(linefasting);
-        linefasting.setColor(getResources().getColor(R.color.line_fasting));
-        linefasting.setCircleColor(getResources().getColor(R.color.line_fasting));
-        dataSets.add(linefasting);
+        LineDataSet lineFasting = new LineDataSet(fastingEntries, "");
+        styleLineDataSet(lineFasting);
+        lineFasting.setColor(getResources().getColor(R.color.line_fasting));
+        lineFasting.setCircleColor(getResources().getColor(R.color.line_fasting));
+        dataSets.add(lineFasting);
 
         LineDataSet lineAfterBreakfast = new LineDataSet(afterBreakfastEntries, "");
         styleLineDataSet(lineAfterBreakfast);
