@@ -64,7 +64,7 @@ public final class GuideTodayCallback extends MainThreadHandler {
                     Resources resource = fragment.getResources();
                     // Shared title style for every recipe line: size 12, the first-title color and
                     // bold.
-                    int textSize1 = 12;
+                    int titleTextSize = 12;
                     int titleColor = resource.getColor(R.color.colorFirstTitle);
                     boolean bold = true;
                     int spanAlignment = 0;
@@ -75,49 +75,49 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         fragment.tvRecipeDesc.setText(recipe.optString("description"));
                         SpannableString ss = new SpannableString(fragment.getString(R.string.breakfast));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvBreakfast.setText(ss);
                         fragment.tvBreakfastValue.setText(recipe.optString("breakfast"));
 
                         ss = new SpannableString(fragment.getString(R.string.breakfast_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvBreakfastAdd.setText(ss);
                         fragment.tvBreakfastAddValue.setText(recipe.optString("breakfast_add"));
 
                         ss = new SpannableString(fragment.getString(R.string.lunch));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvLunch.setText(ss);
                         fragment.tvLunchValue.setText(recipe.optString("lunch"));
 
                         ss = new SpannableString(fragment.getString(R.string.lunch_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvLunchAdd.setText(ss);
                         fragment.tvLunchAddValue.setText(recipe.optString("lunch_add"));
 
                         ss = new SpannableString(fragment.getString(R.string.dinner));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvDinner.setText(ss);
                         fragment.tvDinnerValue.setText(recipe.optString("dinner"));
 
                         ss = new SpannableString(fragment.getString(R.string.dinner_add));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvDinnerAdd.setText(ss);
                         fragment.tvDinnerAddValue.setText(recipe.optString("dinner_add"));
 
                         ss = new SpannableString(fragment.getString(R.string.full_day_oil));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvFullDayOil.setText(ss);
                         fragment.tvFullDayOilValue.setText(recipe.optString("full_day_oil"));
 
                         ss = new SpannableString(fragment.getString(R.string.full_day_salt));
                         SpanUtils.applyStyledSpan(ss, titleColor, spanAlignment,
-                                fragment.getContext(), textSize1, bold, null);
+                                fragment.getContext(), titleTextSize, bold, null);
                         fragment.tvFullDaySalt.setText(ss);
                         fragment.tvFullDaySaltValue.setText(recipe.optString("full_day_salt"));
                     }

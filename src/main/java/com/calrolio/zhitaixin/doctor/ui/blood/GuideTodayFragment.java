@@ -353,7 +353,7 @@ public class GuideTodayFragment extends BaseFragment {
             String url = "https://api.service.example/app-web/doctor/specialdisease/order/queryUserRecipe.do";
 
             // recipe_time is the current epoch time in milliseconds. orderId is read only at this
-            // moment, so it must be assigned before w() first runs.
+            // moment, so it must be assigned before onResume() first runs.
             RequestJson request = new RequestJson(new Param[] {
                     new Param("recipe_time", System.currentTimeMillis()),
                     new Param("order_id", orderId)
@@ -406,13 +406,13 @@ public class GuideTodayFragment extends BaseFragment {
         // ArrayIndexOutOfBoundsException. A missing "heat_quantity" makes optDouble return NaN.
         for (int i = 0; i < ratio.length(); i++) {
             JSONObject item = ratio.optJSONObject(i);
-            float heatQuality = (float) item.optDouble("heat_quantity");
+            float heatQuantity = (float) item.optDouble("heat_quantity");
             // Keeps at most two decimals and drops trailing zeros. For example, 512.456 becomes
             // "512.46" and 500.0 becomes "500", giving a label like "谷物类 512.46Kcal".
-            String quality = new DecimalFormat("0.##").format(heatQuality);
+            String quantityText = new DecimalFormat("0.##").format(heatQuantity);
 
-            entries.add(new PieEntry(heatQuality, fragment.foodCategoryNames[i]
-                    + " " + quality + "Kcal"
+            entries.add(new PieEntry(heatQuantity, fragment.foodCategoryNames[i]
+                    + " " + quantityText + "Kcal"
             ));
         }
 
