@@ -45,7 +45,7 @@ public final class MessageTempAdapter extends BaseListAdapter<MessageTempModel> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TempViewHolder holder = (TempViewHolder) viewHolder;
-        MessageTempModel item = (MessageTempModel) getItem(i);
+        MessageTempModel item = getItem(i);
         // The state is set in both cases because holders are recycled and keep the previous row's
         // check.
         if (selectedPosition == i) {

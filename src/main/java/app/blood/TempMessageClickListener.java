@@ -28,7 +28,7 @@ public final class TempMessageClickListener implements View.OnClickListener {
             ChatFragmentHolder fragmentHolder = (ChatFragmentHolder) adapter.listener;
             ChatFragment fragment = fragmentHolder.fragment;
             fragment.pendingIndex = position;
-            MessageTempModel item = (MessageTempModel) fragment.messageAdapter.getItem(fragment.pendingIndex);
+            MessageTempModel item = fragment.messageAdapter.getItem(fragment.pendingIndex);
             MessageTempActivity.launch(fragment.getActivity(), item, fragment.conversationId, 2505);
         }
     }

@@ -66,11 +66,11 @@ public class BloodDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_blood_detail);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftClickListener(new BloodDetailBackListener(this));
 
-        pager = (ViewPager) findViewById(R.id.vpFragment);
-        menuGroup = (RadioGroup) findViewById(R.id.rgTopMenu);
+        pager = findViewById(R.id.vpFragment);
+        menuGroup = findViewById(R.id.rgTopMenu);
 
         bloodFragment = new BloodStatisticsFragment();
         recentFoodFragment = new RecentFoodFragment();

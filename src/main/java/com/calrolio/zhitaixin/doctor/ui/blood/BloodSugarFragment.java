@@ -81,13 +81,13 @@ public class BloodSugarFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_blood_sugar, container, false);
 
-        TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
+        TitleBar titleBar = rootView.findViewById(R.id.title_bar);
         titleBar.setLeftClickListener(new FragmentBackListener(this));
 
-        emptyImage = (ImageView) rootView.findViewById(R.id.ivEmpty);
+        emptyImage = rootView.findViewById(R.id.ivEmpty);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvOrder);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.rvOrder);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
 
         adapter = new OrderAdapter(getContext());
         recyclerView.setAdapter(adapter);
