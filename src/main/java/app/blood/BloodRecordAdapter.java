@@ -26,9 +26,7 @@ public final class BloodRecordAdapter extends BaseListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int res = R.layout.item_blood_record;
-
-        View v = LayoutInflater.from(this.context).inflate(res, parent, false);
+        View v = LayoutInflater.from(this.context).inflate(R.layout.item_blood_record, parent, false);
 
         return new BloodRecordHolder(v);
     }

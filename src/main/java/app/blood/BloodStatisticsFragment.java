@@ -318,8 +318,7 @@ public final class BloodStatisticsFragment extends BaseFragment {
         dataSets.add(lineBeforeDawn);
 
         // placeholder data set, one entry per day so every day gets an x position
-        LineDataSet linePlaceholder = new LineDataSet(placeholderEntries, "");
-        dataSets.add(linePlaceholder);
+        dataSets.add(new LineDataSet(placeholderEntries, ""));
 
         LineData chartData = new LineData(dataSets);
 

@@ -88,8 +88,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
         // Reset to a horizontal row on every bind, because image cases may have left a recycled
         // holder with a grid.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        vh.imageList.setLayoutManager(layoutManager);
+        vh.imageList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         if (m.isSelf) {
             // Status 1 spins the icon forever; clearAnimation in the other branches stops a
             // spinner left by an earlier bind.
@@ -98,8 +97,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 vh.sendStatus.setImageResource(R.mipmap.ic_sending_load);
                 Animation operatingAnim = new RotateAnimation(0, 359, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
                 operatingAnim.setDuration(1000);
-                LinearInterpolator lin = new LinearInterpolator();
-                operatingAnim.setInterpolator(lin);
+                operatingAnim.setInterpolator(new LinearInterpolator());
                 operatingAnim.setRepeatCount(Animation.INFINITE);
                 vh.sendStatus.setOnClickListener(null);
                 vh.sendStatus.startAnimation(operatingAnim);

@@ -27,9 +27,7 @@ public final class MarkAdapter extends BaseListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int res = R.layout.item_mark;
-
-        View v = LayoutInflater.from(this.context).inflate(res, parent, false);
+        View v = LayoutInflater.from(this.context).inflate(R.layout.item_mark, parent, false);
 
         return new MarkHolder(v);
     }

@@ -1,6 +1,5 @@
 package app.blood;
 
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,16 +32,13 @@ public final class MaterialHelpClickListener implements View.OnClickListener {
         // The three nutrient headings use fake bold, which works without a bold typeface in the
         // font.
         TextView tvProtein = layout.findViewById(R.id.tvMaterialProtein);
-        TextPaint paint = tvProtein.getPaint();
-        paint.setFakeBoldText(true);
+        tvProtein.getPaint().setFakeBoldText(true);
 
         TextView tvFat = layout.findViewById(R.id.tvMaterialFat);
-        TextPaint paintFat = tvFat.getPaint();
-        paintFat.setFakeBoldText(true);
+        tvFat.getPaint().setFakeBoldText(true);
 
         TextView tvCarbohydrate = layout.findViewById(R.id.tvMaterialCarbohydrate);
-        TextPaint paintCarbohydrate = tvCarbohydrate.getPaint();
-        paintCarbohydrate.setFakeBoldText(true);
+        tvCarbohydrate.getPaint().setFakeBoldText(true);
 
         // The width is screen width minus 50dp. For example, a 720px screen at 2x density gives a
         // 620px dialog. The height wraps the content.

@@ -1,6 +1,5 @@
 package app.blood;
 
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -29,9 +28,8 @@ public final class NutritionOverviewClickListener implements View.OnClickListene
         dialog.show();
         layout.findViewById(R.id.ivClose).setOnClickListener(new DialogCloseListener(dialog));
         TextView tvNutrition = layout.findViewById(R.id.tvNutritionCtrlTitle);
-        TextPaint paint = tvNutrition.getPaint();
         // Fake bold makes the title bold without needing a bold typeface.
-        paint.setFakeBoldText(true);
+        tvNutrition.getPaint().setFakeBoldText(true);
         // The width is screen width minus 50dp. For example, 1080px at 3x density gives 1080 - 150
         // = 930px. The height wraps the content.
         int width = fragment.getResources().getDisplayMetrics().widthPixels - AppUtils.dp2px(fragment.getContext(), 50);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseListAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -42,17 +41,14 @@ public final class OrderAdapter extends BaseListAdapter {
 
         OrderViewHolder vh = (OrderViewHolder) holder;
         OrderItem item = (OrderItem) getItem(i);
-        String uriPath = item.userIcon;
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriPath));
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.userIcon));
         requestBuilder.setResizeOptions(new ResizeOptions(AppUtils.dp2px(context, 40),
                 AppUtils.dp2px(context, 40)));
         ImageRequest request = requestBuilder.build();
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.setImageRequest(request);
-        DraweeController controller = controllerBuilder.build();
-        vh.avatar.setController(controller);
-        String name = item.name;
-        vh.name.setText(name);
+        vh.avatar.setController(controllerBuilder.build());
+        vh.name.setText(item.name);
         int status = item.orderStatus;
         // Every branch sets visibility and style because recycled holders still carry the previous
         // row's state.
@@ -87,8 +83,7 @@ public final class OrderAdapter extends BaseListAdapter {
         } else {
             vh.lastChat.setText("-");
         }
-        String time = item.lastChatTimeText;
-        vh.time.setText(time);
+        vh.time.setText(item.lastChatTimeText);
         int unreadCount = item.newAsk;
         ImageView point = vh.unreadPoint;
         // A zero or negative unread count hides the dot.
@@ -108,8 +103,7 @@ public final class OrderAdapter extends BaseListAdapter {
             divider.setVisibility(View.VISIBLE);
         }
         // A new listener is created on each bind and carries this row's position i.
-        View.OnClickListener l = new AdapterItemClickListener(this, i);
-        vh.itemView.setOnClickListener(l);
+        vh.itemView.setOnClickListener(new AdapterItemClickListener(this, i));
     }
 
     /**

@@ -60,8 +60,7 @@ public final class ResendClickListener implements View.OnClickListener {
             // Types 1 and 2 scroll to position 0 first. Type 1 then posts on the thread pool, and
             // type 2 uploads the file.
             fragment.historyList.scrollToPosition(0);
-            MessagePostRunnable runnable = new MessagePostRunnable(callback, message);
-            ThreadPools.executor.execute(runnable);
+            ThreadPools.executor.execute(new MessagePostRunnable(callback, message));
         } else if (type == 2) {
             fragment.historyList.scrollToPosition(0);
             fragment.uploadMessageFile(message, 2);

@@ -20,8 +20,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = MessageTempActivity.defaultValue;
-
         ArrayList<Param> list = new ArrayList<>();
         // Title and content are sent exactly as typed; no trimming or empty check happens here.
         list.add(new Param("content", activity.contentEdit.getText().toString()));

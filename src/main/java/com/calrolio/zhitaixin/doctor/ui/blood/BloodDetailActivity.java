@@ -27,7 +27,6 @@ import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import model.BloodRecord;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -57,9 +56,7 @@ public class BloodDetailActivity extends BaseActivity {
             OkHttpClient client = ApiClient.getTrustAllClient();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiClient.buildUrl(params));
-            Request request = requestBuilder.build();
-            Call call = client.newCall(request);
-            call.enqueue(new HandlerCallback(handler));
+            client.newCall(requestBuilder.build()).enqueue(new HandlerCallback(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,8 +76,7 @@ public class BloodDetailActivity extends BaseActivity {
         fragments.add(bloodFragment);
         fragments.add(recentFoodFragment);
 
-        BloodDetailPagerAdapter pagerAdapter = new BloodDetailPagerAdapter(getSupportFragmentManager());
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new BloodDetailPagerAdapter(getSupportFragmentManager()));
 
         menuGroup.setOnCheckedChangeListener(new BloodDetailMenuListener(this));
         pager.addOnPageChangeListener(new BloodDetailPageListener(this));

@@ -23,7 +23,6 @@ import blood.TableClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -373,8 +372,7 @@ public class GuideTodayFragment extends BaseFragment {
         // In percent mode each slice shows its share of the total. For example, 300 and 700 Kcal
         // are drawn as 30% and 70%.
         fragment.pieChartFoodRatio.setUsePercentValues(true);
-        Description description = fragment.pieChartFoodRatio.getDescription();
-        description.setEnabled(false);
+        fragment.pieChartFoodRatio.getDescription().setEnabled(false);
         fragment.pieChartFoodRatio.setDragDecelerationFrictionCoef(0.95f);
 
         Chart chart = fragment.pieChartFoodRatio;
@@ -456,8 +454,7 @@ public class GuideTodayFragment extends BaseFragment {
      */
     public static void bindMaterialChart(GuideTodayFragment fragment, float[] ratio) {
         fragment.pieChartMaterial.setUsePercentValues(true);
-        Description description = fragment.pieChartMaterial.getDescription();
-        description.setEnabled(false);
+        fragment.pieChartMaterial.getDescription().setEnabled(false);
         fragment.pieChartMaterial.setDragDecelerationFrictionCoef(0.95f);
 
         // Entry labels are off because these entries are built without labels. The percent values
@@ -474,9 +471,7 @@ public class GuideTodayFragment extends BaseFragment {
         // Values are expected in the order carbohydrate, protein, fat, matching materialColors.
         // Percent mode means they need not sum to 100: {2, 1, 1} is drawn as 50%, 25%, 25%.
         for (int i = 0; i < ratio.length; i++) {
-            float heatQuality = ratio[i];
-
-            entries.add(new PieEntry(heatQuality));
+            entries.add(new PieEntry(ratio[i]));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
