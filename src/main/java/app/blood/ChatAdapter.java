@@ -155,7 +155,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 vh.imageList.setVisibility(View.VISIBLE);
                 BaseListAdapter adapter = new ImageAdapter(context);
                 List<ImageItem> list = new ArrayList<>();
-                // thumbUrls is read at each imageUrls index, so it must hold at least as many
+                // thumbs is read at each imageUrls index, so it must hold at least as many
                 // entries as imageUrls.
                 for (int i = 0; i < m.imageUrls.size(); i++) {
                     ImageItem item = new ImageItem();

@@ -45,7 +45,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(adapter.playingPosition);
             }
             adapter.playingPosition = position;
-            // fallbackUrl is used only when url is empty.
+            // audioFilePath is used only when audioUrl is empty.
             if (!AppUtils.isEmpty(message.audioUrl)) {
                 ((VoicePlayCallback) adapter.listener).playAudio(message.audioUrl);
             } else {
@@ -53,7 +53,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             }
             holder.playing = true;
             animation.start();
-            // stopRunnable is posted to run after durationMillis.
+            // stopRunnable is posted to run after the message's duration.
             holder.voiceIcon.postDelayed(holder.stopRunnable, message.duration);
         }
     }
