@@ -50,7 +50,7 @@ public final class ChatAdapter extends BaseListAdapter {
      * Adapter position of the voice row now playing, or -1 for none; only that row keeps its
      * animation on rebind.
      */
-    public int playingPosition = -1;
+    public int playingPosition = RecyclerView.NO_POSITION;
 
     public ChatAdapter(Context context) {
         this.context = context;
@@ -296,7 +296,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 }
 
                 AnimationDrawable animationDrawable = (AnimationDrawable) voiceIcon.getDrawable();
-                playingPosition = -1;
+                playingPosition = RecyclerView.NO_POSITION;
                 playing = false;
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(0);

@@ -3,6 +3,8 @@ package app.blood;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.ChatMessage;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
@@ -31,7 +33,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         // rewinds the animation to frame 0, and stops the player if it is still running.
         if (holder.playing) {
             holder.voiceIcon.removeCallbacks(holder.stopRunnable);
-            adapter.playingPosition = -1;
+            adapter.playingPosition = RecyclerView.NO_POSITION;
             holder.playing = false;
             animation.stop();
             animation.selectDrawable(0);
@@ -41,7 +43,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             }
         } else {
             // Rebinds the previously playing row so its icon resets before this row takes over.
-            if (adapter.playingPosition != -1) {
+            if (adapter.playingPosition != RecyclerView.NO_POSITION) {
                 adapter.notifyItemChanged(adapter.playingPosition);
             }
             adapter.playingPosition = position;

@@ -383,7 +383,7 @@ public class GuideTodayFragment extends BaseFragment {
 
         // The hole is disabled below, so the hole and transparent-circle settings only take effect
         // if it is turned back on.
-        fragment.pieChartFoodRatio.setTransparentCircleColor(0xff0000ff);
+        fragment.pieChartFoodRatio.setTransparentCircleColor(Color.BLUE);
         fragment.pieChartFoodRatio.setTransparentCircleAlpha(110);
         fragment.pieChartFoodRatio.setHoleRadius(58f);
         fragment.pieChartFoodRatio.setTransparentCircleRadius(61f);
