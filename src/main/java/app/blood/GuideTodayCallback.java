@@ -160,7 +160,6 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         SpannableString ss = new SpannableString("\n"
                                 + sdConf.optString("breakfast_time"));
                         int color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         // Only the six meal titles get a time; the oil and salt titles do not.
                         fragment.tvBreakfast.append(ss);
@@ -168,35 +167,30 @@ public final class GuideTodayCallback extends MainThreadHandler {
                         ss = new SpannableString("\n"
                                 + sdConf.optString("breakfast_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvBreakfastAdd.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("lunch_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvLunch.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("lunch_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvLunchAdd.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("dinner_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvDinner.append(ss);
 
                         ss = new SpannableString("\n"
                                 + sdConf.optString("dinner_add_time"));
                         color = resource.getColor(R.color.colorFirstTitle);
-                        fragment.getContext();
                         SpanUtils.applyColorSpan(ss, color);
                         fragment.tvDinnerAdd.append(ss);
                     }
