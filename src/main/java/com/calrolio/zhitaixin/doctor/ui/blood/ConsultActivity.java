@@ -118,7 +118,7 @@ public class ConsultActivity extends BaseActivity {
 
     public final void loadPatientInfo(boolean fromFragment) {
         if (null == patientInfoDialog) {
-            View view = LayoutInflater.from(this).inflate(com.calrolio.zhitaixin.doctor.R.layout.dialog_patient_info, null, false);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_patient_info, null, false);
             patientInfoDialog = new CenteredDialog(this, view);
             DialogHelper.showLoadingMessage(this, R.string.waiting);
             view.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
