@@ -114,7 +114,7 @@ public final class ChatAdapter extends BaseListAdapter {
             }
         } else {
             vh.sendStatus.setVisibility(View.GONE);
-            vh.avatar.setOnClickListener(new ChatPanelClickListener(this));
+            vh.avatar.setOnClickListener(new PatientAvatarClickListener(this));
         }
 
         if (m.showTime) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.ui.VoicePlayCallback;
 
-public final class ChatPanelClickListener implements View.OnClickListener {
+public final class PatientAvatarClickListener implements View.OnClickListener {
 
     public final ChatAdapter adapter;
 
-    public ChatPanelClickListener(ChatAdapter adapter) {
+    public PatientAvatarClickListener(ChatAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
-     * Tapping the panel completes the fragment's doneCallback when one is set. The adapter
+     * Tapping the avatar completes the fragment's doneCallback when one is set. The adapter
      * listener must be a VoicePlayCallback.
      */
     @Override
