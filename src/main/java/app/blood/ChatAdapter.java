@@ -242,7 +242,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
                 vh.guideLayout.setVisibility(View.GONE);
                 ImageAdapter imageAdapter = new ImageAdapter(context);
-                List<ImageItem> l = new ArrayList<>();
+                List<ImageItem> images = new ArrayList<>();
                 // At most three images are added; a fourth switches to the grid and ends the loop,
                 // so exactly three stay in a horizontal row.
                 for (int i = 0; i < m.imageUrls.size(); i++) {
@@ -253,9 +253,9 @@ public final class ChatAdapter extends BaseListAdapter {
                     ImageItem item = new ImageItem();
                     item.thumbnail = m.thumbs.get(i);
                     item.url = m.imageUrls.get(i);
-                    l.add(item);
+                    images.add(item);
                 }
-                imageAdapter.setData(l);
+                imageAdapter.setData(images);
                 // count gets the full number of URLs while the list holds at most three, for
                 // example 5 URLs give 3 items and count 5.
                 imageAdapter.count = m.imageUrls.size();

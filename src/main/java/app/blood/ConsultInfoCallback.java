@@ -27,15 +27,15 @@ public final class ConsultInfoCallback extends MainThreadHandler {
      * A network failure shows the time-out toast and closes the loading dialog.
      */
     @Override
-    public void onFailure(String s, Throwable throwable) {
+    public void onFailure(String response, Throwable throwable) {
         DialogHelper.showToast(activity, R.string.time_out);
         DialogHelper.dismissLoading();
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject object = new LenientJsonObject(s);
+            JSONObject object = new LenientJsonObject(response);
             // A missing or false success flag counts as failure. When data is absent, nothing is
             // copied and initChat is not called.
             if (object.optBoolean("success")) {

@@ -39,8 +39,8 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         int[] parentLocation = new int[2];
         relatedView.getLocationInWindow(viewLocation);
         // The tag is added to the decor view so it floats above the whole screen.
-        ViewGroup window = (ViewGroup) callback.fragment.getActivity().getWindow().getDecorView();
-        window.getLocationInWindow(parentLocation);
+        ViewGroup decorView = (ViewGroup) callback.fragment.getActivity().getWindow().getDecorView();
+        decorView.getLocationInWindow(parentLocation);
         callback.fragment.draftText = content;
         if (callback.fragment.previewImage == null) {
             callback.fragment.previewImage = new ImageView(callback.fragment.getContext());
@@ -58,8 +58,8 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             paramImage.leftMargin = x;
             paramImage.topMargin = y;
             callback.fragment.previewImage.setLayoutParams(paramImage);
-            window.addView(callback.fragment.previewImage);
-            callback.fragment.previewImage.setOnClickListener(new ImageTempClickListener(callback, window));
+            decorView.addView(callback.fragment.previewImage);
+            callback.fragment.previewImage.setOnClickListener(new ImageTempClickListener(callback, decorView));
         } else {
             // An existing tag is only moved, and it reuses the size measured when it was created.
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) callback.fragment.previewImage.getLayoutParams();

@@ -62,13 +62,13 @@ public final class OrderAdapter extends BaseListAdapter {
             tag.setBackgroundResource(R.drawable.shape_pink_tran10_corner);
         } else {
             // Visit type 0 shows first visit and 1 shows follow-up. Any other value hides the tag.
-            int t = item.replyStatus;
-            if (t == 0) {
+            int visitType = item.replyStatus;
+            if (visitType == 0) {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(R.string.first_visit);
                 tag.setTextColor(context.getResources().getColor(R.color.color_text_blue));
                 tag.setBackgroundResource(R.drawable.shape_blue_corner);
-            } else if (t == 1) {
+            } else if (visitType == 1) {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(R.string.follow_ask);
                 tag.setTextColor(context.getResources().getColor(R.color.color_text_orange));
