@@ -53,7 +53,7 @@ public final class ResendClickListener implements View.OnClickListener {
             // Type 0 posts the stored content together with the fragment's base params.
             ArrayList<Param> params = new ArrayList<>();
             params.addAll(fragment.sendParams);
-            params.add(new Param("message_type", Integer.valueOf(message.messageType)));
+            params.add(new Param("message_type", message.messageType));
             params.add(new Param("content", message.content));
             fragment.postMessage(params, message);
         } else if (type == 1) {
@@ -69,7 +69,7 @@ public final class ResendClickListener implements View.OnClickListener {
             // type only starts the spinner.
             ArrayList<Param> params = new ArrayList<>();
             params.addAll(fragment.sendParams);
-            params.add(new Param("message_type", Integer.valueOf(message.messageType)));
+            params.add(new Param("message_type", message.messageType));
             params.add(new Param("content", fragment.getString(R.string.nutrition_guide_content)));
             fragment.postMessage(params, message);
         }
