@@ -50,7 +50,7 @@ public final class ChatAdapter extends BaseListAdapter {
      * Adapter position of the voice row now playing, or -1 for none; only that row keeps its
      * animation on rebind.
      */
-    public int playingPosition = -1;
+    public int playingPosition = RecyclerView.NO_POSITION;
 
     public ChatAdapter(Context context) {
         this.context = context;
@@ -88,8 +88,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
         // Reset to a horizontal row on every bind, because image cases may have left a recycled
         // holder with a grid.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        vh.imageList.setLayoutManager(layoutManager);
+        vh.imageList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         if (m.isSelf) {
             // Status 1 spins the icon forever; clearAnimation in the other branches stops a
             // spinner left by an earlier bind.
@@ -98,8 +97,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 vh.sendStatus.setImageResource(R.mipmap.ic_sending_load);
                 Animation operatingAnim = new RotateAnimation(0, 359, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
                 operatingAnim.setDuration(1000);
-                LinearInterpolator lin = new LinearInterpolator();
-                operatingAnim.setInterpolator(lin);
+                operatingAnim.setInterpolator(new LinearInterpolator());
                 operatingAnim.setRepeatCount(Animation.INFINITE);
                 vh.sendStatus.setOnClickListener(null);
                 vh.sendStatus.startAnimation(operatingAnim);
@@ -116,7 +114,7 @@ public final class ChatAdapter extends BaseListAdapter {
             }
         } else {
             vh.sendStatus.setVisibility(View.GONE);
-            vh.avatar.setOnClickListener(new ChatPanelClickListener(this));
+            vh.avatar.setOnClickListener(new PatientAvatarClickListener(this));
         }
 
         if (m.showTime) {
@@ -157,7 +155,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 vh.imageList.setVisibility(View.VISIBLE);
                 BaseListAdapter adapter = new ImageAdapter(context);
                 List<ImageItem> list = new ArrayList<>();
-                // thumbUrls is read at each imageUrls index, so it must hold at least as many
+                // thumbs is read at each imageUrls index, so it must hold at least as many
                 // entries as imageUrls.
                 for (int i = 0; i < m.imageUrls.size(); i++) {
                     ImageItem item = new ImageItem();
@@ -244,7 +242,7 @@ public final class ChatAdapter extends BaseListAdapter {
 
                 vh.guideLayout.setVisibility(View.GONE);
                 ImageAdapter imageAdapter = new ImageAdapter(context);
-                List<ImageItem> l = new ArrayList<>();
+                List<ImageItem> images = new ArrayList<>();
                 // At most three images are added; a fourth switches to the grid and ends the loop,
                 // so exactly three stay in a horizontal row.
                 for (int i = 0; i < m.imageUrls.size(); i++) {
@@ -255,13 +253,13 @@ public final class ChatAdapter extends BaseListAdapter {
                     ImageItem item = new ImageItem();
                     item.thumbnail = m.thumbs.get(i);
                     item.url = m.imageUrls.get(i);
-                    l.add(item);
+                    images.add(item);
                 }
-                imageAdapter.setData(l);
+                imageAdapter.setData(images);
                 // count gets the full number of URLs while the list holds at most three, for
                 // example 5 URLs give 3 items and count 5.
                 imageAdapter.count = m.imageUrls.size();
-                imageAdapter.indexSelectedListener = new ImagePreviewAltListener(this, m);
+                imageAdapter.indexSelectedListener = new TextImagePreviewListener(this, m);
                 vh.imageList.setAdapter(imageAdapter);
                 break;
         }
@@ -298,7 +296,7 @@ public final class ChatAdapter extends BaseListAdapter {
                 }
 
                 AnimationDrawable animationDrawable = (AnimationDrawable) voiceIcon.getDrawable();
-                playingPosition = -1;
+                playingPosition = RecyclerView.NO_POSITION;
                 playing = false;
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(0);

@@ -53,15 +53,14 @@ public final class ResendClickListener implements View.OnClickListener {
             // Type 0 posts the stored content together with the fragment's base params.
             ArrayList<Param> params = new ArrayList<>();
             params.addAll(fragment.sendParams);
-            params.add(new Param("message_type", Integer.valueOf(message.messageType)));
+            params.add(new Param("message_type", message.messageType));
             params.add(new Param("content", message.content));
             fragment.postMessage(params, message);
         } else if (type == 1) {
             // Types 1 and 2 scroll to position 0 first. Type 1 then posts on the thread pool, and
             // type 2 uploads the file.
             fragment.historyList.scrollToPosition(0);
-            MessagePostRunnable runnable = new MessagePostRunnable(callback, message);
-            ThreadPools.executor.execute(runnable);
+            ThreadPools.executor.execute(new MessagePostRunnable(callback, message));
         } else if (type == 2) {
             fragment.historyList.scrollToPosition(0);
             fragment.uploadMessageFile(message, 2);
@@ -70,7 +69,7 @@ public final class ResendClickListener implements View.OnClickListener {
             // type only starts the spinner.
             ArrayList<Param> params = new ArrayList<>();
             params.addAll(fragment.sendParams);
-            params.add(new Param("message_type", Integer.valueOf(message.messageType)));
+            params.add(new Param("message_type", message.messageType));
             params.add(new Param("content", fragment.getString(R.string.nutrition_guide_content)));
             fragment.postMessage(params, message);
         }

@@ -3,6 +3,8 @@ package app.blood;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.ChatMessage;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
@@ -31,7 +33,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         // rewinds the animation to frame 0, and stops the player if it is still running.
         if (holder.playing) {
             holder.voiceIcon.removeCallbacks(holder.stopRunnable);
-            adapter.playingPosition = -1;
+            adapter.playingPosition = RecyclerView.NO_POSITION;
             holder.playing = false;
             animation.stop();
             animation.selectDrawable(0);
@@ -41,11 +43,11 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             }
         } else {
             // Rebinds the previously playing row so its icon resets before this row takes over.
-            if (adapter.playingPosition != -1) {
+            if (adapter.playingPosition != RecyclerView.NO_POSITION) {
                 adapter.notifyItemChanged(adapter.playingPosition);
             }
             adapter.playingPosition = position;
-            // fallbackUrl is used only when url is empty.
+            // audioFilePath is used only when audioUrl is empty.
             if (!AppUtils.isEmpty(message.audioUrl)) {
                 ((VoicePlayCallback) adapter.listener).playAudio(message.audioUrl);
             } else {
@@ -53,7 +55,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             }
             holder.playing = true;
             animation.start();
-            // stopRunnable is posted to run after durationMillis.
+            // stopRunnable is posted to run after the message's duration.
             holder.voiceIcon.postDelayed(holder.stopRunnable, message.duration);
         }
     }

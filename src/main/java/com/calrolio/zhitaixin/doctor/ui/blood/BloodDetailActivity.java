@@ -27,7 +27,6 @@ import com.calrolio.zhitaixin.doctor.widget.TitleBar;
 
 import model.BloodRecord;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -41,9 +40,9 @@ public class BloodDetailActivity extends BaseActivity {
     public ArrayList fragments;
 
     public BloodStatisticsFragment bloodFragment;
-    public RecentFoodFragment      sugarFragment;
+    public RecentFoodFragment      recentFoodFragment;
 
-    public ArrayList<BloodRecord> tabs;
+    public ArrayList<BloodRecord> records;
 
     public static final int DEFAULT_TAB = 0;
 
@@ -57,30 +56,27 @@ public class BloodDetailActivity extends BaseActivity {
             OkHttpClient client = ApiClient.getTrustAllClient();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiClient.buildUrl(params));
-            Request request = requestBuilder.build();
-            Call call = client.newCall(request);
-            call.enqueue(new HandlerCallback(handler));
+            client.newCall(requestBuilder.build()).enqueue(new HandlerCallback(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         setContentView(R.layout.activity_blood_detail);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftClickListener(new BloodDetailBackListener(this));
 
-        pager = (ViewPager) findViewById(R.id.vpFragment);
-        menuGroup = (RadioGroup) findViewById(R.id.rgTopMenu);
+        pager = findViewById(R.id.vpFragment);
+        menuGroup = findViewById(R.id.rgTopMenu);
 
         bloodFragment = new BloodStatisticsFragment();
-        sugarFragment = new RecentFoodFragment();
+        recentFoodFragment = new RecentFoodFragment();
 
         fragments = new ArrayList();
         fragments.add(bloodFragment);
-        fragments.add(sugarFragment);
+        fragments.add(recentFoodFragment);
 
-        BloodDetailPagerAdapter pagerAdapter = new BloodDetailPagerAdapter(getSupportFragmentManager());
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new BloodDetailPagerAdapter(getSupportFragmentManager()));
 
         menuGroup.setOnCheckedChangeListener(new BloodDetailMenuListener(this));
         pager.addOnPageChangeListener(new BloodDetailPageListener(this));

@@ -23,7 +23,6 @@ import blood.TableClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -353,7 +352,7 @@ public class GuideTodayFragment extends BaseFragment {
             String url = "https://api.service.example/app-web/doctor/specialdisease/order/queryUserRecipe.do";
 
             // recipe_time is the current epoch time in milliseconds. orderId is read only at this
-            // moment, so it must be assigned before w() first runs.
+            // moment, so it must be assigned before onResume() first runs.
             RequestJson request = new RequestJson(new Param[] {
                     new Param("recipe_time", System.currentTimeMillis()),
                     new Param("order_id", orderId)
@@ -373,8 +372,7 @@ public class GuideTodayFragment extends BaseFragment {
         // In percent mode each slice shows its share of the total. For example, 300 and 700 Kcal
         // are drawn as 30% and 70%.
         fragment.pieChartFoodRatio.setUsePercentValues(true);
-        Description description = fragment.pieChartFoodRatio.getDescription();
-        description.setEnabled(false);
+        fragment.pieChartFoodRatio.getDescription().setEnabled(false);
         fragment.pieChartFoodRatio.setDragDecelerationFrictionCoef(0.95f);
 
         Chart chart = fragment.pieChartFoodRatio;
@@ -385,7 +383,7 @@ public class GuideTodayFragment extends BaseFragment {
 
         // The hole is disabled below, so the hole and transparent-circle settings only take effect
         // if it is turned back on.
-        fragment.pieChartFoodRatio.setTransparentCircleColor(0xff0000ff);
+        fragment.pieChartFoodRatio.setTransparentCircleColor(Color.BLUE);
         fragment.pieChartFoodRatio.setTransparentCircleAlpha(110);
         fragment.pieChartFoodRatio.setHoleRadius(58f);
         fragment.pieChartFoodRatio.setTransparentCircleRadius(61f);
@@ -406,13 +404,13 @@ public class GuideTodayFragment extends BaseFragment {
         // ArrayIndexOutOfBoundsException. A missing "heat_quantity" makes optDouble return NaN.
         for (int i = 0; i < ratio.length(); i++) {
             JSONObject item = ratio.optJSONObject(i);
-            float heatQuality = (float) item.optDouble("heat_quantity");
+            float heatQuantity = (float) item.optDouble("heat_quantity");
             // Keeps at most two decimals and drops trailing zeros. For example, 512.456 becomes
             // "512.46" and 500.0 becomes "500", giving a label like "谷物类 512.46Kcal".
-            String quality = new DecimalFormat("0.##").format(heatQuality);
+            String quantityText = new DecimalFormat("0.##").format(heatQuantity);
 
-            entries.add(new PieEntry(heatQuality, fragment.foodCategoryNames[i]
-                    + " " + quality + "Kcal"
+            entries.add(new PieEntry(heatQuantity, fragment.foodCategoryNames[i]
+                    + " " + quantityText + "Kcal"
             ));
         }
 
@@ -456,8 +454,7 @@ public class GuideTodayFragment extends BaseFragment {
      */
     public static void bindMaterialChart(GuideTodayFragment fragment, float[] ratio) {
         fragment.pieChartMaterial.setUsePercentValues(true);
-        Description description = fragment.pieChartMaterial.getDescription();
-        description.setEnabled(false);
+        fragment.pieChartMaterial.getDescription().setEnabled(false);
         fragment.pieChartMaterial.setDragDecelerationFrictionCoef(0.95f);
 
         // Entry labels are off because these entries are built without labels. The percent values
@@ -474,9 +471,7 @@ public class GuideTodayFragment extends BaseFragment {
         // Values are expected in the order carbohydrate, protein, fat, matching materialColors.
         // Percent mode means they need not sum to 100: {2, 1, 1} is drawn as 50%, 25%, 25%.
         for (int i = 0; i < ratio.length; i++) {
-            float heatQuality = ratio[i];
-
-            entries.add(new PieEntry(heatQuality));
+            entries.add(new PieEntry(ratio[i]));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
