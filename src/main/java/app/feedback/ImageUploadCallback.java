@@ -32,19 +32,19 @@ public final class ImageUploadCallback extends MainThreadHandler {
     public void onSuccess(String response) {
         file.delete();
         FeedbackActivity context = activity;
-        context.selectedIndex += 1;
+        context.finishedUploads += 1;
         try {
             JSONObject json = new LenientJsonObject(response);
             if (json.optBoolean("success")) {
-                context.selectedImages.add(json.optString("data"));
-                if (context.selectedImages.size() == context.imageAdapter.size() - 1) {
-                    FeedbackActivity.submitFeedback(context, context.selectedImages);
-                } else if (context.selectedIndex == context.imageAdapter.size() - 1) {
+                context.uploadedImages.add(json.optString("data"));
+                if (context.uploadedImages.size() == context.imageAdapter.size() - 1) {
+                    FeedbackActivity.submitFeedback(context, context.uploadedImages);
+                } else if (context.finishedUploads == context.imageAdapter.size() - 1) {
                     DialogHelper.dismissLoading();
                     DialogHelper.showToast(context, R.string.time_out);
                 }
             } else {
-                if (context.selectedIndex == context.imageAdapter.size() - 1) {
+                if (context.finishedUploads == context.imageAdapter.size() - 1) {
                     DialogHelper.dismissLoading();
                     if (!TextUtils.isEmpty(json.optString("msg"))) {
                         DialogHelper.showToastMessage(json.optString("msg"), context);
@@ -54,7 +54,7 @@ public final class ImageUploadCallback extends MainThreadHandler {
                 }
             }
         } catch (JSONException e) {
-            if (context.selectedIndex == context.imageAdapter.size() - 1) {
+            if (context.finishedUploads == context.imageAdapter.size() - 1) {
                 DialogHelper.dismissLoading();
                 DialogHelper.showToastResource(context, R.string.time_out);
             }
@@ -65,8 +65,8 @@ public final class ImageUploadCallback extends MainThreadHandler {
     public void onFailure(String content, Throwable throwable) {
         file.delete();
         FeedbackActivity context = activity;
-        context.selectedIndex += 1;
-        if (context.selectedIndex == context.imageAdapter.size() - 1) {
+        context.finishedUploads += 1;
+        if (context.finishedUploads == context.imageAdapter.size() - 1) {
             DialogHelper.dismissLoading();
             DialogHelper.showToast(context, R.string.time_out);
         }

@@ -30,7 +30,7 @@ public final class ImageUploadTask implements Runnable {
     @Override
     public void run() {
         if (activity.imageAdapter.size() > 1) {
-            activity.selectedIndex = 0;
+            activity.finishedUploads = 0;
             for (int i = 0; i < activity.imageAdapter.size() - 1; i++) {
                 Uri uri = (Uri) activity.imageAdapter.getItem(i);
                 String path;

@@ -24,8 +24,8 @@ public final class SubmitClickListener implements View.OnClickListener {
         FeedbackActivity context = activity;
 
         // 重置上传状态
-        context.selectedImages.clear();
-        context.submitting = false;
+        context.uploadedImages.clear();
+        context.cancelled = false;
 
         DialogHelper.showWaiting(context, new UploadCancelListener(context));
         ImageUploadTask runnable = new ImageUploadTask(context);

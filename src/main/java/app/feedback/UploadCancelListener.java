@@ -19,7 +19,7 @@ public final class UploadCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.submitting = true;
+        activity.cancelled = true;
         ApiClient.cancelAll();
     }
 

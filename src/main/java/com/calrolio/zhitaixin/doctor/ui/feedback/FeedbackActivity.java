@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class FeedbackActivity extends BaseActivity {
-    public final ArrayList<String> selectedImages = new ArrayList<>();
+    public final ArrayList<String> uploadedImages = new ArrayList<>();
     public FeedbackStyleAdapter styleAdapter;
     public RecyclerView styleRecycler;
     public RecyclerView imageRecycler;
@@ -49,8 +49,8 @@ public class FeedbackActivity extends BaseActivity {
     public TextView imageLimitView;
     public ImagePickerAdapter imageAdapter;
     public EditText contentEdit;
-    public int selectedIndex = 0;
-    public boolean submitting = false;
+    public int finishedUploads = 0;
+    public boolean cancelled = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     public static void submitFeedback(final FeedbackActivity activity, ArrayList<String> imageList) {
-        if (activity.submitting) {
+        if (activity.cancelled) {
             return;
         }
         List<Param> params = new ArrayList<>();
