@@ -16,6 +16,6 @@ public class FeedbackItem {
     /**
      * true 为自己的反馈
      */
-    public boolean isScope;
+    public boolean isMine;
     public boolean isShowTime;
 }

@@ -98,7 +98,7 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FeedbackItem item = (FeedbackItem) getItem(viewType);
         View view;
-        if (!item.isScope) {
+        if (!item.isMine) {
             view = LayoutInflater.from(context).inflate(R.layout.item_left_dialog, parent, false);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_right_dialog, parent, false);

@@ -78,7 +78,7 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                                 images.add(imagesJson.optString(j));
                             }
                             feedbackItem.images = images;
-                            feedbackItem.isScope = true;
+                            feedbackItem.isMine = true;
                             feedbackItemList.add(feedbackItem);
                             long createTime = feedbackItem.createTime;
                             // show the time when more than ten minutes passed since the previous message
@@ -90,7 +90,7 @@ public final class HistoryLoadCallback extends MainThreadHandler {
                                 FeedbackItem replyItem = new FeedbackItem();
                                 replyItem.content = item.optString("reply_content");
                                 replyItem.createTime = item.optLong("reply_time");
-                                replyItem.isScope = false;
+                                replyItem.isMine = false;
                                 feedbackItemList.add(replyItem);
                                 lastTime = replyItem.createTime;
 

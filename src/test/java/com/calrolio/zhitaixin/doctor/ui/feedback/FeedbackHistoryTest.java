@@ -42,8 +42,8 @@ public class FeedbackHistoryTest extends AppTest {
         View reply = FeedbackTest.cell(list, 1);
         assertEquals("已修复，请更新", ((TextView) reply.findViewById(R.id.tvContent)).getText().toString());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.tvTime).getVisibility());
-        assertTrue(((FeedbackItem) page.historyAdapter.getItem(0)).isScope);
-        assertFalse(((FeedbackItem) page.historyAdapter.getItem(1)).isScope);
+        assertTrue(((FeedbackItem) page.historyAdapter.getItem(0)).isMine);
+        assertFalse(((FeedbackItem) page.historyAdapter.getItem(1)).isMine);
     }
 
     @Test
