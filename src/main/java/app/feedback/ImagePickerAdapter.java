@@ -65,7 +65,7 @@ public final class ImagePickerAdapter extends BaseListAdapter {
         Object item = getItem(position);
         if (item instanceof Uri) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
-            viewHolder.deleteButton.setOnClickListener(new ImageItemClickListener(this, position));
+            viewHolder.deleteButton.setOnClickListener(new ImageDeleteClickListener(this, position));
             viewHolder.imageView.setImageURI((Uri) item);
             viewHolder.itemView.setOnClickListener(null);
         } else {

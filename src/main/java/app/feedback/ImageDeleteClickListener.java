@@ -7,12 +7,12 @@ import base.BaseListAdapter;
 /**
  * 图片项目点击
  */
-public final class ImageItemClickListener implements View.OnClickListener {
+public final class ImageDeleteClickListener implements View.OnClickListener {
 
     public final ImagePickerAdapter adapter;
     public final int position;
 
-    public ImageItemClickListener(ImagePickerAdapter adapter, int position) {
+    public ImageDeleteClickListener(ImagePickerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
