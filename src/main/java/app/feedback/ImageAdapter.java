@@ -39,15 +39,15 @@ public final class ImageAdapter extends BaseListAdapter {
 
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
 		return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image, recyclerView, false));
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
 
-		final ImageItem imageItem = (ImageItem) getItem(i);
+		final ImageItem imageItem = (ImageItem) getItem(position);
 		// falls back to the second source when the first one is empty
 		ImageRequest imageRequest = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse(AppUtils.isEmpty(imageItem.url) ? imageItem.path : imageItem.url))
@@ -62,13 +62,13 @@ public final class ImageAdapter extends BaseListAdapter {
 		imageViewHolder.draweeImage.setController(draweeController);
 
 		// The listener keeps the position as bound; each rebind replaces it.
-		imageViewHolder.draweeImage.setOnClickListener(new ImageRowClickListener(this, i));
+		imageViewHolder.draweeImage.setOnClickListener(new ImageRowClickListener(this, position));
 
 		ImageView tagImage = imageViewHolder.tagImage;
 		TextView tagText = imageViewHolder.tagText;
 		// Both branches set visibility because recycled holders keep the last state. Positions 0
 		// and 1 hide the tag, and all later ones show the same count.
-		if (i >= 2) {
+		if (position >= 2) {
 			tagImage.setVisibility(View.VISIBLE);
 			tagText.setVisibility(View.VISIBLE);
 			tagText.setText(count + "");
@@ -86,9 +86,9 @@ public final class ImageAdapter extends BaseListAdapter {
 
 		public ImageViewHolder(View view) {
 			super(view);
-			draweeImage = (SimpleDraweeView) view.findViewById(R.id.ivImage);
-			tagImage = (ImageView) view.findViewById(R.id.ivTag);
-			tagText = (TextView) view.findViewById(R.id.tvTag);
+			draweeImage = view.findViewById(R.id.ivImage);
+			tagImage = view.findViewById(R.id.ivTag);
+			tagText = view.findViewById(R.id.tvTag);
 		}
 	}
 }
