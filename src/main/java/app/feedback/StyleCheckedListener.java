@@ -16,7 +16,7 @@ public final class StyleCheckedListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         adapter.selectedIndex = position;
         adapter.refresh();
     }

@@ -37,12 +37,12 @@ public final class HistoryLoadCallback extends MainThreadHandler {
         FeedbackHistoryActivity instance = this.activity;
         DialogHelper.showToastResource(instance, R.string.time_out);
         DialogHelper.dismissLoading();
-        RefreshLayout it = instance.refreshLayout;
+        RefreshLayout refreshLayout = instance.refreshLayout;
 
-        if (null == it) {
+        if (null == refreshLayout) {
             return;
         } else {
-            it.finishRefresh(false);
+            refreshLayout.finishRefresh(false);
             instance.refreshLayout.finishLoadMore(false);
             return;
         }
