@@ -17,7 +17,6 @@ public final class HistoryRefreshCallback implements LoadSuccessCallback {
 
     @Override
     public void onLoadSuccess() {
-        int defaultValue = FeedbackHistoryActivity.defaultValue;
         activity.loadHistory(false, true);
     }
 

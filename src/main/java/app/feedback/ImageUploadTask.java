@@ -11,8 +11,6 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.io.File;
 
-import app.http.ApiClient;
-import app.http.AsyncClient;
 import app.http.FileUploadTask;
 import app.util.ThreadPools;
 
@@ -83,12 +81,7 @@ public final class ImageUploadTask implements Runnable {
                 }
 
                 File file = AppUtils.toFile(path);
-                ImageUploadCallback handler = new ImageUploadCallback(activity, file);
-                String absolutePath = file.getAbsolutePath();
-                AsyncClient client = ApiClient.asyncClient;
-
-                FileUploadTask runnable = new FileUploadTask(handler, absolutePath);
-                ThreadPools.primaryExecutor.execute(runnable);
+                ThreadPools.primaryExecutor.execute(new FileUploadTask(new ImageUploadCallback(activity, file), file.getAbsolutePath()));
 
             }
         } else {

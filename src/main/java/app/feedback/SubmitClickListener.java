@@ -28,8 +28,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         context.cancelled = false;
 
         DialogHelper.showWaiting(context, new UploadCancelListener(context));
-        ImageUploadTask runnable = new ImageUploadTask(context);
-        ThreadPools.backgroundExecutor.execute(runnable);
+        ThreadPools.backgroundExecutor.execute(new ImageUploadTask(context));
     }
 
 }

@@ -150,6 +150,5 @@ public class FeedbackActivity extends BaseActivity {
         params.add(new Param("feedback_type", activity.styleAdapter.selectedIndex));
         ApiClient.request("https://api.example/doctor/app/fhm/feedback/createFeedback.do",
                 new FeedbackSubmitCallback(activity), new RequestJson(params).toString(), true);
-        new JSONArray();
     }
 }
