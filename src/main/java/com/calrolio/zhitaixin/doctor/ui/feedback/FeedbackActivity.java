@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
         styleRecycler.addItemDecoration(new ItemSpacingDecoration(this));
         imageAdapter = new ImagePickerAdapter(this);
         imageRecycler.setAdapter(imageAdapter);
-        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imageRecycler.setLayoutManager(imageLayoutManager);
         imageAdapter.setMode(0);
         imageAdapter.indexSelectedListener = new ImagePickerListener(this);

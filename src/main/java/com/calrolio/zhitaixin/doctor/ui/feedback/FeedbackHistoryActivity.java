@@ -41,7 +41,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new HistoryRefreshCallback(FeedbackHistoryActivity.this));
         historyAdapter = new FeedbackChatAdapter(this);
         historyRecycler.setAdapter(historyAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         historyRecycler.setLayoutManager(layoutManager);
         historyRecycler.addItemDecoration(new HistorySpacingDecoration(this));
         loadHistory(true, true);
