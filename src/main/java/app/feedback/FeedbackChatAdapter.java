@@ -69,7 +69,7 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
         }
         if (item.images != null && item.images.size() > 0) {
             viewHolder.imageList.setVisibility(View.VISIBLE);
-            BaseListAdapter<ImageAdapter.ImageViewHolder> adapter = new ImageAdapter(context);
+            ImageAdapter adapter = new ImageAdapter(context);
             List<ImageItem> items = new ArrayList<>();
             for (int i = 0; i < item.images.size(); i++) {
                 ImageItem imageItem = new ImageItem();
