@@ -2,7 +2,7 @@ package app.income;
 
 public final class IncomeRecord {
     public float amount;
-    public boolean incoming;
+    public boolean credited;
     public String title;
     public long timestamp;
 }

@@ -50,7 +50,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
             sb.append(incomeRecord.amount);
             textView.setText(sb.toString());
         }
-        if (incomeRecord.incoming) {
+        if (incomeRecord.credited) {
             incomeRecordViewHolder.priceView.setTextColor(context.getResources().getColor(R.color.colorFirstTitle));
             return;
         }

@@ -332,7 +332,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                                     record.amount = (float) obj.optDouble("money");
                                     obj.optLong("update_time");
                                     record.timestamp = obj.optLong("create_time");
-                                    record.incoming = obj.optBoolean("has_effect");
+                                    record.credited = obj.optBoolean("has_effect");
                                     records.add(record);
                                 }
                                 if (loadMore) {
