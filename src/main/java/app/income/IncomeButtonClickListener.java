@@ -22,7 +22,7 @@ public final class IncomeButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         IncomeActivity incomeActivity = activity;
-        if (incomeActivity.cashSwitchOff) {
+        if (incomeActivity.cashEnabled) {
             if (incomeActivity.needCompleteIdInfo) {
                 DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.getString(R.string.complete_info_tips), incomeActivity.getString(R.string.go_complete), new DialogInterface.OnClickListener() {
                     @Override

@@ -77,7 +77,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
      * 该医生是否需要完善资料
      */
     public boolean needCompleteIdInfo = true;
-    public boolean cashSwitchOff = false;
+    public boolean cashEnabled = false;
 
     /**
      * Number of requests still in flight. Callers set it before starting requests, and each
@@ -242,11 +242,11 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                                 data.optBoolean("need_complete_id_info");
                         // This is true only when both the global switch and this doctor's switch
                         // are 0.
-                        cashSwitchOff = data.optInt("cash_switch") == 0 &&
+                        cashEnabled = data.optInt("cash_switch") == 0 &&
                                 data.optInt("current_doctor_cash_switch") == 0;
                         cashSwitchOffTips =
                                 data.optString("cash_switch_off_tips");
-                        if (cashSwitchOff) { // 非关闭提现功能的状态
+                        if (cashEnabled) { // 非关闭提现功能的状态
                             withdrawLimitView.setText(data.optString("cash_tips"));
                             withdrawButton.setVisibility(View.VISIBLE);
                         } else {
