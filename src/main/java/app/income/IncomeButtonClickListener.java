@@ -27,7 +27,7 @@ public final class IncomeButtonClickListener implements View.OnClickListener {
                 DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.getString(R.string.complete_info_tips), incomeActivity.getString(R.string.go_complete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        BaseActivity.startForResult(activity, SendIDCardActivity.class, activity.withdrawRequestCode);
+                        BaseActivity.startForResult(activity, SendIDCardActivity.class, activity.idCardRequestCode);
                         dialogInterface.cancel();
                     }
                 }, activity.getString(R.string.cancel), new CancelDialogListener());
@@ -40,7 +40,7 @@ public final class IncomeButtonClickListener implements View.OnClickListener {
             intent.putExtra("intent_withdraw_min", f);
             intent.putExtra("intent_withdraw_max", f2);
             intent.putExtra("intent_can_withdraw", f3);
-            BaseActivity.startIntentForResult(incomeActivity, intent, WithdrawActivity.class, incomeActivity.detailRequestCode);
+            BaseActivity.startIntentForResult(incomeActivity, intent, WithdrawActivity.class, incomeActivity.withdrawRequestCode);
             return;
         }
         DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.cashSwitchOffTips, incomeActivity.getString(R.string.know_), null, null, null);

@@ -70,8 +70,8 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     public float minCashMoney = 0, maxCashMoney = 0, canCashMoney = 0;
     public String cashSwitchOffTips;
 
-    public final int withdrawRequestCode = 2301;
-    public final int detailRequestCode = 2302;
+    public final int idCardRequestCode = 2301;
+    public final int withdrawRequestCode = 2302;
 
     /**
      * 该医生是否需要完善资料
@@ -117,13 +117,13 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An OK result from the withdraw screen only clears the need to complete ID info. No data
+        // An OK result from the ID card screen only clears the need to complete ID info. No data
         // is reloaded for it.
-        if (requestCode == withdrawRequestCode) {
+        if (requestCode == idCardRequestCode) {
             if (resultCode == RESULT_OK) {
                 needCompleteIdInfo = false;
             }
-        } else if (requestCode == detailRequestCode) {
+        } else if (requestCode == withdrawRequestCode) {
             if (resultCode == RESULT_OK) {
                 // This must be set before both calls, because each of their callbacks takes one
                 // off the count.
