@@ -29,9 +29,9 @@ import app.income.IncomePageChangeListener;
 import app.income.IncomeRadioListener;
 import app.income.IncomeRecord;
 import app.income.IncomeRecordAdapter;
-import app.income.IncomeTabSwitchListener;
+import app.income.IncomeLoadMoreListener;
 import app.income.NoOpTabListener;
-import app.income.TabSwitchListener;
+import app.income.IncomeRefreshListener;
 import session.UserSession;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -206,8 +206,8 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         emptyImage = ((View) pageViews.get(0)).findViewById(R.id.ivMessageNull);
         recordTypeGroup.check(R.id.rbIncome);
 
-       refreshLayout.setOnRefreshListener(new TabSwitchListener(this));
-       refreshLayout.setOnLoadMoreListener(new IncomeTabSwitchListener(this));
+       refreshLayout.setOnRefreshListener(new IncomeRefreshListener(this));
+       refreshLayout.setOnLoadMoreListener(new IncomeLoadMoreListener(this));
 
         recordTypeGroup.setOnCheckedChangeListener(
                 new IncomeRadioListener(this)); // 界面的切换

@@ -4,10 +4,10 @@ import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
 import refresh.LoadSuccessCallback;
 
-public final class TabSwitchListener implements LoadSuccessCallback {
+public final class IncomeRefreshListener implements LoadSuccessCallback {
     public final IncomeActivity activity;
 
-    public TabSwitchListener(IncomeActivity activity) {
+    public IncomeRefreshListener(IncomeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
 import refresh.ForceRefreshListener;
 
-public final class IncomeTabSwitchListener implements ForceRefreshListener {
+public final class IncomeLoadMoreListener implements ForceRefreshListener {
     public final IncomeActivity activity;
 
-    public IncomeTabSwitchListener(IncomeActivity activity) {
+    public IncomeLoadMoreListener(IncomeActivity activity) {
         this.activity = activity;
     }
 
