@@ -30,7 +30,7 @@ import app.income.IncomeRadioListener;
 import app.income.IncomeRecord;
 import app.income.IncomeRecordAdapter;
 import app.income.IncomeLoadMoreListener;
-import app.income.NoOpTabListener;
+import app.income.NoOpRecordClickListener;
 import app.income.IncomeRefreshListener;
 import session.UserSession;
 
@@ -185,7 +185,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
             } else {
                 adapter.showIcon = false;
             }
-            adapter.indexSelectedListener = new NoOpTabListener();
+            adapter.indexSelectedListener = new NoOpRecordClickListener();
             recordAdapters.add(adapter);
             // These fields are overwritten on every pass, so after the loop they point at the last
             // page.

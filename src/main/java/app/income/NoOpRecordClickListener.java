@@ -2,7 +2,7 @@ package app.income;
 
 import base.BaseListAdapter;
 
-public final class NoOpTabListener implements BaseListAdapter.IndexSelectedListener {
+public final class NoOpRecordClickListener implements BaseListAdapter.IndexSelectedListener {
     @Override
     public void onIndexSelected(int index) {
     }
