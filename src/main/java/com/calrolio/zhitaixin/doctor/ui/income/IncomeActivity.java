@@ -24,7 +24,7 @@ import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
 import app.income.IncomeBackClickListener;
-import app.income.IncomeButtonClickListener;
+import app.income.IncomeWithdrawClickListener;
 import app.income.IncomePageChangeListener;
 import app.income.IncomeRadioListener;
 import app.income.IncomeRecord;
@@ -212,7 +212,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         recordTypeGroup.setOnCheckedChangeListener(
                 new IncomeRadioListener(this)); // 界面的切换
         recordPager.addOnPageChangeListener(new IncomePageChangeListener(this));
-        withdrawButton.setOnClickListener(new IncomeButtonClickListener(this));
+        withdrawButton.setOnClickListener(new IncomeWithdrawClickListener(this));
 
         // Both requests start together, so the count starts at 2.
         loadingCount = 2; // 初始自动加载个人信息和记录

@@ -12,10 +12,10 @@ import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 import com.calrolio.zhitaixin.doctor.ui.income.SendIDCardActivity;
 import com.calrolio.zhitaixin.doctor.ui.income.WithdrawActivity;
 
-public final class IncomeButtonClickListener implements View.OnClickListener {
+public final class IncomeWithdrawClickListener implements View.OnClickListener {
     public final IncomeActivity activity;
 
-    public IncomeButtonClickListener(IncomeActivity activity) {
+    public IncomeWithdrawClickListener(IncomeActivity activity) {
         this.activity = activity;
     }
 
