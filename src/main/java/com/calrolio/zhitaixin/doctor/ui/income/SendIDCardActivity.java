@@ -20,7 +20,7 @@ import app.income.CaptureBackClickListener;
 import app.income.CaptureFrontClickListener;
 import app.income.IdCardModel;
 import app.income.IdCardRecognizeCallback;
-import app.income.IdCardUploadCallback;
+import app.income.IdCardUploadCancelListener;
 import app.income.SendIdCardBackListener;
 import app.income.ShowExampleClickListener;
 import app.income.SubmitIdInfoListener;
@@ -88,11 +88,11 @@ public class SendIDCardActivity extends BaseActivity {
                     boolean isFront = requestCode == frontRequestCode;
                     picking = false;
                     // 生成带执行的上传图片任务，并托管上传任务
-                    IdCardUploadCallback idUploadCallback =
-                            new IdCardUploadCallback(this, compressed);
+                    IdCardUploadCancelListener cancelListener =
+                            new IdCardUploadCancelListener(this, compressed);
                     // The waiting dialog is given its own callback, which holds the compressed
                     // file. The upload itself runs on the shared executor, off the main thread.
-                    DialogHelper.showWaiting(this, idUploadCallback);
+                    DialogHelper.showWaiting(this, cancelListener);
                     UploadCallback callback = new UploadCallback(this,
                             compressed, isFront);
                     String absolutePath = compressed.getAbsolutePath();
