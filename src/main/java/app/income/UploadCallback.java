@@ -40,7 +40,7 @@ public final class UploadCallback extends MainThreadHandler {
             JSONObject jSONObject = new LenientJsonObject(str);
             if (jSONObject.optBoolean("success")) {
                 // The loading dialog stays up until the recognition answers.
-                SendIDCardActivity.uploadIdCard(activity, jSONObject.optString("data"), isFront);
+                SendIDCardActivity.recognizeIdCard(activity, jSONObject.optString("data"), isFront);
                 return;
             }
             DialogHelper.dismissLoading();

@@ -63,9 +63,9 @@ public class SendIDCardActivity extends BaseActivity {
      * Sends the uploaded image address to OCR. The side is sent as "positive" for the front and
      * "negative" for the back. The callback receives the same address and side.
      */
-    public static void uploadIdCard(SendIDCardActivity act, // 请求识别身份证图片
-                                    String imageAddress, boolean isFront) {
-        IdCardRecognizeCallback callback = new IdCardRecognizeCallback(act,
+    public static void recognizeIdCard(SendIDCardActivity activity, // 请求识别身份证图片
+                                       String imageAddress, boolean isFront) {
+        IdCardRecognizeCallback callback = new IdCardRecognizeCallback(activity,
                 imageAddress, isFront);
         String url = "https://api.example/health-web/ocr/identityOcr.do";
         RequestJson request = new RequestJson(new Param[]{
