@@ -22,7 +22,7 @@ public final class ApplyWithdrawCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable throwable) {
         if (!activity.isFinishing()) {
             DialogHelper.dismissLoading();
             DialogHelper.showToast(activity, R.string.time_out);
@@ -30,11 +30,11 @@ public final class ApplyWithdrawCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         if (!activity.isFinishing()) {
             try {
-                JSONObject jSONObject = new LenientJsonObject(str);
-                if (jSONObject.optBoolean("success")) {
+                JSONObject json = new LenientJsonObject(response);
+                if (json.optBoolean("success")) {
                     // 扣减可提现金额（服务端已接受所填金额），返回时收益页据此重新加载
                     WithdrawActivity withdrawActivity = activity;
                     withdrawActivity.canWithdraw -= Float.parseFloat(money);
@@ -43,8 +43,8 @@ public final class ApplyWithdrawCallback extends MainThreadHandler {
                     withdrawActivity.withdrawTipsView.setText(tips + "，可提现￥" + withdrawActivity.canWithdraw);
                     withdrawActivity.priceInput.setText("");
                     DialogHelper.showToast(withdrawActivity, R.string.withdraw_apply_success);
-                } else if (!TextUtils.isEmpty(jSONObject.optString("msg"))) {
-                    DialogHelper.showToastMessage(jSONObject.optString("msg"), activity);
+                } else if (!TextUtils.isEmpty(json.optString("msg"))) {
+                    DialogHelper.showToastMessage(json.optString("msg"), activity);
                 } else {
                     DialogHelper.showToast(activity, R.string.time_out);
                 }

@@ -18,14 +18,14 @@ public final class IdCardRecognizeCallback extends MainThreadHandler {
     public final boolean isFrontSide;
     public final String imageUrl;
 
-    public IdCardRecognizeCallback(SendIDCardActivity activity, String str, boolean z) {
+    public IdCardRecognizeCallback(SendIDCardActivity activity, String imageUrl, boolean isFrontSide) {
         this.activity = activity;
-        this.isFrontSide = z;
-        this.imageUrl = str;
+        this.isFrontSide = isFrontSide;
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable throwable) {
         if (!activity.isFinishing()) {
             DialogHelper.dismissLoading();
             DialogHelper.showToast(activity, R.string.time_out);
@@ -33,40 +33,40 @@ public final class IdCardRecognizeCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         if (!activity.isFinishing()) {
             try {
-                JSONObject jSONObject2 = new LenientJsonObject(str);
-                if (jSONObject2.optBoolean("success")) {
-                    JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                    if (optJSONObject != null) {
+                JSONObject json = new LenientJsonObject(response);
+                if (json.optBoolean("success")) {
+                    JSONObject data = json.optJSONObject("data");
+                    if (data != null) {
                         if (isFrontSide) {
                             activity.frontImageView.setImageURI(imageUrl);
                             activity.frontBgView.setVisibility(View.GONE);
                             activity.frontTipsView.setVisibility(View.GONE);
                             activity.idCardModel.frontImageUrl = imageUrl;
-                            activity.idCardModel.name = optJSONObject.optString("name");
-                            activity.idCardModel.ethnicity = optJSONObject.optString("");
-                            activity.idCardModel.nationality = optJSONObject.optString("nationality");
-                            activity.idCardModel.birthday = optJSONObject.optString("birthday");
-                            activity.idCardModel.address = optJSONObject.optString("addr");
-                            activity.idCardModel.idNumber = optJSONObject.optString("");
+                            activity.idCardModel.name = data.optString("name");
+                            activity.idCardModel.ethnicity = data.optString("");
+                            activity.idCardModel.nationality = data.optString("nationality");
+                            activity.idCardModel.birthday = data.optString("birthday");
+                            activity.idCardModel.address = data.optString("addr");
+                            activity.idCardModel.idNumber = data.optString("");
                             return;
                         }
                         activity.backImageView.setImageURI(imageUrl);
                         activity.backBgView.setVisibility(View.GONE);
                         activity.backTipsView.setVisibility(View.GONE);
                         activity.idCardModel.backImageUrl = imageUrl;
-                        activity.idCardModel.gender = optJSONObject.optString("");
-                        activity.idCardModel.issuingAuthority = optJSONObject.optString("");
-                        activity.idCardModel.effBeginDate = optJSONObject.optString("eff_begin_date");
-                        activity.idCardModel.effEndDate = optJSONObject.optString("eff_end_date");
+                        activity.idCardModel.gender = data.optString("");
+                        activity.idCardModel.issuingAuthority = data.optString("");
+                        activity.idCardModel.effBeginDate = data.optString("eff_begin_date");
+                        activity.idCardModel.effEndDate = data.optString("eff_end_date");
                         return;
                     }
                     return;
                 }
-                if (!TextUtils.isEmpty(jSONObject2.optString("msg"))) {
-                    DialogHelper.showToastMessage(jSONObject2.optString("msg"), activity);
+                if (!TextUtils.isEmpty(json.optString("msg"))) {
+                    DialogHelper.showToastMessage(json.optString("msg"), activity);
                 } else {
                     DialogHelper.showToast(activity, R.string.time_out);
                 }

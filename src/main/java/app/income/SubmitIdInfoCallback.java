@@ -20,7 +20,7 @@ public final class SubmitIdInfoCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable throwable) {
         if (!activity.isFinishing()) {
             DialogHelper.dismissLoading();
             DialogHelper.showToast(activity, R.string.time_out);
@@ -28,16 +28,16 @@ public final class SubmitIdInfoCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         if (!activity.isFinishing()) {
             try {
-                JSONObject jSONObject = new LenientJsonObject(str);
-                if (jSONObject.optBoolean("success")) {
+                JSONObject json = new LenientJsonObject(response);
+                if (json.optBoolean("success")) {
                     SendIDCardActivity sendIDCardActivity = activity;
                     sendIDCardActivity.setResult(-1);
                     activity.onBackPressed();
-                } else if (!TextUtils.isEmpty(jSONObject.optString("msg"))) {
-                    DialogHelper.showToastMessage(jSONObject.optString("msg"), activity);
+                } else if (!TextUtils.isEmpty(json.optString("msg"))) {
+                    DialogHelper.showToastMessage(json.optString("msg"), activity);
                 } else {
                     DialogHelper.showToast(activity, R.string.time_out);
                 }

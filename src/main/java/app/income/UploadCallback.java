@@ -30,22 +30,22 @@ public final class UploadCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // 删除压缩后的临时文件
         file.delete();
         if (activity.isFinishing()) {
             return;
         }
         try {
-            JSONObject jSONObject = new LenientJsonObject(str);
-            if (jSONObject.optBoolean("success")) {
+            JSONObject json = new LenientJsonObject(response);
+            if (json.optBoolean("success")) {
                 // The loading dialog stays up until the recognition answers.
-                SendIDCardActivity.recognizeIdCard(activity, jSONObject.optString("data"), isFront);
+                SendIDCardActivity.recognizeIdCard(activity, json.optString("data"), isFront);
                 return;
             }
             DialogHelper.dismissLoading();
-            if (!TextUtils.isEmpty(jSONObject.optString("msg"))) {
-                DialogHelper.showToastMessage(jSONObject.optString("msg"), activity);
+            if (!TextUtils.isEmpty(json.optString("msg"))) {
+                DialogHelper.showToastMessage(json.optString("msg"), activity);
             } else {
                 DialogHelper.showToast(activity, R.string.time_out);
             }
@@ -56,7 +56,7 @@ public final class UploadCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String message, Throwable throwable) {
         file.delete();
         if (!activity.isFinishing()) {
             DialogHelper.dismissLoading();
