@@ -25,18 +25,18 @@ public final class IncomePageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         IncomeActivity incomeActivity = activity;
-        if (i == 0) {
+        if (position == 0) {
             incomeActivity.recordTypeGroup.check(R.id.rbIncome);
         } else {
             incomeActivity.recordTypeGroup.check(R.id.rbWithdraw);
         }
-        View view = (View) incomeActivity.pageViews.get(i);
+        View view = (View) incomeActivity.pageViews.get(position);
         incomeActivity.recordList = (RecyclerView) view.findViewById(R.id.rvList);
         incomeActivity.emptyImage = (ImageView) view.findViewById(R.id.ivMessageNull);
-        incomeActivity.recordAdapter = (IncomeRecordAdapter) incomeActivity.recordAdapters.get(i);
+        incomeActivity.recordAdapter = (IncomeRecordAdapter) incomeActivity.recordAdapters.get(position);
         incomeActivity.loadingCount = 1;
-        incomeActivity.loadIncomeRecords(i, true, false);
+        incomeActivity.loadIncomeRecords(position, true, false);
     }
 }

@@ -13,8 +13,8 @@ public final class IncomeRadioListener implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rbIncome) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rbIncome) {
             activity.recordPager.setCurrentItem(0);
         } else {
             activity.recordPager.setCurrentItem(1);

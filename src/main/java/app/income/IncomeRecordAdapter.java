@@ -22,9 +22,9 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0_2, int i) {
-        IncomeRecordViewHolder incomeRecordViewHolder = (IncomeRecordViewHolder) d0_2;
-        IncomeRecord incomeRecord = (IncomeRecord) this.getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IncomeRecordViewHolder incomeRecordViewHolder = (IncomeRecordViewHolder) holder;
+        IncomeRecord incomeRecord = (IncomeRecord) this.getItem(position);
         if (showIcon) {
             incomeRecordViewHolder.priceIcon.setVisibility(View.VISIBLE);
         } else {
@@ -32,7 +32,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
         }
         incomeRecordViewHolder.titleView.setText(incomeRecord.title);
         incomeRecordViewHolder.timeView.setText(DateUtils.formatTime(incomeRecord.timestamp, "yyyy-MM-dd HH:mm"));
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             incomeRecordViewHolder.dividerView.setVisibility(View.GONE);
         } else {
             incomeRecordViewHolder.dividerView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         return new IncomeRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_income_record, recyclerView, false));
     }
 

@@ -26,20 +26,20 @@ public final class IncomeWithdrawClickListener implements View.OnClickListener {
             if (incomeActivity.needCompleteIdInfo) {
                 DialogHelper.createTwoButtonDialog(incomeActivity, incomeActivity.getString(R.string.complete_info_tips), incomeActivity.getString(R.string.go_complete), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         BaseActivity.startForResult(activity, SendIDCardActivity.class, activity.idCardRequestCode);
                         dialogInterface.cancel();
                     }
                 }, activity.getString(R.string.cancel), new CancelDialogListener());
                 return;
             }
-            float f = incomeActivity.minCashMoney;
-            float f2 = incomeActivity.maxCashMoney;
-            float f3 = incomeActivity.canCashMoney;
+            float minMoney = incomeActivity.minCashMoney;
+            float maxMoney = incomeActivity.maxCashMoney;
+            float canMoney = incomeActivity.canCashMoney;
             Intent intent = new Intent();
-            intent.putExtra("intent_withdraw_min", f);
-            intent.putExtra("intent_withdraw_max", f2);
-            intent.putExtra("intent_can_withdraw", f3);
+            intent.putExtra("intent_withdraw_min", minMoney);
+            intent.putExtra("intent_withdraw_max", maxMoney);
+            intent.putExtra("intent_can_withdraw", canMoney);
             BaseActivity.startIntentForResult(incomeActivity, intent, WithdrawActivity.class, incomeActivity.withdrawRequestCode);
             return;
         }

@@ -20,11 +20,11 @@ public final class ShowExampleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SendIDCardActivity sendIDCardActivity = this.activity;
-        View inflate = LayoutInflater.from(sendIDCardActivity).inflate(R.layout.dialog_shoot_example, null, false);
-        CenteredDialog centeredDialog = new CenteredDialog(sendIDCardActivity, inflate);
-        TextPaint paint = ((TextView) inflate.findViewById(R.id.tvTitle)).getPaint();
+        View dialogView = LayoutInflater.from(sendIDCardActivity).inflate(R.layout.dialog_shoot_example, null, false);
+        CenteredDialog centeredDialog = new CenteredDialog(sendIDCardActivity, dialogView);
+        TextPaint paint = ((TextView) dialogView.findViewById(R.id.tvTitle)).getPaint();
         paint.setFakeBoldText(true);
-        inflate.findViewById(R.id.ivClose).setOnClickListener(new CancelDialogClickListener(centeredDialog));
+        dialogView.findViewById(R.id.ivClose).setOnClickListener(new CancelDialogClickListener(centeredDialog));
         centeredDialog.show();
     }
 }

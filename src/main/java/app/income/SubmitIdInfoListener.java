@@ -23,25 +23,25 @@ public final class SubmitIdInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SendIDCardActivity sendIDCardActivity = activity;
-        IdCardModel iDCardModel = sendIDCardActivity.idCardModel;
-        if (AppUtils.isEmpty(iDCardModel.address) || AppUtils.isEmpty(iDCardModel.frontImageUrl) || AppUtils.isEmpty(iDCardModel.backImageUrl) || AppUtils.isEmpty(iDCardModel.birthday) || AppUtils.isEmpty(iDCardModel.gender) || AppUtils.isEmpty(iDCardModel.issuingAuthority) || AppUtils.isEmpty(iDCardModel.effBeginDate) || AppUtils.isEmpty(iDCardModel.effEndDate) || AppUtils.isEmpty(iDCardModel.idNumber) || AppUtils.isEmpty(iDCardModel.name) || AppUtils.isEmpty(iDCardModel.nationality) || AppUtils.isEmpty(iDCardModel.ethnicity)) {
+        IdCardModel idCardModel = sendIDCardActivity.idCardModel;
+        if (AppUtils.isEmpty(idCardModel.address) || AppUtils.isEmpty(idCardModel.frontImageUrl) || AppUtils.isEmpty(idCardModel.backImageUrl) || AppUtils.isEmpty(idCardModel.birthday) || AppUtils.isEmpty(idCardModel.gender) || AppUtils.isEmpty(idCardModel.issuingAuthority) || AppUtils.isEmpty(idCardModel.effBeginDate) || AppUtils.isEmpty(idCardModel.effEndDate) || AppUtils.isEmpty(idCardModel.idNumber) || AppUtils.isEmpty(idCardModel.name) || AppUtils.isEmpty(idCardModel.nationality) || AppUtils.isEmpty(idCardModel.ethnicity)) {
             DialogHelper.showToast(sendIDCardActivity, R.string.please_send_id_card);
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new Param("addr", iDCardModel.address));
-        arrayList.add(new Param("back_image_url", iDCardModel.backImageUrl));
-        arrayList.add(new Param("birthday", iDCardModel.birthday));
-        arrayList.add(new Param("", iDCardModel.gender));
-        arrayList.add(new Param("eff_begin_date", iDCardModel.effBeginDate));
-        arrayList.add(new Param("", iDCardModel.issuingAuthority));
-        arrayList.add(new Param("eff_end_date", iDCardModel.effEndDate));
-        arrayList.add(new Param("front_image_url", iDCardModel.frontImageUrl));
-        arrayList.add(new Param("", iDCardModel.idNumber));
-        arrayList.add(new Param("name", iDCardModel.name));
-        arrayList.add(new Param("nationality", iDCardModel.nationality));
-        arrayList.add(new Param("", iDCardModel.ethnicity));
+        ArrayList params = new ArrayList();
+        params.add(new Param("addr", idCardModel.address));
+        params.add(new Param("back_image_url", idCardModel.backImageUrl));
+        params.add(new Param("birthday", idCardModel.birthday));
+        params.add(new Param("", idCardModel.gender));
+        params.add(new Param("eff_begin_date", idCardModel.effBeginDate));
+        params.add(new Param("", idCardModel.issuingAuthority));
+        params.add(new Param("eff_end_date", idCardModel.effEndDate));
+        params.add(new Param("front_image_url", idCardModel.frontImageUrl));
+        params.add(new Param("", idCardModel.idNumber));
+        params.add(new Param("name", idCardModel.name));
+        params.add(new Param("nationality", idCardModel.nationality));
+        params.add(new Param("", idCardModel.ethnicity));
         DialogHelper.showLoadingMessage(sendIDCardActivity, R.string.waiting);
-        ApiClient.request("https://api.example/app-web/doctor/my/createDoctorIdInfo.do", new SubmitIdInfoCallback(sendIDCardActivity), new RequestJson(arrayList).toString(), true);
+        ApiClient.request("https://api.example/app-web/doctor/my/createDoctorIdInfo.do", new SubmitIdInfoCallback(sendIDCardActivity), new RequestJson(params).toString(), true);
     }
 }

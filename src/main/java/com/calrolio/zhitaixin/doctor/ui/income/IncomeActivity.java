@@ -323,16 +323,16 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                             if (arrRecords != null) {
                                 ArrayList records = new ArrayList();
                                 for (int i = 0; i < arrRecords.length(); i++) {
-                                    JSONObject obj = arrRecords.optJSONObject(i);
+                                    JSONObject recordJson = arrRecords.optJSONObject(i);
                                     IncomeRecord record = new IncomeRecord();
                                     // The id and update_time values are read but not kept in the
                                     // record.
-                                    obj.optString("id");
-                                    record.title = obj.optString("remark");
-                                    record.amount = (float) obj.optDouble("money");
-                                    obj.optLong("update_time");
-                                    record.timestamp = obj.optLong("create_time");
-                                    record.credited = obj.optBoolean("has_effect");
+                                    recordJson.optString("id");
+                                    record.title = recordJson.optString("remark");
+                                    record.amount = (float) recordJson.optDouble("money");
+                                    recordJson.optLong("update_time");
+                                    record.timestamp = recordJson.optLong("create_time");
+                                    record.credited = recordJson.optBoolean("has_effect");
                                     records.add(record);
                                 }
                                 if (loadMore) {
