@@ -13,8 +13,7 @@ public final class IncomeLoadMoreListener implements ForceRefreshListener {
 
     @Override
     public void onForceRefresh() {
-        int i = 1;
-        activity.loadingCount = i;
+        activity.loadingCount = 1;
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);
     }
 }

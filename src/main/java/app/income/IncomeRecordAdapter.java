@@ -44,11 +44,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
             incomeRecordViewHolder.priceView.setText(incomeRecord.amount + "");
         } else {
             incomeRecordViewHolder.remarkView.setVisibility(View.GONE);
-            TextView textView = incomeRecordViewHolder.priceView;
-            StringBuilder sb = new StringBuilder();
-            sb.append('+');
-            sb.append(incomeRecord.amount);
-            textView.setText(sb.toString());
+            incomeRecordViewHolder.priceView.setText("+" + incomeRecord.amount);
         }
         if (incomeRecord.credited) {
             incomeRecordViewHolder.priceView.setTextColor(context.getResources().getColor(R.color.colorFirstTitle));

@@ -13,11 +13,8 @@ public final class IncomeRefreshListener implements LoadSuccessCallback {
 
     @Override
     public void onLoadSuccess() {
-        int i = 2;
-        activity.loadingCount = i;
+        activity.loadingCount = 2;
         activity.loadMyInfo();
-        IncomeActivity incomeActivity = activity;
-        int currentItem = incomeActivity.recordPager.getCurrentItem();
-        incomeActivity.loadIncomeRecords(currentItem, false, false);
+        activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, false);
     }
 }

@@ -1,6 +1,5 @@
 package app.income;
 
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +21,7 @@ public final class ShowExampleClickListener implements View.OnClickListener {
         SendIDCardActivity sendIDCardActivity = this.activity;
         View dialogView = LayoutInflater.from(sendIDCardActivity).inflate(R.layout.dialog_shoot_example, null, false);
         CenteredDialog centeredDialog = new CenteredDialog(sendIDCardActivity, dialogView);
-        TextPaint paint = ((TextView) dialogView.findViewById(R.id.tvTitle)).getPaint();
-        paint.setFakeBoldText(true);
+        ((TextView) dialogView.findViewById(R.id.tvTitle)).getPaint().setFakeBoldText(true);
         dialogView.findViewById(R.id.ivClose).setOnClickListener(new CancelDialogClickListener(centeredDialog));
         centeredDialog.show();
     }

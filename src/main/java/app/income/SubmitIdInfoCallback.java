@@ -1,5 +1,6 @@
 package app.income;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import app.dialog.DialogHelper;
@@ -33,8 +34,7 @@ public final class SubmitIdInfoCallback extends MainThreadHandler {
             try {
                 JSONObject json = new LenientJsonObject(response);
                 if (json.optBoolean("success")) {
-                    SendIDCardActivity sendIDCardActivity = activity;
-                    sendIDCardActivity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.onBackPressed();
                 } else if (!TextUtils.isEmpty(json.optString("msg"))) {
                     DialogHelper.showToastMessage(json.optString("msg"), activity);

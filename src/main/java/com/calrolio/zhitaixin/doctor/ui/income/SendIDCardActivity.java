@@ -10,7 +10,6 @@ import base.BaseActivity;
 import picker.ImagePickerSettings;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
-import app.http.AsyncClient;
 import app.http.FileUploadTask;
 import app.http.Param;
 import app.http.RequestJson;
@@ -96,7 +95,6 @@ public class SendIDCardActivity extends BaseActivity {
                     UploadCallback callback = new UploadCallback(this,
                             compressed, isFront);
                     String absolutePath = compressed.getAbsolutePath();
-                    AsyncClient client = ApiClient.asyncClient;
                     FileUploadTask uploadTask = new FileUploadTask(callback, absolutePath);
                     ThreadPools.executor.execute(uploadTask);
                 }
