@@ -1,9 +1,7 @@
 package app.income;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrolio.zhitaixin.doctor.R;
@@ -33,8 +31,8 @@ public final class IncomePageChangeListener implements ViewPager.OnPageChangeLis
             incomeActivity.recordTypeGroup.check(R.id.rbWithdraw);
         }
         View view = (View) incomeActivity.pageViews.get(position);
-        incomeActivity.recordList = (RecyclerView) view.findViewById(R.id.rvList);
-        incomeActivity.emptyImage = (ImageView) view.findViewById(R.id.ivMessageNull);
+        incomeActivity.recordList = view.findViewById(R.id.rvList);
+        incomeActivity.emptyImage = view.findViewById(R.id.ivMessageNull);
         incomeActivity.recordAdapter = (IncomeRecordAdapter) incomeActivity.recordAdapters.get(position);
         incomeActivity.loadingCount = 1;
         incomeActivity.loadIncomeRecords(position, true, false);

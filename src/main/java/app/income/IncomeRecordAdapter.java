@@ -71,11 +71,11 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
 
         public IncomeRecordViewHolder(View view) {
             super(view);
-            priceIcon = (ImageView) view.findViewById(R.id.ivPrice);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            timeView = (TextView) view.findViewById(R.id.tvTime);
-            remarkView = (TextView) view.findViewById(R.id.tvRemark);
-            priceView = (TextView) view.findViewById(R.id.tvPrice);
+            priceIcon = view.findViewById(R.id.ivPrice);
+            titleView = view.findViewById(R.id.tvTitle);
+            timeView = view.findViewById(R.id.tvTime);
+            remarkView = view.findViewById(R.id.tvRemark);
+            priceView = view.findViewById(R.id.tvPrice);
             dividerView = view.findViewById(R.id.viewDivider);
             titleView.getPaint().setFakeBoldText(true);
             priceView.getPaint().setFakeBoldText(true);

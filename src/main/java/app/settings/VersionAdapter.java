@@ -63,8 +63,8 @@ public final class VersionAdapter extends BaseListAdapter {
         public VersionViewHolder(View itemView) {
             super(itemView);
 
-            this.versionNameView = (TextView) itemView.findViewById(R.id.tvVersionName);
-            this.updateTimeView = (TextView) itemView.findViewById(R.id.tvUpdateTime);
+            this.versionNameView = itemView.findViewById(R.id.tvVersionName);
+            this.updateTimeView = itemView.findViewById(R.id.tvUpdateTime);
 
             this.dividerView = itemView.findViewById(R.id.viewDivider);
         }
