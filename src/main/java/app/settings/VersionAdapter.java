@@ -46,8 +46,8 @@ public final class VersionAdapter extends BaseListAdapter {
         VersionClickListener listener = new VersionClickListener(this, position);
         versionViewHolder.itemView.setOnClickListener(listener);
 
-        // The divider is hidden only at a() - 1 and made visible otherwise, because recycled
-        // holders keep the previous row's visibility.
+        // The divider is hidden only at getItemCount() - 1 and made visible otherwise, because
+        // recycled holders keep the previous row's visibility.
         if (position == getItemCount() - 1) {
             versionViewHolder.dividerView.setVisibility(View.GONE);
         } else {

@@ -392,8 +392,9 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     }
 
     /**
-     * Pages are the views inflated in onCreate and reused for the whole screen. d() attaches the
-     * view and returns it as the page key, so e() can compare by identity.
+     * Pages are the views inflated in onCreate and reused for the whole screen. instantiateItem()
+     * attaches the view and returns it as the page key, so isViewFromObject() can compare by
+     * identity.
      */
     public final class IncomePagerAdapter extends PagerAdapter {
         @Override
