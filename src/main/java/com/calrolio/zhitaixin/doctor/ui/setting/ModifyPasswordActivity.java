@@ -20,8 +20,8 @@ import app.http.Param;
 import app.http.RequestJson;
 import app.settings.CountdownTask;
 import app.settings.ModifyPasswordFinishListener;
-import app.settings.ModifyPasswordResponseCallback;
-import app.settings.ModifyPasswordResultCallback;
+import app.settings.ChangePasswordCallback;
+import app.settings.ResetPasswordCallback;
 import app.settings.PasswordConfirmVisibilityToggle;
 import app.settings.PasswordVisibilityToggle;
 import base.BaseActivity;
@@ -176,7 +176,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     phone = phoneInput.getText().toString();
                 }
                 ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/resetPwd.do",
-                        new ModifyPasswordResultCallback(this),
+                        new ResetPasswordCallback(this),
                         new RequestJson(new Param("user_phone_code", verificationInput.getText().toString()),
                                 new Param("user_pass", PasswordEncryptor.encrypt(newPasswordInput.getText().toString())),
                                 new Param("user_pass_confirm", PasswordEncryptor.encrypt(confirmPasswordInput.getText().toString())),
@@ -184,7 +184,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         ).toString(), modifyWay != 2);
             } else {
                 ApiClient.request("https://api.example/service-web/doctor/app/fhm/personal/saveOrUpdatePwd.do",
-                        new ModifyPasswordResponseCallback(this),
+                        new ChangePasswordCallback(this),
                         new RequestJson(new Param("user_pass_old", PasswordEncryptor.encrypt(oldPasswordInput.getText().toString())),
                                 new Param("user_pass", PasswordEncryptor.encrypt(newPasswordInput.getText().toString())),
                                 new Param("user_pass_confirm", PasswordEncryptor.encrypt(confirmPasswordInput.getText().toString()))

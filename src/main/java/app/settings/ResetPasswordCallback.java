@@ -13,9 +13,9 @@ import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ModifyPasswordResultCallback extends MainThreadHandler {
+public final class ResetPasswordCallback extends MainThreadHandler {
     public final ModifyPasswordActivity activity;
-    public ModifyPasswordResultCallback(ModifyPasswordActivity activity) {
+    public ResetPasswordCallback(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ModifyPasswordResponseCallback extends MainThreadHandler {
+public final class ChangePasswordCallback extends MainThreadHandler {
 
     public final ModifyPasswordActivity activity;
-    public ModifyPasswordResponseCallback(ModifyPasswordActivity activity) {
+    public ChangePasswordCallback(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
