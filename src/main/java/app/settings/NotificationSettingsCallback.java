@@ -18,7 +18,7 @@ public final class NotificationSettingsCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onFailure(String statusCode, Throwable error) {
+    public void onFailure(String message, Throwable error) {
         // A failed request falls back to saveNotificationSettings().
         this.activity.saveNotificationSettings();
     }

@@ -15,7 +15,7 @@ public final class PasswordConfirmVisibilityToggle implements ExtEditText.OnDraw
     }
 
     @Override
-    public void onDrawableClick(int drawable) {
+    public void onDrawableClick(int position) {
         // Toggles whichever drawable index is reported; the new-password field checks for index 2.
         // Visible text becomes masked, and anything else becomes visible.
         if (activity.confirmPasswordInput.getTransformationMethod() instanceof HideReturnsTransformationMethod) {

@@ -15,9 +15,9 @@ public final class PasswordVisibilityToggle implements ExtEditText.OnDrawableCli
     }
 
     @Override
-    public void onDrawableClick(int drawable) {
+    public void onDrawableClick(int position) {
         // 2 is the right-hand compound drawable, where the toggle icon is set
-        if (drawable == 2) {
+        if (position == 2) {
             // HideReturnsTransformationMethod means the text is currently visible. Any other
             // method, including the initial mask, switches the field to visible.
             if (activity.newPasswordInput.getTransformationMethod() instanceof HideReturnsTransformationMethod) {

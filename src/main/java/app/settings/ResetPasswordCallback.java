@@ -20,7 +20,7 @@ public final class ResetPasswordCallback extends MainThreadHandler {
     }
 
     @Override
-    public void onFailure(String statusCode, Throwable error) {
+    public void onFailure(String message, Throwable error) {
         // A network failure shows the timeout message and clears the loading dialog.
         DialogHelper.showToastResource(this.activity, R.string.time_out);
         DialogHelper.dismissLoading();

@@ -99,7 +99,7 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
                                     refreshLayout.finishLoadMore();
                                     JSONObject data = json.optJSONObject("data");
                                     // 获取数据并添加至列表
-                                    List<VersionModel> newsList = new ArrayList<>();
+                                    List<VersionModel> versionList = new ArrayList<>();
                                     if (data != null) {
                                         JSONArray records = data.optJSONArray("records");
                                         for (int i = 0; i < records.length(); i++) {
@@ -109,11 +109,11 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
                                                 versionModel.versionName = jsonObject.optString("app_version");
                                                 versionModel.updateTime = jsonObject.optLong("update_time");
                                                 versionModel.updateDesc = jsonObject.optString("update_desc");
-                                                newsList.add(versionModel);
+                                                versionList.add(versionModel);
                                             }
                                         }
                                     }
-                                    if ((newsList.size() == 0)) {   // 列表数据为空
+                                    if ((versionList.size() == 0)) {   // 列表数据为空
                                         refreshLayout.setEnableLoadMore(false);
                                     } else {                        // 列表数据存在
                                         refreshLayout.setEnableLoadMore(true);
@@ -127,9 +127,9 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
                                     pageNo++;
                                     // 判断是否是加载更多
                                     if (isAddMore) {  // 加载更多
-                                        historyAdapter.addItems(newsList);
+                                        historyAdapter.addItems(versionList);
                                     } else {          // 刷新
-                                        historyAdapter.setItems(newsList);
+                                        historyAdapter.setItems(versionList);
                                     }
                                 } else {                                    // 请求失败
                                     // 显示失败信息
