@@ -57,7 +57,6 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     // 按钮点击事件
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     // 关闭界面

@@ -71,7 +71,6 @@ public class VersionHistoryActivity extends BaseActivity implements View.OnClick
     // 按钮点击事件
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     /**
