@@ -69,7 +69,7 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
         }
         if (item.images != null && item.images.size() > 0) {
             viewHolder.imageList.setVisibility(View.VISIBLE);
-            BaseListAdapter<ImageAdapter.ImageViewHolder> adapter = new ImageAdapter(context);
+            ImageAdapter adapter = new ImageAdapter(context);
             List<ImageItem> items = new ArrayList<>();
             for (int i = 0; i < item.images.size(); i++) {
                 ImageItem imageItem = new ImageItem();
@@ -98,7 +98,7 @@ public final class FeedbackChatAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FeedbackItem item = (FeedbackItem) getItem(viewType);
         View view;
-        if (!item.isScope) {
+        if (!item.isMine) {
             view = LayoutInflater.from(context).inflate(R.layout.item_left_dialog, parent, false);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_right_dialog, parent, false);

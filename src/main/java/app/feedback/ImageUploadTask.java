@@ -11,8 +11,6 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.io.File;
 
-import app.http.ApiClient;
-import app.http.AsyncClient;
 import app.http.FileUploadTask;
 import app.util.ThreadPools;
 
@@ -30,7 +28,7 @@ public final class ImageUploadTask implements Runnable {
     @Override
     public void run() {
         if (activity.imageAdapter.size() > 1) {
-            activity.selectedIndex = 0;
+            activity.finishedUploads = 0;
             for (int i = 0; i < activity.imageAdapter.size() - 1; i++) {
                 Uri uri = (Uri) activity.imageAdapter.getItem(i);
                 String path;
@@ -83,12 +81,7 @@ public final class ImageUploadTask implements Runnable {
                 }
 
                 File file = AppUtils.compressImage(path);
-                ImageUploadCallback handler = new ImageUploadCallback(activity, file);
-                String absolutePath = file.getAbsolutePath();
-                AsyncClient client = ApiClient.asyncClient;
-
-                FileUploadTask runnable = new FileUploadTask(handler, absolutePath);
-                ThreadPools.primaryExecutor.execute(runnable);
+                ThreadPools.primaryExecutor.execute(new FileUploadTask(new ImageUploadCallback(activity, file), file.getAbsolutePath()));
 
             }
         } else {

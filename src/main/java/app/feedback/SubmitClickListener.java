@@ -24,12 +24,11 @@ public final class SubmitClickListener implements View.OnClickListener {
         FeedbackActivity context = activity;
 
         // 重置上传状态
-        context.selectedImages.clear();
-        context.submitting = false;
+        context.uploadedImages.clear();
+        context.cancelled = false;
 
         DialogHelper.showWaiting(context, new UploadCancelListener(context));
-        ImageUploadTask runnable = new ImageUploadTask(context);
-        ThreadPools.backgroundExecutor.execute(runnable);
+        ThreadPools.backgroundExecutor.execute(new ImageUploadTask(context));
     }
 
 }

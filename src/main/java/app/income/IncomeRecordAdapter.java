@@ -22,9 +22,9 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0_2, int i) {
-        IncomeRecordViewHolder incomeRecordViewHolder = (IncomeRecordViewHolder) d0_2;
-        IncomeRecord incomeRecord = (IncomeRecord) this.getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IncomeRecordViewHolder incomeRecordViewHolder = (IncomeRecordViewHolder) holder;
+        IncomeRecord incomeRecord = (IncomeRecord) this.getItem(position);
         if (showIcon) {
             incomeRecordViewHolder.priceIcon.setVisibility(View.VISIBLE);
         } else {
@@ -32,7 +32,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
         }
         incomeRecordViewHolder.titleView.setText(incomeRecord.title);
         incomeRecordViewHolder.timeView.setText(DateUtils.formatTime(incomeRecord.timestamp, "yyyy-MM-dd HH:mm"));
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             incomeRecordViewHolder.dividerView.setVisibility(View.GONE);
         } else {
             incomeRecordViewHolder.dividerView.setVisibility(View.VISIBLE);
@@ -44,13 +44,9 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
             incomeRecordViewHolder.priceView.setText(incomeRecord.amount + "");
         } else {
             incomeRecordViewHolder.remarkView.setVisibility(View.GONE);
-            TextView textView = incomeRecordViewHolder.priceView;
-            StringBuilder sb = new StringBuilder();
-            sb.append('+');
-            sb.append(incomeRecord.amount);
-            textView.setText(sb.toString());
+            incomeRecordViewHolder.priceView.setText("+" + incomeRecord.amount);
         }
-        if (incomeRecord.incoming) {
+        if (incomeRecord.credited) {
             incomeRecordViewHolder.priceView.setTextColor(context.getResources().getColor(R.color.colorFirstTitle));
             return;
         }
@@ -61,7 +57,7 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         return new IncomeRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_income_record, recyclerView, false));
     }
 
@@ -75,11 +71,11 @@ public final class IncomeRecordAdapter extends BaseListAdapter {
 
         public IncomeRecordViewHolder(View view) {
             super(view);
-            priceIcon = (ImageView) view.findViewById(R.id.ivPrice);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            timeView = (TextView) view.findViewById(R.id.tvTime);
-            remarkView = (TextView) view.findViewById(R.id.tvRemark);
-            priceView = (TextView) view.findViewById(R.id.tvPrice);
+            priceIcon = view.findViewById(R.id.ivPrice);
+            titleView = view.findViewById(R.id.tvTitle);
+            timeView = view.findViewById(R.id.tvTime);
+            remarkView = view.findViewById(R.id.tvRemark);
+            priceView = view.findViewById(R.id.tvPrice);
             dividerView = view.findViewById(R.id.viewDivider);
             titleView.getPaint().setFakeBoldText(true);
             priceView.getPaint().setFakeBoldText(true);

@@ -1,6 +1,5 @@
 package app.income;
 
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +19,10 @@ public final class ShowExampleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SendIDCardActivity sendIDCardActivity = this.activity;
-        View inflate = LayoutInflater.from(sendIDCardActivity).inflate(R.layout.dialog_shoot_example, null, false);
-        CenteredDialog centeredDialog = new CenteredDialog(sendIDCardActivity, inflate);
-        TextPaint paint = ((TextView) inflate.findViewById(R.id.tvTitle)).getPaint();
-        paint.setFakeBoldText(true);
-        inflate.findViewById(R.id.ivClose).setOnClickListener(new CancelDialogClickListener(centeredDialog));
+        View dialogView = LayoutInflater.from(sendIDCardActivity).inflate(R.layout.dialog_shoot_example, null, false);
+        CenteredDialog centeredDialog = new CenteredDialog(sendIDCardActivity, dialogView);
+        ((TextView) dialogView.findViewById(R.id.tvTitle)).getPaint().setFakeBoldText(true);
+        dialogView.findViewById(R.id.ivClose).setOnClickListener(new CancelDialogClickListener(centeredDialog));
         centeredDialog.show();
     }
 }

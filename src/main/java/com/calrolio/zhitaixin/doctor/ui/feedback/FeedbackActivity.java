@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class FeedbackActivity extends BaseActivity {
-    public final ArrayList<String> selectedImages = new ArrayList<>();
+    public final ArrayList<String> uploadedImages = new ArrayList<>();
     public FeedbackStyleAdapter styleAdapter;
     public RecyclerView styleRecycler;
     public RecyclerView imageRecycler;
@@ -49,8 +49,8 @@ public class FeedbackActivity extends BaseActivity {
     public TextView imageLimitView;
     public ImagePickerAdapter imageAdapter;
     public EditText contentEdit;
-    public int selectedIndex = 0;
-    public boolean submitting = false;
+    public int finishedUploads = 0;
+    public boolean cancelled = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
         styleRecycler.addItemDecoration(new ItemSpacingDecoration(this));
         imageAdapter = new ImagePickerAdapter(this);
         imageRecycler.setAdapter(imageAdapter);
-        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imageRecycler.setLayoutManager(imageLayoutManager);
         imageAdapter.setMode(0);
         imageAdapter.indexSelectedListener = new ImagePickerListener(this);
@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     public static void submitFeedback(final FeedbackActivity activity, ArrayList<String> imageList) {
-        if (activity.submitting) {
+        if (activity.cancelled) {
             return;
         }
         List<Param> params = new ArrayList<>();
@@ -150,6 +150,5 @@ public class FeedbackActivity extends BaseActivity {
         params.add(new Param("feedback_type", activity.styleAdapter.selectedIndex));
         ApiClient.request("https://api.example/doctor/app/fhm/feedback/createFeedback.do",
                 new FeedbackSubmitCallback(activity), new RequestJson(params).toString(), true);
-        new JSONArray();
     }
 }

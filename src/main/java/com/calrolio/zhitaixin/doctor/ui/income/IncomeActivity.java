@@ -24,14 +24,14 @@ import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
 import app.income.IncomeBackClickListener;
-import app.income.IncomeButtonClickListener;
+import app.income.IncomeWithdrawClickListener;
 import app.income.IncomePageChangeListener;
 import app.income.IncomeRadioListener;
 import app.income.IncomeRecord;
 import app.income.IncomeRecordAdapter;
-import app.income.IncomeTabSwitchListener;
-import app.income.NoOpTabListener;
-import app.income.TabSwitchListener;
+import app.income.IncomeLoadMoreListener;
+import app.income.NoOpRecordClickListener;
+import app.income.IncomeRefreshListener;
 import session.UserSession;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -70,14 +70,14 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     public float minCashMoney = 0, maxCashMoney = 0, canCashMoney = 0;
     public String cashSwitchOffTips;
 
-    public final int withdrawRequestCode = 2301;
-    public final int detailRequestCode = 2302;
+    public final int idCardRequestCode = 2301;
+    public final int withdrawRequestCode = 2302;
 
     /**
      * 该医生是否需要完善资料
      */
     public boolean needCompleteIdInfo = true;
-    public boolean cashSwitchOff = false;
+    public boolean cashEnabled = false;
 
     /**
      * Number of requests still in flight. Callers set it before starting requests, and each
@@ -117,13 +117,13 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An OK result from the withdraw screen only clears the need to complete ID info. No data
+        // An OK result from the ID card screen only clears the need to complete ID info. No data
         // is reloaded for it.
-        if (requestCode == withdrawRequestCode) {
+        if (requestCode == idCardRequestCode) {
             if (resultCode == RESULT_OK) {
                 needCompleteIdInfo = false;
             }
-        } else if (requestCode == detailRequestCode) {
+        } else if (requestCode == withdrawRequestCode) {
             if (resultCode == RESULT_OK) {
                 // This must be set before both calls, because each of their callbacks takes one
                 // off the count.
@@ -185,7 +185,7 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
             } else {
                 adapter.showIcon = false;
             }
-            adapter.indexSelectedListener = new NoOpTabListener();
+            adapter.indexSelectedListener = new NoOpRecordClickListener();
             recordAdapters.add(adapter);
             // These fields are overwritten on every pass, so after the loop they point at the last
             // page.
@@ -206,13 +206,13 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
         emptyImage = ((View) pageViews.get(0)).findViewById(R.id.ivMessageNull);
         recordTypeGroup.check(R.id.rbIncome);
 
-       refreshLayout.setOnRefreshListener(new TabSwitchListener(this));
-       refreshLayout.setOnLoadMoreListener(new IncomeTabSwitchListener(this));
+       refreshLayout.setOnRefreshListener(new IncomeRefreshListener(this));
+       refreshLayout.setOnLoadMoreListener(new IncomeLoadMoreListener(this));
 
         recordTypeGroup.setOnCheckedChangeListener(
                 new IncomeRadioListener(this)); // 界面的切换
         recordPager.addOnPageChangeListener(new IncomePageChangeListener(this));
-        withdrawButton.setOnClickListener(new IncomeButtonClickListener(this));
+        withdrawButton.setOnClickListener(new IncomeWithdrawClickListener(this));
 
         // Both requests start together, so the count starts at 2.
         loadingCount = 2; // 初始自动加载个人信息和记录
@@ -242,11 +242,11 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                                 data.optBoolean("need_complete_id_info");
                         // This is true only when both the global switch and this doctor's switch
                         // are 0.
-                        cashSwitchOff = data.optInt("cash_switch") == 0 &&
+                        cashEnabled = data.optInt("cash_switch") == 0 &&
                                 data.optInt("current_doctor_cash_switch") == 0;
                         cashSwitchOffTips =
                                 data.optString("cash_switch_off_tips");
-                        if (cashSwitchOff) { // 非关闭提现功能的状态
+                        if (cashEnabled) { // 非关闭提现功能的状态
                             withdrawLimitView.setText(data.optString("cash_tips"));
                             withdrawButton.setVisibility(View.VISIBLE);
                         } else {
@@ -323,16 +323,16 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
                             if (arrRecords != null) {
                                 ArrayList records = new ArrayList();
                                 for (int i = 0; i < arrRecords.length(); i++) {
-                                    JSONObject obj = arrRecords.optJSONObject(i);
+                                    JSONObject recordJson = arrRecords.optJSONObject(i);
                                     IncomeRecord record = new IncomeRecord();
                                     // The id and update_time values are read but not kept in the
                                     // record.
-                                    obj.optString("id");
-                                    record.title = obj.optString("remark");
-                                    record.amount = (float) obj.optDouble("money");
-                                    obj.optLong("update_time");
-                                    record.timestamp = obj.optLong("create_time");
-                                    record.incoming = obj.optBoolean("has_effect");
+                                    recordJson.optString("id");
+                                    record.title = recordJson.optString("remark");
+                                    record.amount = (float) recordJson.optDouble("money");
+                                    recordJson.optLong("update_time");
+                                    record.timestamp = recordJson.optLong("create_time");
+                                    record.credited = recordJson.optBoolean("has_effect");
                                     records.add(record);
                                 }
                                 if (loadMore) {
@@ -392,8 +392,9 @@ public class IncomeActivity extends BaseActivity { // 我的收益界面
     }
 
     /**
-     * Pages are the views inflated in onCreate and reused for the whole screen. d() attaches the
-     * view and returns it as the page key, so e() can compare by identity.
+     * Pages are the views inflated in onCreate and reused for the whole screen. instantiateItem()
+     * attaches the view and returns it as the page key, so isViewFromObject() can compare by
+     * identity.
      */
     public final class IncomePagerAdapter extends PagerAdapter {
         @Override

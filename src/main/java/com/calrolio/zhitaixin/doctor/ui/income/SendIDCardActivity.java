@@ -10,7 +10,6 @@ import base.BaseActivity;
 import picker.ImagePickerSettings;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
-import app.http.AsyncClient;
 import app.http.FileUploadTask;
 import app.http.Param;
 import app.http.RequestJson;
@@ -20,7 +19,7 @@ import app.income.CaptureBackClickListener;
 import app.income.CaptureFrontClickListener;
 import app.income.IdCardModel;
 import app.income.IdCardRecognizeCallback;
-import app.income.IdCardUploadCallback;
+import app.income.IdCardUploadCancelListener;
 import app.income.SendIdCardBackListener;
 import app.income.ShowExampleClickListener;
 import app.income.SubmitIdInfoListener;
@@ -63,9 +62,9 @@ public class SendIDCardActivity extends BaseActivity {
      * Sends the uploaded image address to OCR. The side is sent as "positive" for the front and
      * "negative" for the back. The callback receives the same address and side.
      */
-    public static void uploadIdCard(SendIDCardActivity act, // 请求识别身份证图片
-                                    String imageAddress, boolean isFront) {
-        IdCardRecognizeCallback callback = new IdCardRecognizeCallback(act,
+    public static void recognizeIdCard(SendIDCardActivity activity, // 请求识别身份证图片
+                                       String imageAddress, boolean isFront) {
+        IdCardRecognizeCallback callback = new IdCardRecognizeCallback(activity,
                 imageAddress, isFront);
         String url = "https://api.example/health-web/ocr/identityOcr.do";
         RequestJson request = new RequestJson(new Param[]{
@@ -88,15 +87,14 @@ public class SendIDCardActivity extends BaseActivity {
                     boolean isFront = requestCode == frontRequestCode;
                     picking = false;
                     // 生成带执行的上传图片任务，并托管上传任务
-                    IdCardUploadCallback idUploadCallback =
-                            new IdCardUploadCallback(this, compressed);
+                    IdCardUploadCancelListener cancelListener =
+                            new IdCardUploadCancelListener(this, compressed);
                     // The waiting dialog is given its own callback, which holds the compressed
                     // file. The upload itself runs on the shared executor, off the main thread.
-                    DialogHelper.showWaiting(this, idUploadCallback);
+                    DialogHelper.showWaiting(this, cancelListener);
                     UploadCallback callback = new UploadCallback(this,
                             compressed, isFront);
                     String absolutePath = compressed.getAbsolutePath();
-                    AsyncClient client = ApiClient.asyncClient;
                     FileUploadTask uploadTask = new FileUploadTask(callback, absolutePath);
                     ThreadPools.executor.execute(uploadTask);
                 }

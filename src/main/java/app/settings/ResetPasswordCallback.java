@@ -13,14 +13,14 @@ import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ModifyPasswordResultCallback extends MainThreadHandler {
+public final class ResetPasswordCallback extends MainThreadHandler {
     public final ModifyPasswordActivity activity;
-    public ModifyPasswordResultCallback(ModifyPasswordActivity activity) {
+    public ResetPasswordCallback(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFailure(String statusCode, Throwable error) {
+    public void onFailure(String message, Throwable error) {
         // A network failure shows the timeout message and clears the loading dialog.
         DialogHelper.showToastResource(this.activity, R.string.time_out);
         DialogHelper.dismissLoading();

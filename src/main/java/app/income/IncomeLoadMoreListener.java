@@ -4,17 +4,16 @@ import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
 import refresh.ForceRefreshListener;
 
-public final class IncomeTabSwitchListener implements ForceRefreshListener {
+public final class IncomeLoadMoreListener implements ForceRefreshListener {
     public final IncomeActivity activity;
 
-    public IncomeTabSwitchListener(IncomeActivity activity) {
+    public IncomeLoadMoreListener(IncomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onForceRefresh() {
-        int i = 1;
-        activity.loadingCount = i;
+        activity.loadingCount = 1;
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);
     }
 }

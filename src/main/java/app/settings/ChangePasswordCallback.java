@@ -13,15 +13,15 @@ import com.calrolio.zhitaixin.doctor.ui.setting.ModifyPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ModifyPasswordResponseCallback extends MainThreadHandler {
+public final class ChangePasswordCallback extends MainThreadHandler {
 
     public final ModifyPasswordActivity activity;
-    public ModifyPasswordResponseCallback(ModifyPasswordActivity activity) {
+    public ChangePasswordCallback(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFailure(String statusCode, Throwable error) {
+    public void onFailure(String message, Throwable error) {
         // A network failure shows the timeout message and clears the loading dialog.
         DialogHelper.showToast(this.activity, R.string.time_out);
         DialogHelper.dismissLoading();
