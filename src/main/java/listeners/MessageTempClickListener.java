@@ -12,10 +12,10 @@ import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 import app.blood.MessageTempAdapter;
 import app.chat.listeners.CancelDialogListener;
 import app.chat.listeners.ChatFragmentHolder;
-import app.chat.listeners.ChatSendCallback;
+import app.chat.listeners.TemplateLoadMoreListener;
 import app.chat.listeners.DialogCancelListener;
 import app.chat.listeners.OpenTempListener;
-import app.chat.listeners.SendTextClickListener;
+import app.chat.listeners.TemplateSearchClickListener;
 import app.chat.listeners.TemplateSelectListener;
 import app.chat.listeners.TemplateSendListener;
 import app.dialog.CenteredDialog;
@@ -40,7 +40,7 @@ public final class MessageTempClickListener implements View.OnClickListener {
             fragment.progressDialog.setOnCancelListener(new DialogCancelListener(fragment));
 
             fragment.listRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-            fragment.listRefreshLayout.setOnLoadMoreListener(new ChatSendCallback(fragment));
+            fragment.listRefreshLayout.setOnLoadMoreListener(new TemplateLoadMoreListener(fragment));
             fragment.emptyView = view.findViewById(R.id.tvEmpty);
             fragment.listView = view.findViewById(R.id.rvTemp);
             fragment.messageAdapter = new MessageTempAdapter(fragment.getContext());
@@ -49,7 +49,7 @@ public final class MessageTempClickListener implements View.OnClickListener {
             fragment.listView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
 
             EditText searchInput = view.findViewById(R.id.etSearch);
-            view.findViewById(R.id.tvSearch).setOnClickListener(new SendTextClickListener(fragment, searchInput));
+            view.findViewById(R.id.tvSearch).setOnClickListener(new TemplateSearchClickListener(fragment, searchInput));
             view.findViewById(R.id.tvUseTemp).setOnClickListener(new TemplateSelectListener(fragment));
             view.findViewById(R.id.tvSendTemp).setOnClickListener(new TemplateSendListener(fragment));
             view.findViewById(R.id.tvAddTemp).setOnClickListener(new OpenTempListener(fragment));

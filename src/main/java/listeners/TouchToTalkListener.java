@@ -14,7 +14,7 @@ import com.zlw.main.recorderlib.RecordManager;
 
 /**
  * Hold to talk: pressing starts the recorder and shows the microphone overlay, releasing stops it.
- * The recorder then hands the file to ChatFragmentRef2, which sends it.
+ * The recorder then hands the file to VoiceRecordResultListener, which sends it.
  */
 public final class TouchToTalkListener implements View.OnTouchListener {
     public static final int REQ_RECORD_AUDIO = 2512;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.chat.listeners.ChatFragmentRef;
+import app.chat.listeners.ChatKeyboardCallback;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -35,8 +35,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (holder.lastHeight - height > 200) {
             KeyboardWatcher.Callback callback = holder.callback;
             if (callback != null) {
-                // Any Callback that is not a ChatFragmentRef throws ClassCastException here.
-                ChatFragmentRef ref = (ChatFragmentRef) callback;
+                // Any Callback that is not a ChatKeyboardCallback throws ClassCastException here.
+                ChatKeyboardCallback ref = (ChatKeyboardCallback) callback;
                 if (!ref.fragment.hasPending)
                     ref.fragment.historyList.scrollToPosition(0);
             }
@@ -47,7 +47,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (height - holder.lastHeight > 200) {
             KeyboardWatcher.Callback callback = holder.callback;
             if (callback != null) {
-                ChatFragmentRef ref = (ChatFragmentRef) callback;
+                ChatKeyboardCallback ref = (ChatKeyboardCallback) callback;
                 if (!ref.fragment.hasPending)
                     ref.fragment.historyList.scrollToPosition(0);
             }

@@ -39,9 +39,9 @@ import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
 import listeners.AlbumClickListener;
-import app.chat.listeners.ChatActionCallback;
-import app.chat.listeners.ChatFragmentRef;
-import app.chat.listeners.ChatFragmentRef2;
+import app.chat.listeners.HistoryRefreshListener;
+import app.chat.listeners.ChatKeyboardCallback;
+import app.chat.listeners.VoiceRecordResultListener;
 import listeners.GuideMethodClickListener;
 import listeners.InputSwitchListener;
 import listeners.InputTextWatcher;
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseFragment {
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
         RecordManager.getInstance().changeRecordDir(ThemeColors.cacheDir);//录音文件保存的文件夹路径
         RecordManager.getInstance().setRecordStateListener(new DateUtils());
-        RecordManager.getInstance().setRecordResultListener(new ChatFragmentRef2(this));
+        RecordManager.getInstance().setRecordResultListener(new VoiceRecordResultListener(this));
         RecordManager.getInstance().setRecordSoundSizeListener(new SignalLevelListener(this));
     }
 
@@ -235,7 +235,7 @@ public class ChatFragment extends BaseFragment {
             touchToTalkView.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.setOnRefreshListener(new ChatActionCallback(this));
+        refreshLayout.setOnRefreshListener(new HistoryRefreshListener(this));
 
         chatAdapter = new ChatAdapter(getContext());
 
@@ -260,7 +260,7 @@ public class ChatFragment extends BaseFragment {
         rootView.findViewById(R.id.tvMessageTemp).setOnClickListener(new MessageTempClickListener(this));
         rootView.findViewById(R.id.tvGuideMethod).setOnClickListener(new GuideMethodClickListener(this));
         FragmentActivity activity = getActivity();
-        ChatFragmentRef keyboardListener = new ChatFragmentRef(this);
+        ChatKeyboardCallback keyboardListener = new ChatKeyboardCallback(this);
         new KeyboardWatcher(activity).callback = keyboardListener;
         inputSwitch.setOnClickListener(new InputSwitchListener(this));
         touchToTalkView.setOnTouchListener(new TouchToTalkListener(this));

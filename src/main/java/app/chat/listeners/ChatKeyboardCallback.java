@@ -8,9 +8,9 @@ import app.util.KeyboardWatcher;
  * Keyboard callback of the chat: KeyboardVisibilityListener scrolls this fragment's list to the
  * newest message when the keyboard shows or hides.
  */
-public final class ChatFragmentRef implements KeyboardWatcher.Callback {
+public final class ChatKeyboardCallback implements KeyboardWatcher.Callback {
 
-    public ChatFragmentRef(ChatFragment fragment) {
+    public ChatKeyboardCallback(ChatFragment fragment) {
         this.fragment = fragment;
     }
 

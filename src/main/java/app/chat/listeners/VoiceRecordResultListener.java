@@ -9,9 +9,9 @@ import java.io.File;
 import app.model.ChatMessage;
 import session.UserSession;
 
-public final class ChatFragmentRef2 implements RecordResultListener {
+public final class VoiceRecordResultListener implements RecordResultListener {
 
-    public ChatFragmentRef2(ChatFragment fragment) {
+    public VoiceRecordResultListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 

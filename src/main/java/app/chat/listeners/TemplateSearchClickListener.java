@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
-public final class SendTextClickListener implements View.OnClickListener {
+public final class TemplateSearchClickListener implements View.OnClickListener {
 
-    public SendTextClickListener(ChatFragment fragment, EditText input) {
+    public TemplateSearchClickListener(ChatFragment fragment, EditText input) {
         this.fragment = fragment;
         this.input = input;
     }

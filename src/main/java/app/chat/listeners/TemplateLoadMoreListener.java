@@ -4,15 +4,15 @@ import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
 import refresh.ForceRefreshListener;
 
-public final class ChatSendCallback implements ForceRefreshListener {
+public final class TemplateLoadMoreListener implements ForceRefreshListener {
 
-    public ChatSendCallback(ChatFragment fragment) {
+    public TemplateLoadMoreListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onForceRefresh() {
-        // Empty content with flags false and true, the reverse of SendTextClickListener's true and
+        // Empty content with flags false and true, the reverse of TemplateSearchClickListener's true and
         // false.
         fragment.loadMessageList("", false, true);
     }

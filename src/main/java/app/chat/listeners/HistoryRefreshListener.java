@@ -4,9 +4,9 @@ import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
 import refresh.LoadSuccessCallback;
 
-public final class ChatActionCallback implements LoadSuccessCallback {
+public final class HistoryRefreshListener implements LoadSuccessCallback {
 
-    public ChatActionCallback(ChatFragment fragment) {
+    public HistoryRefreshListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
