@@ -7,9 +7,9 @@ import app.dialog.TimePickerDialog;
  * screen through outer.activity.
  */
 public final class InquiryTimeCallback implements TimePickerDialog.TimeSelectCallback {
-    public final PriceRangeClickListener outer;
+    public final ServiceTimeClickListener outer;
 
-    public InquiryTimeCallback(PriceRangeClickListener outer) {
+    public InquiryTimeCallback(ServiceTimeClickListener outer) {
         this.outer = outer;
     }
 }

@@ -19,15 +19,15 @@ import app.http.RequestJson;
 
 import app.inquiry.InquiryExitListener;
 import app.inquiry.InquiryRetryListener;
-import app.inquiry.BackClickListener2;
+import app.inquiry.InquirySettingBackClickListener;
 import app.inquiry.InquirySettingCallback;
-import app.inquiry.InquirySettingsCallback;
+import app.inquiry.SaveMaxCountCallback;
 import app.inquiry.MonthPkgItem;
 import app.inquiry.PicInquirySettingClickListener;
 import app.inquiry.PkgServiceSettingClickListener;
-import app.inquiry.PriceRangeClickListener;
-import app.inquiry.PriceSeekBarListener;
-import app.inquiry.PriceTextWatcher;
+import app.inquiry.ServiceTimeClickListener;
+import app.inquiry.MaxCountSeekBarListener;
+import app.inquiry.MaxCountTextWatcher;
 import app.inquiry.ShareClickListener;
 import app.inquiry.SwitchOnlineStatusClickListener;
 
@@ -99,7 +99,7 @@ public class InquirySettingActivity extends BaseActivity {
 
         // 初始化标题
         TitleBar title = findViewById(R.id.title_bar);
-        title.setLeftClickListener(new BackClickListener2(this));
+        title.setLeftClickListener(new InquirySettingBackClickListener(this));
 
         onlineCheckBox = findViewById(R.id.cbOnline);
         exclusiveText = findViewById(R.id.tvExclusiveInquiry);
@@ -114,11 +114,11 @@ public class InquirySettingActivity extends BaseActivity {
 
         packageServiceText.setOnClickListener(new PkgServiceSettingClickListener(this));
         picInquiryText.setOnClickListener(new PicInquirySettingClickListener(this));
-        inquiryTimeText.setOnClickListener(new PriceRangeClickListener(this));
+        inquiryTimeText.setOnClickListener(new ServiceTimeClickListener(this));
         exclusiveText.setOnClickListener(new ShareClickListener(this));
 
-        dailySeekBar.setOnSeekBarChangeListener(new PriceSeekBarListener(this));
-        maxInquiryInput.addTextChangedListener(new PriceTextWatcher(this));
+        dailySeekBar.setOnSeekBarChangeListener(new MaxCountSeekBarListener(this));
+        maxInquiryInput.addTextChangedListener(new MaxCountTextWatcher(this));
         onlineCheckBox.setOnClickListener(new SwitchOnlineStatusClickListener(this));
 
         // 加载问诊接单设置信息
@@ -147,7 +147,7 @@ public class InquirySettingActivity extends BaseActivity {
             DialogHelper.showLoadingMessage(this, R.string.waiting);
 
             ApiClient.request("https://api.example/app-web/doctor/my/updateDoctorMaxInquiryCount.do",
-                    new InquirySettingsCallback(this),
+                    new SaveMaxCountCallback(this),
                     new RequestJson(true, currentMaxCount).toString(), true);
         }
     }

@@ -7,11 +7,11 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 //输入询单的最大数量
-public final class PriceTextWatcher implements TextWatcher {
+public final class MaxCountTextWatcher implements TextWatcher {
 
     public final InquirySettingActivity activity;
 
-    public PriceTextWatcher(InquirySettingActivity activity) {
+    public MaxCountTextWatcher(InquirySettingActivity activity) {
         this.activity = activity;
     }
 

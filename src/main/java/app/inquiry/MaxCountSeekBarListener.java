@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
 
 //拖动条修改询单数量的监听
-public final class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class MaxCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final InquirySettingActivity activity;
 
-    public PriceSeekBarListener(InquirySettingActivity activity) {
+    public MaxCountSeekBarListener(InquirySettingActivity activity) {
         this.activity = activity;
     }
 

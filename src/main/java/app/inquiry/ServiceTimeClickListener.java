@@ -8,11 +8,11 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import app.dialog.TimePickerDialog;
 
 //点击服务时间的监听
-public final class PriceRangeClickListener implements View.OnClickListener {
+public final class ServiceTimeClickListener implements View.OnClickListener {
 
     public final InquirySettingActivity activity;
 
-    public PriceRangeClickListener(InquirySettingActivity activity) {
+    public ServiceTimeClickListener(InquirySettingActivity activity) {
         this.activity = activity;
     }
 

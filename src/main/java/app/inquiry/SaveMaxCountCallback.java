@@ -13,10 +13,10 @@ import app.http.MainThreadHandler;
  * Counts down pending save requests. savedMaxCount moves to currentMaxCount only on a successful
  * reply.
  */
-public final class InquirySettingsCallback extends MainThreadHandler {
+public final class SaveMaxCountCallback extends MainThreadHandler {
     public final InquirySettingActivity activity;
 
-    public InquirySettingsCallback(InquirySettingActivity activity) {
+    public SaveMaxCountCallback(InquirySettingActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
 /**
  * Sends the click through onBackPressed, so it takes the same path as the system back key.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class InquirySettingBackClickListener implements View.OnClickListener {
 
     public final InquirySettingActivity activity;
 
-    public BackClickListener2(InquirySettingActivity activity) {
+    public InquirySettingBackClickListener(InquirySettingActivity activity) {
         this.activity = activity;
     }
 
