@@ -55,7 +55,7 @@ public final class PkgServiceAdapter extends BaseListAdapter {
         // setOnClickListener replaces any toggle listener left on a recycled holder.
         PriceToggleListener onPackageClickListener = new PriceToggleListener(viewHolder);
         viewHolder.titleLayout.setOnClickListener(onPackageClickListener);
-        viewHolder.priceWatcher = new PriceTextWatcher2(monthPkgItem);
+        viewHolder.priceWatcher = new PkgPriceTextWatcher(monthPkgItem);
         priceInput.addTextChangedListener(viewHolder.priceWatcher);
     }
 
@@ -69,7 +69,7 @@ public final class PkgServiceAdapter extends BaseListAdapter {
         public final TextView titleView;
         public final TextView priceView;
         public final EditText moneyInput;
-        public PriceTextWatcher2 priceWatcher;
+        public PkgPriceTextWatcher priceWatcher;
 
         public PkgServiceViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -23,7 +23,7 @@ import app.http.RequestJson;
 
 import app.inquiry.PicInquiryCheckedListener;
 import app.inquiry.PicInquirySettingBackClickListener;
-import app.inquiry.PicInquiryToggleClickListener;
+import app.inquiry.PicInquiryConfirmClickListener;
 import app.inquiry.SavePicSettingCallback;
 
 import java.util.ArrayList;
@@ -101,6 +101,6 @@ public class PicInquirySettingActivity extends BaseActivity {
         }
 
         onlineCheckBox.setOnCheckedChangeListener(new PicInquiryCheckedListener(this));
-        confirmText.setOnClickListener(new PicInquiryToggleClickListener(this));
+        confirmText.setOnClickListener(new PicInquiryConfirmClickListener(this));
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.RequestJson;
-import app.inquiry.AddPkgClickListener;
+import app.inquiry.PkgServiceConfirmClickListener;
 import app.inquiry.BackClickListener;
 import app.inquiry.BottomDividerDecoration;
 import app.inquiry.MonthPkgItem;
@@ -129,6 +129,6 @@ public class PkgServiceSettingActivity extends BaseActivity {
         // Listeners are attached after the initial setChecked, so restoring the state from the
         // intent does not trigger the switch listener.
         this.pkgServiceCheckBox.setOnCheckedChangeListener(new MonthServiceSwitchListener(this));
-        this.confirmView.setOnClickListener(new AddPkgClickListener(this));
+        this.confirmView.setOnClickListener(new PkgServiceConfirmClickListener(this));
     }
 }

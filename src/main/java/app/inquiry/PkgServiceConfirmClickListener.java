@@ -8,11 +8,11 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.PkgServiceSettingActivity;
  * A click calls updateServiceSwitch with true, the counterpart of the unchecked case in
  * MonthServiceSwitchListener.
  */
-public final class AddPkgClickListener implements View.OnClickListener {
+public final class PkgServiceConfirmClickListener implements View.OnClickListener {
 
     public final PkgServiceSettingActivity activity;
 
-    public AddPkgClickListener(PkgServiceSettingActivity activity) {
+    public PkgServiceConfirmClickListener(PkgServiceSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.PicInquirySettingActivity;
 
 //提交图文询单的设置
-public final class PicInquiryToggleClickListener implements View.OnClickListener {
+public final class PicInquiryConfirmClickListener implements View.OnClickListener {
 
     public final PicInquirySettingActivity activity;
 
-    public PicInquiryToggleClickListener(PicInquirySettingActivity activity) {
+    public PicInquiryConfirmClickListener(PicInquirySettingActivity activity) {
         this.activity = activity;
     }
 

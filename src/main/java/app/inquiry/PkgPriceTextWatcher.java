@@ -8,10 +8,10 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 /**
  * Writes the edited price back into the item as the user types.
  */
-public final class PriceTextWatcher2 implements TextWatcher {
+public final class PkgPriceTextWatcher implements TextWatcher {
     public final MonthPkgItem item;
 
-    public PriceTextWatcher2(MonthPkgItem item) {
+    public PkgPriceTextWatcher(MonthPkgItem item) {
         this.item = item;
     }
 
