@@ -29,9 +29,9 @@ public final class PatientInfoRequestListener implements ChatFragment.Completion
             activity.dialog = new CenteredDialog(activity, view);
             DialogHelper.showLoadingMessage(activity, R.string.waiting);
             View closeIcon = view.findViewById(R.id.ivClose);
-            closeIcon.setOnClickListener(new CancelChatListener(activity));
+            closeIcon.setOnClickListener(new PatientInfoCloseIconListener(activity));
             View closeText = view.findViewById(R.id.tvClose);
-            closeText.setOnClickListener(new CancelConsultListener(activity));
+            closeText.setOnClickListener(new PatientInfoCloseTextListener(activity));
             int userId = activity.inquiry.userId;
             Integer userIdValue = Integer.valueOf(userId);
             String params = new RequestJson(true, userIdValue).toString();

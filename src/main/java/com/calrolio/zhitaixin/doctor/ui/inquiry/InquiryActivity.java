@@ -33,8 +33,8 @@ import app.inquiry.InquiryOpenSettingClickListener;
 import app.inquiry.InquiryPageChangeListener;
 import app.inquiry.InquiryTabCheckedListener;
 import app.inquiry.ItemBottomSpacingDecoration;
-import app.inquiry.PreviousPageListener;
-import app.inquiry.SmoothPreviousPageListener;
+import app.inquiry.InquiryRefreshListener;
+import app.inquiry.InquiryLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -86,8 +86,8 @@ public class InquiryActivity extends BaseActivity {
             recyclerView = pageView.findViewById(R.id.rvList);
             emptyImage = pageView.findViewById(R.id.ivMessageNull);
             refreshLayout = (RefreshLayout) pageView.findViewById(R.id.refreshLayout);
-            refreshLayout.setOnRefreshListener(new PreviousPageListener(this));
-            refreshLayout.setOnLoadMoreListener(new SmoothPreviousPageListener(this));
+            refreshLayout.setOnRefreshListener(new InquiryRefreshListener(this));
+            refreshLayout.setOnLoadMoreListener(new InquiryLoadMoreListener(this));
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

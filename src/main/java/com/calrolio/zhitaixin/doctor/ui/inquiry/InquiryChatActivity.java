@@ -24,7 +24,7 @@ import app.http.ApiClient;
 import app.http.Param;
 import app.http.RequestJson;
 
-import app.inquiry.ChatActionCallback;
+import app.inquiry.CallUserCallback;
 import app.inquiry.FinishInquiryClickListener;
 import app.inquiry.InquiryChatBackClickListener;
 import app.inquiry.InquiryDetailCallback;
@@ -105,7 +105,7 @@ public class InquiryChatActivity extends BaseActivity {
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
         ApiClient.request("https://api.example/app-web/doctor/inquiryChat/doctorCallUser.do",
-                new ChatActionCallback(activity),
+                new CallUserCallback(activity),
                 new RequestJson(true, activity.inquiry.id).toString(), true);
     }
 

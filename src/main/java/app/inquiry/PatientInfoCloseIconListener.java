@@ -7,11 +7,11 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryChatActivity;
 /**
  * Click handler that only cancels the activity's current dialog.
  */
-public final class CancelConsultListener implements View.OnClickListener {
+public final class PatientInfoCloseIconListener implements View.OnClickListener {
 
     public final InquiryChatActivity activity;
 
-    public CancelConsultListener(InquiryChatActivity activity) {
+    public PatientInfoCloseIconListener(InquiryChatActivity activity) {
         this.activity = activity;
     }
 

@@ -4,9 +4,9 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
 import refresh.LoadSuccessCallback;
 
-public final class PreviousPageListener implements LoadSuccessCallback {
+public final class InquiryRefreshListener implements LoadSuccessCallback {
 
-    public PreviousPageListener(InquiryActivity activity) {
+    public InquiryRefreshListener(InquiryActivity activity) {
         this.activity = activity;
     }
 

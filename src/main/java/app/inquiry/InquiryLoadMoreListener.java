@@ -4,9 +4,9 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
 import refresh.ForceRefreshListener;
 
-public final class SmoothPreviousPageListener implements ForceRefreshListener {
+public final class InquiryLoadMoreListener implements ForceRefreshListener {
 
-    public SmoothPreviousPageListener(InquiryActivity activity) {
+    public InquiryLoadMoreListener(InquiryActivity activity) {
         this.activity = activity;
     }
 

@@ -16,11 +16,11 @@ import app.http.MainThreadHandler;
  * Result of a chat action. Success is silent. Failure shows the server msg, or the timeout string
  * when msg is empty.
  */
-public final class ChatActionCallback extends MainThreadHandler {
+public final class CallUserCallback extends MainThreadHandler {
 
     public final InquiryChatActivity activity;
 
-    public ChatActionCallback(InquiryChatActivity activity) {
+    public CallUserCallback(InquiryChatActivity activity) {
         this.activity = activity;
     }
 

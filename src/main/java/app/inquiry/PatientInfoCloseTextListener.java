@@ -7,11 +7,11 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryChatActivity;
 /**
  * Click handler that only cancels the activity's current dialog.
  */
-public final class CancelChatListener implements View.OnClickListener {
+public final class PatientInfoCloseTextListener implements View.OnClickListener {
 
     public final InquiryChatActivity activity;
 
-    public CancelChatListener(InquiryChatActivity activity) {
+    public PatientInfoCloseTextListener(InquiryChatActivity activity) {
         this.activity = activity;
     }
 
