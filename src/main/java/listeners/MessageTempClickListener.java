@@ -22,7 +22,7 @@ import app.dialog.CenteredDialog;
 import refresh.RefreshLayout;
 
 /**
- * Opens the template list. The dialog is built on the first click and kept in progressDialog;
+ * Opens the template list. The dialog is built on the first click and kept in templateDialog;
  * every click shows it again and reloads the templates from page 1.
  */
 public final class MessageTempClickListener implements View.OnClickListener {
@@ -34,10 +34,10 @@ public final class MessageTempClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ChatFragment fragment = this.fragment;
-        if (fragment.progressDialog == null) {
+        if (fragment.templateDialog == null) {
             View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_message_temp, null, false);
-            fragment.progressDialog = new CenteredDialog(fragment.getContext(), view);
-            fragment.progressDialog.setOnCancelListener(new DialogCancelListener(fragment));
+            fragment.templateDialog = new CenteredDialog(fragment.getContext(), view);
+            fragment.templateDialog.setOnCancelListener(new DialogCancelListener(fragment));
 
             fragment.listRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
             fragment.listRefreshLayout.setOnLoadMoreListener(new TemplateLoadMoreListener(fragment));
@@ -56,8 +56,8 @@ public final class MessageTempClickListener implements View.OnClickListener {
             view.findViewById(R.id.ivCloseTemp).setOnClickListener(new CancelDialogListener(fragment));
         }
         // While the dialog is open the keyboard watcher leaves the chat list where it is.
-        fragment.hasPending = true;
-        fragment.progressDialog.show();
+        fragment.templateDialogOpen = true;
+        fragment.templateDialog.show();
         fragment.loadMessageList("", true, false);
     }
 

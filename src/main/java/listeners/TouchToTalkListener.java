@@ -32,7 +32,7 @@ public final class TouchToTalkListener implements View.OnTouchListener {
                     ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, REQ_RECORD_AUDIO);
                     return false;
                 }
-                fragment.lastSendTime = System.currentTimeMillis();
+                fragment.recordStartTime = System.currentTimeMillis();
                 fragment.touchToTalkView.setText(R.string.release_to_send);
                 fragment.microphoneLayout.setVisibility(View.VISIBLE);
                 RecordManager.getInstance().start();

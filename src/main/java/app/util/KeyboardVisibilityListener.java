@@ -37,7 +37,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             if (callback != null) {
                 // Any Callback that is not a ChatKeyboardCallback throws ClassCastException here.
                 ChatKeyboardCallback ref = (ChatKeyboardCallback) callback;
-                if (!ref.fragment.hasPending)
+                if (!ref.fragment.templateDialogOpen)
                     ref.fragment.historyList.scrollToPosition(0);
             }
             holder.lastHeight = height;
@@ -48,7 +48,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             KeyboardWatcher.Callback callback = holder.callback;
             if (callback != null) {
                 ChatKeyboardCallback ref = (ChatKeyboardCallback) callback;
-                if (!ref.fragment.hasPending)
+                if (!ref.fragment.templateDialogOpen)
                     ref.fragment.historyList.scrollToPosition(0);
             }
             holder.lastHeight = height;

@@ -13,7 +13,7 @@ public final class CancelDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses cancel rather than dismiss, so any cancel listener on the dialog still runs.
-        fragment.progressDialog.cancel();
+        fragment.templateDialog.cancel();
     }
 
     public final ChatFragment fragment;

@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Every cancel of the dialog clears the pending flag, whatever triggered it.
-        fragment.hasPending = false;
+        fragment.templateDialogOpen = false;
     }
 
     public final ChatFragment fragment;

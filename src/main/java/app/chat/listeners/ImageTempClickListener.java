@@ -21,7 +21,7 @@ public final class ImageTempClickListener implements View.OnClickListener {
         MessageTempModel template = new MessageTempModel();
         template.content = host.fragment.draftText;
         MessageTempActivity.launch(
-                host.fragment.getActivity(), template, host.fragment.conversationId, 2504);
+                host.fragment.getActivity(), template, host.fragment.templateSaveUrl, 2504);
         // Removes the preview after launching and nulls the field, so ScrollDismissListener skips
         // it later.
         container.removeView(host.fragment.previewImage);

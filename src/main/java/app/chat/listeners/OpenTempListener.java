@@ -15,7 +15,7 @@ public final class OpenTempListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes no template, only the conversation id, with the same 2504 code that
         // ImageTempClickListener uses.
-        MessageTempActivity.launch(fragment.getActivity(), null, fragment.conversationId, 2504);
+        MessageTempActivity.launch(fragment.getActivity(), null, fragment.templateSaveUrl, 2504);
     }
 
     public final ChatFragment fragment;

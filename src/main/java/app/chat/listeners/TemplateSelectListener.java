@@ -24,7 +24,7 @@ public final class TemplateSelectListener implements View.OnClickListener {
             String text = ((MessageTempModel) fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition)).content;
             fragment.inputField.setText(text);
             fragment.historyList.scrollToPosition(0);
-            fragment.progressDialog.cancel();
+            fragment.templateDialog.cancel();
             // Mode 1 hides the text field behind the talk view, so switch to 0 to make the copied
             // text visible.
             if (fragment.inputMode == 1) {

@@ -24,7 +24,7 @@ public final class TemplateSendListener implements View.OnClickListener {
             String text = ((MessageTempModel) fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition)).content;
             // Sends the selected template straight away, then closes the template dialog.
             ChatFragment.sendTextMessage(fragment, 0, text);
-            fragment.progressDialog.cancel();
+            fragment.templateDialog.cancel();
         }
     }
 

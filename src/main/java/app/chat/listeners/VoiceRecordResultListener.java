@@ -18,14 +18,14 @@ public final class VoiceRecordResultListener implements RecordResultListener {
     @Override
     public final void onResult(File result) {
         // The finished recording is shown at once as a sending voice message, then uploaded. Its
-        // length runs from the press that started it (lastSendTime).
+        // length runs from the press that started it (recordStartTime).
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.sender = AppUtils.isEmpty(fragment.doctorId) ? UserSession.current().doctorId : fragment.doctorId;
         chatMessage.messageType = 2;
         chatMessage.isSelf = true;
         chatMessage.sendStatus = 1;
         chatMessage.createTime = System.currentTimeMillis();
-        chatMessage.duration = chatMessage.createTime - fragment.lastSendTime;
+        chatMessage.duration = chatMessage.createTime - fragment.recordStartTime;
         chatMessage.audioFilePath = result.getAbsolutePath();
         long previousCreateTime = 0;
         if (fragment.chatAdapter.getCount() > 0) {

@@ -130,14 +130,14 @@ public class ChatFragment extends BaseFragment {
     public RefreshLayout listRefreshLayout;
     public TextView emptyView;
     public RecyclerView listView;
-    public CenteredDialog progressDialog;
+    public CenteredDialog templateDialog;
     public MessageTempAdapter messageAdapter;
     public ImageView previewImage;
     public File photoFile;
-    public String conversationId;
+    public String templateSaveUrl;
     public ChatMessage previousMessage = null;
     public int pendingIndex = -1;
-    public long lastSendTime;
+    public long recordStartTime;
 
     public final ArrayList sendParams = new ArrayList<>();
 
@@ -146,7 +146,7 @@ public class ChatFragment extends BaseFragment {
 
     public final ArrayList historyParams = new ArrayList<>();
 
-    public final ArrayList messageIds = new ArrayList<>();
+    public final ArrayList markReadParams = new ArrayList<>();
 
     public String draftText;
     public boolean isLoading = false;//加载状态
@@ -307,14 +307,14 @@ public class ChatFragment extends BaseFragment {
     }
 
     /**
-     * The parameter messageIds holds the ids to mark read. It shadows the field
-     * fragment.messageIds, which holds extra request params. With no extra params the body is a
+     * The parameter messageIds holds the ids to mark read. The field
+     * fragment.markReadParams holds extra request params. With no extra params the body is a
      * bare JSON array of ids, e.g. [12, 15]. Otherwise the ids are sent as message_id_list next to
      * those params.
      */
     public static void markMessagesRead(ChatFragment fragment, Integer[] messageIds) {
         ArrayList params = new ArrayList();
-        params.addAll(fragment.messageIds);
+        params.addAll(fragment.markReadParams);
         JSONArray jsonArray = new JSONArray();
         if (params.isEmpty()) {
             for (int i = 0; i < messageIds.length; i++) {
@@ -712,8 +712,8 @@ public class ChatFragment extends BaseFragment {
             mediaPlayer.release();
 
         }
-        if (progressDialog != null) {
-            progressDialog.cancel();
+        if (templateDialog != null) {
+            templateDialog.cancel();
         }
         // disconnect() runs before client.i(). An MqttException from either call is only logged.
         if (mqttClient != null) {
@@ -818,7 +818,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     public CompletionListener doneCallback;
-    public boolean hasPending;
+    public boolean templateDialogOpen;
     // The order or inquiry this chat belongs to; the nutrition guide row opens it as intent_order_id.
     public String consultId;
 

@@ -57,7 +57,7 @@ public class AccompanyChatActivity extends BaseActivity {
         chatFragment.markReadUrl = "https://api.example/platform-web/doctor/accompany/chat/readMessage.do";
         // params is still empty at this point, so the mark-read parameters get neither chat_type
         // nor subject_id. History and send get both.
-        chatFragment.messageIds.addAll(params);
+        chatFragment.markReadParams.addAll(params);
         params.add(new Param("chat_type", 1));
         params.add(new Param("subject_id", accompanyId));
         chatFragment.historyUrl = "https://api.example/platform-web/doctor/accompany/chat/queryChatRecord.do";

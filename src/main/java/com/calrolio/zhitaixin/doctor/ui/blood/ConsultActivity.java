@@ -79,7 +79,7 @@ public class ConsultActivity extends BaseActivity {
         params.add(new Param("subject_id", bloodOrder.orderId));
         params.add(new Param("subject_type", 0));
         chatFragment.markReadUrl = "https://api.example/doctor/specialdisease/chat/readMessage.do";
-        chatFragment.messageIds.addAll(params);
+        chatFragment.markReadParams.addAll(params);
         if (!AppUtils.isEmpty(bloodOrder.dietitianId))
             params.add(new Param("dietitian_id", bloodOrder.dietitianId));
         chatFragment.historyUrl = "https://api.example/doctor/specialdisease/chat/queryPage.do";
@@ -91,7 +91,7 @@ public class ConsultActivity extends BaseActivity {
         params.clear();
         params.add(new Param("subject_type", 0));
         chatFragment.listUrl = "https://api.example/doctor/specialdisease/chat/template/queryPage.do";
-        chatFragment.conversationId = "https://api.example/doctor/specialdisease/chat/template/create.do";
+        chatFragment.templateSaveUrl = "https://api.example/doctor/specialdisease/chat/template/create.do";
         chatFragment.listParamsList.addAll(params);
         chatFragment.subscribeTopic("/yunyutong_special_disease_prod/0/" + bloodOrder.orderId
                 + (AppUtils.isEmpty(bloodOrder.dietitianId) ? "" : "/" + bloodOrder.dietitianId));

@@ -123,7 +123,7 @@ public class InquiryChatActivity extends BaseActivity {
         params.add(new Param("inquiry_id", activity.inquiry.id));
 
         activity.chatFragment.markReadUrl = "https://api.example/app-web/doctor/inquiryChat/readMessage.do";
-        activity.chatFragment.messageIds.addAll(params);
+        activity.chatFragment.markReadParams.addAll(params);
 
         // init send message parameters
         activity.chatFragment.sendUrl = "https://api.example/app-web/doctor/inquiryChat/sendMessage.do";
@@ -138,7 +138,7 @@ public class InquiryChatActivity extends BaseActivity {
         params.clear();
 
         activity.chatFragment.listUrl = "https://api.example/app-web/doctor/inquiryTemplate/list.do";
-        activity.chatFragment.conversationId = "https://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
+        activity.chatFragment.templateSaveUrl = "https://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
         activity.chatFragment.listParamsList.addAll(params);
 
         activity.chatFragment.consultId = activity.inquiry.id;

@@ -263,7 +263,7 @@ public class InquiryChatTest extends AppTest {
 
         chat.messageTempView.performClick();
         waitUntil(() -> chat.messageAdapter.getItemCount() == 2);
-        View dialog = chat.progressDialog.findViewById(R.id.tvSearch).getRootView();
+        View dialog = chat.templateDialog.findViewById(R.id.tvSearch).getRootView();
         ((TextView) dialog.findViewById(R.id.etSearch)).setText("运动");
         dialog.findViewById(R.id.tvSearch).performClick();
         waitUntil(() -> chat.messageAdapter.getItemCount() == 1);
@@ -271,7 +271,7 @@ public class InquiryChatTest extends AppTest {
         dialog.findViewById(R.id.tvSendTemp).performClick();
         waitUntil(() -> newest().sendStatus == 0);
         assertEquals("饭后散步半小时", lastOnServer().content);
-        assertFalse(chat.progressDialog.isShowing());
+        assertFalse(chat.templateDialog.isShowing());
     }
 
     @Test
