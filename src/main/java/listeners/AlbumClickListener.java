@@ -17,11 +17,11 @@ public final class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Without storage access the host activity asks for it (2511), and its result opens the
+        // Without storage access the host activity asks for it, and its result opens the
         // picker through ChatFragment.onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2511);
+            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ChatFragment.PERMISSION_ALBUM);
         } else {
             fragment.openImagePicker();
         }

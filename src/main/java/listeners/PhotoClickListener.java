@@ -17,11 +17,11 @@ public final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Without camera and storage access the host activity asks for them (2510), and its result
+        // Without camera and storage access the host activity asks for them, and its result
         // opens the camera through ChatFragment.onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2510);
+            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ChatFragment.PERMISSION_CAMERA);
         } else {
             fragment.takePhoto();
         }

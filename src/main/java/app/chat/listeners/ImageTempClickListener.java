@@ -3,6 +3,7 @@ package app.chat.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 import com.calrolio.zhitaixin.doctor.ui.VoicePlayCallback;
 import com.calrolio.zhitaixin.doctor.ui.blood.MessageTempActivity;
 
@@ -21,7 +22,7 @@ public final class ImageTempClickListener implements View.OnClickListener {
         MessageTempModel template = new MessageTempModel();
         template.content = host.fragment.draftText;
         MessageTempActivity.launch(
-                host.fragment.getActivity(), template, host.fragment.templateSaveUrl, 2504);
+                host.fragment.getActivity(), template, host.fragment.templateSaveUrl, ChatFragment.REQ_ADD_TEMP);
         // Removes the preview after launching and nulls the field, so ScrollDismissListener skips
         // it later.
         container.removeView(host.fragment.previewImage);

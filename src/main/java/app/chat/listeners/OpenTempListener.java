@@ -13,9 +13,9 @@ public final class OpenTempListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes no template, only the conversation id, with the same 2504 code that
+        // Passes no template, only the template save URL, with the same REQ_ADD_TEMP code that
         // ImageTempClickListener uses.
-        MessageTempActivity.launch(fragment.getActivity(), null, fragment.templateSaveUrl, 2504);
+        MessageTempActivity.launch(fragment.getActivity(), null, fragment.templateSaveUrl, ChatFragment.REQ_ADD_TEMP);
     }
 
     public final ChatFragment fragment;

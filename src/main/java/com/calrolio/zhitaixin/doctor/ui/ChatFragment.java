@@ -96,10 +96,10 @@ public class ChatFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
     private static final int REQ_TAKE_PHOTO = 2503;
     private static final int REQ_ALBUM = 2502;
-    private static final int REQ_EXIT = 2504;
+    public static final int REQ_ADD_TEMP = 2504;
     private final int REQ_EDIT = 2505;
-    private static final int PERMISSION_CAMERA = 2510;
-    private static final int PERMISSION_ALBUM = 2511;
+    public static final int PERMISSION_CAMERA = 2510;
+    public static final int PERMISSION_ALBUM = 2511;
     public ViewGroup rootView;
     public TextView guideMethodView;
     public TextView messageTempView;
@@ -905,7 +905,7 @@ public class ChatFragment extends BaseFragment {
                     sendImageFile(selectItem);
                 }
             }
-        } else if (requestCode == REQ_EXIT) {
+        } else if (requestCode == REQ_ADD_TEMP) {
             if (resultCode == Activity.RESULT_OK) {
                 // A successful return reloads the templates from page 1 without the loading
                 // dialog.
