@@ -54,8 +54,7 @@ public final class PkgServiceSettingCallback extends MainThreadHandler {
                     Intent intent = new Intent();
                     intent.putExtra("intent_pkg_switch", true);
                     intent.putParcelableArrayListExtra("intent_pkg_service_model", fragmentActivity.pkgList);
-                    // -1 is Activity.RESULT_OK.
-                    fragmentActivity.setResult(-1, intent);
+                    fragmentActivity.setResult(Activity.RESULT_OK, intent);
                     fragmentActivity.finish();
                 }
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {

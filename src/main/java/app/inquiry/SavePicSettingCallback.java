@@ -49,7 +49,7 @@ public final class SavePicSettingCallback extends MainThreadHandler {
                     if (PicInquirySettingActivity.DEFAULT_INT != 0);
                     intent.putExtra("intent_pic_switch", true);
                     intent.putExtra("intent_pic_price", Float.parseFloat(activity.priceInput.getText().toString()));
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {

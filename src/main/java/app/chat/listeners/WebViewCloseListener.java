@@ -1,5 +1,6 @@
 package app.chat.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.ui.WebViewActivity;
@@ -12,8 +13,8 @@ public final class WebViewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // -1 is Activity.RESULT_OK, so the caller sees success once this finishes.
-        activity.setResult(-1);
+        // The caller sees success once this finishes.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

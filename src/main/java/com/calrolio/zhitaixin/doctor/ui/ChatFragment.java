@@ -3,6 +3,7 @@ package com.calrolio.zhitaixin.doctor.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -930,11 +931,10 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED, and any denial does nothing. An empty
-        // grantResults array leaves granted true.
+        // Any denial does nothing. An empty grantResults array leaves granted true.
         boolean granted = true;
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }

@@ -2,6 +2,7 @@ package com.calrolio.zhitaixin.doctor.ui.inquiry;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public class PkgServiceSettingActivity extends BaseActivity {
         if (!this.pkgServiceCheckBox.isChecked()) {
             Intent intent = new Intent();
             intent.putExtra("intent_pkg_switch", false);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         super.onBackPressed();
@@ -113,12 +114,11 @@ public class PkgServiceSettingActivity extends BaseActivity {
             ApiClient.request("https://api.example/web/doctor/my/findInquiryDoctorInfo.do", new PkgServiceLoadCallback(this), new RequestJson().toString(), true);
         } else {
             this.pkgServiceCheckBox.setChecked(getIntent().getBooleanExtra("intent_pkg_switch", false));
-            // 0 is VISIBLE and 8 is GONE.
-            this.confirmView.setVisibility(this.pkgServiceCheckBox.isChecked() ? 0 : 8);
+            this.confirmView.setVisibility(this.pkgServiceCheckBox.isChecked() ? View.VISIBLE : View.GONE);
             if (this.pkgServiceCheckBox.isChecked()) {
-                this.pkgInfoList.setVisibility(0);
+                this.pkgInfoList.setVisibility(View.VISIBLE);
             } else {
-                this.pkgInfoList.setVisibility(8);
+                this.pkgInfoList.setVisibility(View.GONE);
             }
             this.pkgAdapter.setData(this.pkgList);
         }
