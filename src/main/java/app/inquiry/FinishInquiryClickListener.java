@@ -25,7 +25,6 @@ public final class FinishInquiryClickListener implements View.OnClickListener {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         InquiryChatActivity activity = FinishInquiryClickListener.this.activity;
-                        if (InquiryChatActivity.DEFAULT_INT != 0) ;
                         DialogHelper.showLoadingMessage(activity, R.string.waiting);
                         ApiClient.request(
                                 "https://api.clinic.example/yunyutong-web/doctor/inquiry/markInquiryDone.do",

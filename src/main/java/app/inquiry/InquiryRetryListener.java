@@ -18,7 +18,6 @@ public final class InquiryRetryListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        int state = InquirySettingActivity.DEFAULT_INT;
         activity.saveSettings();
     }
 }

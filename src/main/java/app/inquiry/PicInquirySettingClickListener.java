@@ -23,7 +23,6 @@ public final class PicInquirySettingClickListener implements View.OnClickListene
         InquirySettingActivity activity = this.activity;
         boolean picEnabled = activity.picEnabled;
         float picPrice = activity.picPrice;
-        if (PicInquirySettingActivity.DEFAULT_INT != 0) ;
         Intent intent = new Intent();
         intent.putExtra("intent_pic_switch", picEnabled);
         intent.putExtra("intent_pic_price", picPrice);

@@ -24,7 +24,6 @@ public final class PkgServiceSettingClickListener implements View.OnClickListene
         InquirySettingActivity activity = this.activity;
         boolean packageEnabled = activity.packageEnabled;
         ArrayList<MonthPkgItem> packageServices = activity.packageServices;
-        if (PkgServiceSettingActivity.DEFAULT_VALUE != 0) ;
         Intent intent = new Intent();
         intent.putExtra("intent_pkg_switch", packageEnabled);
         intent.putParcelableArrayListExtra("intent_pkg_service_model", packageServices);

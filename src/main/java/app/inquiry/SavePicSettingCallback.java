@@ -46,7 +46,6 @@ public final class SavePicSettingCallback extends MainThreadHandler {
             if (condition) {
                 if (finishOnSuccess) {
                     Intent intent = new Intent();
-                    if (PicInquirySettingActivity.DEFAULT_INT != 0);
                     intent.putExtra("intent_pic_switch", true);
                     intent.putExtra("intent_pic_price", Float.parseFloat(activity.priceInput.getText().toString()));
                     activity.setResult(Activity.RESULT_OK, intent);

@@ -25,7 +25,6 @@ public final class ShareClickListener implements View.OnClickListener {
         String secondPicUrl = androidx.recyclerview.widget.s.c(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/hospital/share/"),
                 UserSession.getInstance().doctorId, ".png");
         InquirySettingActivity activity = this.activity;
-        if (PicActivity.DEFAULT_INT != 0) ;
         Intent intent = new Intent();
         intent.putExtra("intent_first_pic", firstPicUrl);
         intent.putExtra("intent_second_pic", secondPicUrl);

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import androidx.viewpager.widget.PagerAdapter;
 
 public class InquiryActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public ArrayList<View> pageViews;
     public ArrayList<InquiryAdapter> adapters;
 

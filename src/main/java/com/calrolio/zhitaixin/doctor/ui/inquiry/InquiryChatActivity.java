@@ -34,8 +34,6 @@ import app.inquiry.PatientInfoRequestListener;
 import java.util.ArrayList;
 
 public class InquiryChatActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public ChatFragment chatFragment;
     public InquiryModel inquiry;
 

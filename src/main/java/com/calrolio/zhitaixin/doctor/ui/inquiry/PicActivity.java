@@ -24,8 +24,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 
 public class PicActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public String firstPicUrl;
     public String secondPicUrl;
 

@@ -32,8 +32,6 @@ import java.util.ArrayList;
  * 文本问诊设置页面
  */
 public class PicInquirySettingActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public EditText priceInput;
     public ConstraintLayout priceLayout;
     public TextView confirmText;

@@ -38,7 +38,6 @@ import org.json.JSONObject;
  * checkbox state decides whether the package list and the confirm button are shown.
  */
 public class PkgServiceSettingActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public CheckBox pkgServiceCheckBox;
     public RecyclerView pkgInfoList;
     public ArrayList<MonthPkgItem> pkgList;
