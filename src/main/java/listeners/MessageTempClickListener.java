@@ -19,7 +19,6 @@ import app.chat.listeners.TemplateSearchClickListener;
 import app.chat.listeners.TemplateSelectListener;
 import app.chat.listeners.TemplateSendListener;
 import app.dialog.CenteredDialog;
-import refresh.RefreshLayout;
 
 /**
  * Opens the template list. The dialog is built on the first click and kept in templateDialog;
@@ -39,7 +38,7 @@ public final class MessageTempClickListener implements View.OnClickListener {
             fragment.templateDialog = new CenteredDialog(fragment.getContext(), view);
             fragment.templateDialog.setOnCancelListener(new DialogCancelListener(fragment));
 
-            fragment.listRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+            fragment.listRefreshLayout = view.findViewById(R.id.refreshLayout);
             fragment.listRefreshLayout.setOnLoadMoreListener(new TemplateLoadMoreListener(fragment));
             fragment.emptyView = view.findViewById(R.id.tvEmpty);
             fragment.listView = view.findViewById(R.id.rvTemp);

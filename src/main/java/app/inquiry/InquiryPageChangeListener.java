@@ -1,10 +1,8 @@
 package app.inquiry;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import refresh.RefreshLayout;
@@ -31,11 +29,11 @@ public final class InquiryPageChangeListener implements ViewPager.OnPageChangeLi
     @Override
     public final void onPageSelected(int position) {
         InquiryActivity activity = this.activity;
-        View pageView = (View) activity.pageViews.get(position);
-        activity.recyclerView = (RecyclerView) pageView.findViewById(R.id.rvList);
-        activity.emptyImage = (ImageView) pageView.findViewById(R.id.ivMessageNull);
+        View pageView = activity.pageViews.get(position);
+        activity.recyclerView = pageView.findViewById(R.id.rvList);
+        activity.emptyImage = pageView.findViewById(R.id.ivMessageNull);
         activity.refreshLayout = (RefreshLayout) pageView.findViewById(R.id.refreshLayout);
-        activity.currentAdapter = (InquiryAdapter) activity.adapters.get(position);
+        activity.currentAdapter = activity.adapters.get(position);
 
         ((RadioButton) activity.radioGroup.getChildAt(position)).toggle();
         activity.loadInquiries(position - 1, true, false);

@@ -6,7 +6,6 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
 import app.dialog.DialogHelper;
-import app.model.MessageTempModel;
 
 public final class TemplateSelectListener implements View.OnClickListener {
 
@@ -21,7 +20,7 @@ public final class TemplateSelectListener implements View.OnClickListener {
             DialogHelper.showToast(fragment.getContext(), R.string.please_add_temp_first);
         } else {
             // Copies the selected template into the input field for editing instead of sending it.
-            String text = ((MessageTempModel) fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition)).content;
+            String text = fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition).content;
             fragment.inputField.setText(text);
             fragment.historyList.scrollToPosition(0);
             fragment.templateDialog.cancel();

@@ -6,7 +6,6 @@ import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
 import app.dialog.DialogHelper;
-import app.model.MessageTempModel;
 
 public final class TemplateSendListener implements View.OnClickListener {
 
@@ -21,7 +20,7 @@ public final class TemplateSendListener implements View.OnClickListener {
         if (fragment.messageAdapter.getItemCount() <= 0) {
             DialogHelper.showToast(fragment.getContext(), R.string.please_add_temp_first);
         } else {
-            String text = ((MessageTempModel) fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition)).content;
+            String text = fragment.messageAdapter.getItem(fragment.messageAdapter.selectedPosition).content;
             // Sends the selected template straight away, then closes the template dialog.
             ChatFragment.sendTextMessage(fragment, 0, text);
             fragment.templateDialog.cancel();

@@ -212,7 +212,7 @@ public class ChatFragment extends BaseFragment {
         albumView = rootView.findViewById(R.id.tvAlbum);
         TextView photoView = rootView.findViewById(R.id.tvPhoto);
         inputField = rootView.findViewById(R.id.etContent);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         historyList = rootView.findViewById(R.id.rvHistory);
         addButton = rootView.findViewById(R.id.ivAdd);
         sendButton = rootView.findViewById(R.id.tvSend);

@@ -101,9 +101,9 @@ public class PkgServiceSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_pkg_service_setting);
         ((TitleBar) findViewById(R.id.title_bar)).setLeftClickListener(new BackClickListener(this));
 
-        this.pkgServiceCheckBox = (CheckBox) findViewById(R.id.cbPkgService);
-        this.pkgInfoList = (RecyclerView) findViewById(R.id.rvPkgInfo);
-        this.confirmView = (TextView) findViewById(R.id.tvConfirm);
+        this.pkgServiceCheckBox = findViewById(R.id.cbPkgService);
+        this.pkgInfoList = findViewById(R.id.rvPkgInfo);
+        this.confirmView = findViewById(R.id.tvConfirm);
         this.pkgList = getIntent().getParcelableArrayListExtra("intent_pkg_service_model");
         this.pkgAdapter = new PkgServiceAdapter(this);
         // If the caller passed no package list, the packages and the switch state are loaded from
