@@ -169,8 +169,7 @@ public class ChatFragment extends BaseFragment {
                 chatAdapter.notifyDataSetChanged();
                 historyList.scrollToPosition(0);
             } else if (message.what == 2522) {
-                final ChatMessage chatData = (ChatMessage) message.obj;
-                uploadAndSend(chatData, 1);
+                uploadAndSend((ChatMessage) message.obj, 1);
             }
         }
     };
@@ -260,9 +259,7 @@ public class ChatFragment extends BaseFragment {
         rootView.findViewById(R.id.tvPhoto).setOnClickListener(new PhotoClickListener(this));
         rootView.findViewById(R.id.tvMessageTemp).setOnClickListener(new MessageTempClickListener(this));
         rootView.findViewById(R.id.tvGuideMethod).setOnClickListener(new GuideMethodClickListener(this));
-        FragmentActivity activity = getActivity();
-        ChatKeyboardCallback keyboardListener = new ChatKeyboardCallback(this);
-        new KeyboardWatcher(activity).callback = keyboardListener;
+        new KeyboardWatcher(getActivity()).callback = new ChatKeyboardCallback(this);
         inputSwitch.setOnClickListener(new InputSwitchListener(this));
         touchToTalkView.setOnTouchListener(new TouchToTalkListener(this));
         return rootView;
@@ -331,16 +328,16 @@ public class ChatFragment extends BaseFragment {
 
     }
 
-    public void sendImageFile(String message) {
+    public void sendImageFile(String path) {
         //显示新的消息
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.messageType = 1;
 
         chatMessage.sender = AppUtils.isEmpty(doctorId) ? UserSession.current().doctorId : doctorId;
         ArrayList<String> originals = new ArrayList<>();
-        originals.add("file://" + message);
+        originals.add("file://" + path);
         ArrayList<String> thumbs = new ArrayList<>();
-        thumbs.add("file://" + message);
+        thumbs.add("file://" + path);
         chatMessage.imageUrls = originals;
         chatMessage.thumbs = thumbs;
         chatMessage.isSelf = true;
@@ -363,17 +360,16 @@ public class ChatFragment extends BaseFragment {
             }
         }, 500);
         //上传图片
-        Runnable runnable = new Runnable() {
+        ThreadPools.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Message message1 = new Message();
-                message1.what = 2522;
-                chatMessage.imageFilePath = AppUtils.toFile(message).getAbsolutePath();
-                message1.obj = chatMessage;
-                messageHandler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 2522;
+                chatMessage.imageFilePath = AppUtils.toFile(path).getAbsolutePath();
+                message.obj = chatMessage;
+                messageHandler.sendMessage(message);
             }
-        };
-        ThreadPools.backgroundExecutor.execute(runnable);
+        });
     }
 
 
@@ -477,9 +473,9 @@ public class ChatFragment extends BaseFragment {
                             refreshLayout.finishLoadMore();
                             JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (dataObject != null) {
-                                JSONArray journalArray = dataObject.optJSONArray("records");
-                                if (journalArray != null) {
-                                    ArrayList journalList = new ArrayList();
+                                JSONArray recordArray = dataObject.optJSONArray("records");
+                                if (recordArray != null) {
+                                    ArrayList messageList = new ArrayList();
                                     ArrayList unReadList = new ArrayList();
                                     // Skips the first pageOffset records. pageOffset counts
                                     // messages added live over MQTT since the last load. With
@@ -487,8 +483,8 @@ public class ChatFragment extends BaseFragment {
                                     // record onto the next page, so skipping that many avoids
                                     // showing it twice. It is reset to 0 after each successful
                                     // load.
-                                    for (int i = pageOffset; i < journalArray.length(); i++) {
-                                        JSONObject itemData = journalArray.optJSONObject(i);
+                                    for (int i = pageOffset; i < recordArray.length(); i++) {
+                                        JSONObject itemData = recordArray.optJSONObject(i);
                                         ChatMessage chatMessage = new ChatMessage();
                                         chatMessage.id = itemData.optString("id");
                                         chatMessage.sender = itemData.optString("user_icon");
@@ -496,15 +492,15 @@ public class ChatFragment extends BaseFragment {
                                         chatMessage.createTime = itemData.optLong("create_time");
                                         chatMessage.sendStatus = 0;
 
-                                        ArrayList<String> imageList = new ArrayList<>();
-                                        ArrayList<String> imageListO = new ArrayList<>();
+                                        ArrayList<String> thumbList = new ArrayList<>();
+                                        ArrayList<String> originalList = new ArrayList<>();
                                         if (!AppUtils.isEmpty(itemData.optString("thumb_url"))) {
-                                            imageList.add(itemData.optString("thumb_url"));
-                                            imageListO.add(itemData.optString("content"));
+                                            thumbList.add(itemData.optString("thumb_url"));
+                                            originalList.add(itemData.optString("content"));
                                         }
                                         chatMessage.messageType = itemData.optInt("message_type");
-                                        chatMessage.imageUrls = imageListO;
-                                        chatMessage.thumbs = imageList;
+                                        chatMessage.imageUrls = originalList;
+                                        chatMessage.thumbs = thumbList;
                                         // user_type 0 is the other side, and only those ids are
                                         // collected and marked read. The id must parse as an int,
                                         // or parseInt throws.
@@ -513,7 +509,7 @@ public class ChatFragment extends BaseFragment {
                                             unReadList.add(Integer.parseInt(chatMessage.id));
                                         chatMessage.duration = itemData.optLong("audio_time");
                                         chatMessage.audioUrl = itemData.optString("audio_mp3_url");
-                                        journalList.add(chatMessage);
+                                        messageList.add(chatMessage);
                                         //时间逻辑
                                         if (previousMessage != null) {
                                             if (previousMessage.createTime - chatMessage.createTime > 60000 * 10) {
@@ -524,12 +520,12 @@ public class ChatFragment extends BaseFragment {
                                         }
                                         previousMessage = chatMessage;
                                     }
-                                    Integer[] arryO = new Integer[unReadList.size()];
+                                    Integer[] unreadIds = new Integer[unReadList.size()];
                                     for (int k = 0; k < unReadList.size(); k++) {
-                                        arryO[k] = (Integer) unReadList.get(k);
+                                        unreadIds[k] = (Integer) unReadList.get(k);
                                     }
-                                    if (arryO.length > 0)
-                                        markMessagesRead(ChatFragment.this, arryO);
+                                    if (unreadIds.length > 0)
+                                        markMessagesRead(ChatFragment.this, unreadIds);
                                     // The oldest message loaded so far always shows its time.
                                     // Loading the next older page recomputes it against its new
                                     // neighbour.
@@ -537,9 +533,9 @@ public class ChatFragment extends BaseFragment {
                                         previousMessage.showTime = true;
                                     }
                                     if (isNew) {
-                                        chatAdapter.addAll(journalList);
+                                        chatAdapter.addAll(messageList);
                                     } else {
-                                        chatAdapter.addAllAtStart(journalList);
+                                        chatAdapter.addAllAtStart(messageList);
                                         historyList.scrollToPosition(0);
                                     }
                                 }
@@ -626,20 +622,20 @@ public class ChatFragment extends BaseFragment {
                         if (jsonObject.optBoolean("success")) {
                             JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (dataObject != null) {
-                                ArrayList journalList = new ArrayList();
-                                JSONArray journalArray = dataObject.optJSONArray("records");
-                                for (int i = 0; i < journalArray.length(); i++) {
-                                    JSONObject itemData = journalArray.optJSONObject(i);
-                                    MessageTempModel chatData = new MessageTempModel();
-                                    chatData.id = itemData.optInt("id");
-                                    chatData.title = itemData.optString("title");
-                                    chatData.content = itemData.optString("content");
-                                    journalList.add(chatData);
+                                ArrayList templateList = new ArrayList();
+                                JSONArray recordArray = dataObject.optJSONArray("records");
+                                for (int i = 0; i < recordArray.length(); i++) {
+                                    JSONObject itemData = recordArray.optJSONObject(i);
+                                    MessageTempModel template = new MessageTempModel();
+                                    template.id = itemData.optInt("id");
+                                    template.title = itemData.optString("title");
+                                    template.content = itemData.optString("content");
+                                    templateList.add(template);
                                 }
                                 if (isNew) {
-                                    messageAdapter.addAll(journalList);
+                                    messageAdapter.addAll(templateList);
                                 } else {
-                                    messageAdapter.setItems(journalList);
+                                    messageAdapter.setItems(templateList);
                                 }
                                 if (listPage >= dataObject.optInt("pages"))
                                     listRefreshLayout.setNoMoreData(true);//数据全部加载完毕
@@ -766,13 +762,13 @@ public class ChatFragment extends BaseFragment {
                 if (chatMessage.messageType == 0) {
                     chatMessage.content = jsonObject.optString("content");
                 } else if (chatMessage.messageType == 1) {
-                    ArrayList<String> imageListO = new ArrayList<>();
-                    imageListO.add(jsonObject.optString("content"));
-                    ArrayList<String> imageList = new ArrayList<>();
-                    imageList.add(jsonObject.optString("thumb_url"));
+                    ArrayList<String> originalList = new ArrayList<>();
+                    originalList.add(jsonObject.optString("content"));
+                    ArrayList<String> thumbList = new ArrayList<>();
+                    thumbList.add(jsonObject.optString("thumb_url"));
 
-                    chatMessage.imageUrls = imageListO;
-                    chatMessage.thumbs = imageList;
+                    chatMessage.imageUrls = originalList;
+                    chatMessage.thumbs = thumbList;
                 } else if (chatMessage.messageType == 2) {
                     chatMessage.duration = jsonObject.optLong("audio_time");
                     chatMessage.audioUrl = jsonObject.optString("content");
@@ -883,8 +879,7 @@ public class ChatFragment extends BaseFragment {
         } else {
             path = chatMessage.audioFilePath;
         }
-        FileUploadTask uploadTask = new FileUploadTask(handler, path);
-        ThreadPools.uploadExecutor.execute(uploadTask);
+        ThreadPools.uploadExecutor.execute(new FileUploadTask(handler, path));
 
 
     }
@@ -901,8 +896,8 @@ public class ChatFragment extends BaseFragment {
         } else if (requestCode == REQ_ALBUM) {
             if (resultCode == Activity.RESULT_OK) {
                 // selectItems holds local file paths. Each one becomes its own message.
-                ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("selectItems");
-                for (String selectItem : stringArrayListExtra) {
+                ArrayList<String> selectItems = data.getStringArrayListExtra("selectItems");
+                for (String selectItem : selectItems) {
                     sendImageFile(selectItem);
                 }
             }
