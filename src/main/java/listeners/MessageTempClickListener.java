@@ -32,7 +32,6 @@ public final class MessageTempClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatFragment fragment = this.fragment;
         if (fragment.templateDialog == null) {
             View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_message_temp, null, false);
             fragment.templateDialog = new CenteredDialog(fragment.getContext(), view);

@@ -25,7 +25,7 @@ public final class SendMessageCallback extends MainThreadHandler {
     }
 
     @Override
-    public final void onFailure(String error, Throwable error2) {
+    public final void onFailure(String error, Throwable cause) {
         // Status 2 is set on every failure path and 0 only on success.
         message.sendStatus = 2;
         fragment.messageHandler.sendEmptyMessage(2521);
@@ -34,13 +34,11 @@ public final class SendMessageCallback extends MainThreadHandler {
 
     @Override
     public final void onSuccess(String response) {
-        ChatMessage message = this.message;
         try {
             LenientJsonObject json = new LenientJsonObject(response);
-            ChatFragment fragment = this.fragment;
             if (json.optBoolean("success")) {
-                // Counts one more sent message. With pageSize 20, the 20th send resets pageOffset
-                // to 0 and advances pageIndex.
+                // Counts one more sent message. With pageSize 15, the 15th send resets pageOffset
+                // to 0 and advances page.
                 fragment.pageOffset++;
                 if (fragment.pageOffset == fragment.pageSize) {
                     fragment.pageOffset = 0;
@@ -49,10 +47,10 @@ public final class SendMessageCallback extends MainThreadHandler {
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     // The id arrives either nested as data.data.id or flat as data.message_id.
-                    // Without data, messageId is left unchanged.
-                    JSONObject data2 = data.optJSONObject("data");
-                    if (data2 != null) {
-                        message.id = data2.optString("id");
+                    // Without data, id is left unchanged.
+                    JSONObject nested = data.optJSONObject("data");
+                    if (nested != null) {
+                        message.id = nested.optString("id");
                     } else {
                         message.id = data.optString("message_id");
                     }

@@ -8,7 +8,7 @@ import app.http.MainThreadHandler;
 public final class SilentHttpCallback extends MainThreadHandler {
 
     @Override
-    public final void onFailure(String error, Throwable error2) {
+    public final void onFailure(String error, Throwable cause) {
     }
 
     @Override
