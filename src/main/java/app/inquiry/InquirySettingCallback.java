@@ -1,6 +1,5 @@
 package app.inquiry;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.calrolio.zhitaixin.doctor.R;
@@ -29,74 +28,69 @@ public final class InquirySettingCallback extends MainThreadHandler {
     }
 
     @Override
-    public final void onFailure(String str, Throwable error) {
-        Activity fragmentActivity = activity;
+    public final void onFailure(String message, Throwable error) {
         // Skip all UI work once the activity is finishing, so no toast lands on a closing screen.
-        if (fragmentActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
 
         DialogHelper.dismissLoading();
-        DialogHelper.showToast(fragmentActivity, R.string.time_out);
+        DialogHelper.showToast(activity, R.string.time_out);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        InquirySettingActivity fragmentActivity = activity;
-        if (fragmentActivity.isFinishing()) {
+    public final void onSuccess(String response) {
+        if (activity.isFinishing()) {
             return;
         }
 
         try {
-            LenientJsonObject jsonObject = new LenientJsonObject(str);
+            LenientJsonObject jsonObject = new LenientJsonObject(response);
             if (jsonObject.optBoolean("success")) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null) {
-                    boolean z = true;
                     // A switch value of 0 means on, and a missing key also reads as 0. dirty and
                     // the check box get the same flag.
-                    fragmentActivity.dirty = data.optInt("online_switch") == 0;
-                    fragmentActivity.onlineCheckBox.setChecked(fragmentActivity.dirty);
+                    activity.dirty = data.optInt("online_switch") == 0;
+                    activity.onlineCheckBox.setChecked(activity.dirty);
 
                     // Saved and current counts start equal at the server value, or at 0 when the
                     // key is absent.
-                    fragmentActivity.savedMaxCount = fragmentActivity.currentMaxCount = data.optInt("every_day_max_inquiry_count", 0);
+                    activity.savedMaxCount = activity.currentMaxCount = data.optInt("every_day_max_inquiry_count", 0);
 
-                    {
-                        fragmentActivity.maxInquiryInput.setText("" + fragmentActivity.currentMaxCount);
-                        fragmentActivity.dailySeekBar.setProgress(fragmentActivity.currentMaxCount);
-                    }
+                    activity.maxInquiryInput.setText("" + activity.currentMaxCount);
+                    activity.dailySeekBar.setProgress(activity.currentMaxCount);
 
                     // Shown as "start~end". A missing key contributes an empty string on that
                     // side.
-                    fragmentActivity.timeText.setText(data.optString("inquiry_start_time") + "~" + data.optString("inquiry_end_time"));
+                    activity.timeText.setText(data.optString("inquiry_start_time") + "~" + data.optString("inquiry_end_time"));
                     // As with online_switch, 0 or a missing key means enabled.
-                    fragmentActivity.picEnabled = data.optInt("text_inquiry_switch") == 0;
-                    fragmentActivity.picPrice = (float) data.optDouble("text_inquiry_price", 0.0);
-                    fragmentActivity.packageEnabled = data.optInt("month_service_switch") != 0 ? false : z;
-                    JSONArray jSONArray = data.optJSONArray("inquiryMonthPkg");
+                    activity.picEnabled = data.optInt("text_inquiry_switch") == 0;
+                    activity.picPrice = (float) data.optDouble("text_inquiry_price", 0.0);
+                    activity.packageEnabled = data.optInt("month_service_switch") == 0;
+                    JSONArray pkgArray = data.optJSONArray("inquiryMonthPkg");
                     // The package list is replaced only when the array is present. Otherwise the
                     // previous list stays.
-                    if (jSONArray != null) {
-                        fragmentActivity.packageServices = new ArrayList<>();
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject2 = jSONArray.optJSONObject(i);
+                    if (pkgArray != null) {
+                        activity.packageServices = new ArrayList<>();
+                        for (int i = 0; i < pkgArray.length(); i++) {
+                            JSONObject pkgObject = pkgArray.optJSONObject(i);
                             MonthPkgItem pkgServiceDetail = new MonthPkgItem();
-                            pkgServiceDetail.pkgId = jSONObject2.optInt("id");
-                            pkgServiceDetail.currentPrice = (float) jSONObject2.optDouble("current_price");
-                            pkgServiceDetail.originalPrice = (float) jSONObject2.optDouble("original_price");
-                            pkgServiceDetail.title = jSONObject2.optString("title");
-                            fragmentActivity.packageServices.add(pkgServiceDetail);
+                            pkgServiceDetail.pkgId = pkgObject.optInt("id");
+                            pkgServiceDetail.currentPrice = (float) pkgObject.optDouble("current_price");
+                            pkgServiceDetail.originalPrice = (float) pkgObject.optDouble("original_price");
+                            pkgServiceDetail.title = pkgObject.optString("title");
+                            activity.packageServices.add(pkgServiceDetail);
                         }
                     }
                 }
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
-                DialogHelper.showToastMessage(jsonObject.optString("msg"), fragmentActivity);
+                DialogHelper.showToastMessage(jsonObject.optString("msg"), activity);
             } else {
-                DialogHelper.showToast(fragmentActivity, R.string.time_out);
+                DialogHelper.showToast(activity, R.string.time_out);
             }
         } catch (JSONException e) {
-            DialogHelper.showToast(fragmentActivity, R.string.time_out);
+            DialogHelper.showToast(activity, R.string.time_out);
         } finally {
             // Runs on every path after the finishing check, including a JSONException.
             DialogHelper.dismissLoading();

@@ -22,48 +22,46 @@ public final class PkgServiceSettingCallback extends MainThreadHandler {
     public final PkgServiceSettingActivity activity;
     public final boolean sendResult;
 
-    public PkgServiceSettingCallback(PkgServiceSettingActivity activity, boolean z) {
+    public PkgServiceSettingCallback(PkgServiceSettingActivity activity, boolean sendResult) {
         this.activity = activity;
-        this.sendResult = z;
+        this.sendResult = sendResult;
     }
 
     @Override
-    public final void onFailure(String str, Throwable th) {
-        Activity fragmentActivity = this.activity;
-        if (fragmentActivity.isFinishing()) {
+    public final void onFailure(String message, Throwable error) {
+        if (activity.isFinishing()) {
             return;
         }
 
         DialogHelper.dismissLoading();
-        DialogHelper.showToast(fragmentActivity, R.string.time_out);
+        DialogHelper.showToast(activity, R.string.time_out);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        PkgServiceSettingActivity fragmentActivity = this.activity;
-        if (fragmentActivity.isFinishing()) {
+    public final void onSuccess(String response) {
+        if (activity.isFinishing()) {
             return;
         }
 
         try {
-            JSONObject jsonObject = new LenientJsonObject(str);
+            JSONObject jsonObject = new LenientJsonObject(response);
             if (jsonObject.optBoolean("success")) {
                 // Only with sendResult does success hand the package list back and finish.
                 // Otherwise success shows nothing.
                 if (this.sendResult) {
                     Intent intent = new Intent();
                     intent.putExtra("intent_pkg_switch", true);
-                    intent.putParcelableArrayListExtra("intent_pkg_service_model", fragmentActivity.pkgList);
-                    fragmentActivity.setResult(Activity.RESULT_OK, intent);
-                    fragmentActivity.finish();
+                    intent.putParcelableArrayListExtra("intent_pkg_service_model", activity.pkgList);
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
-                DialogHelper.showToastMessage(jsonObject.optString("msg"), fragmentActivity);
+                DialogHelper.showToastMessage(jsonObject.optString("msg"), activity);
             } else {
-                DialogHelper.showToast(fragmentActivity, R.string.time_out);
+                DialogHelper.showToast(activity, R.string.time_out);
             }
         } catch (JSONException e) {
-            DialogHelper.showToast(fragmentActivity, R.string.time_out);
+            DialogHelper.showToast(activity, R.string.time_out);
         } finally {
             // Loading is dismissed on every path after the finishing check, parse errors included.
             DialogHelper.dismissLoading();

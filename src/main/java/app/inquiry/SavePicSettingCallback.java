@@ -28,7 +28,6 @@ public final class SavePicSettingCallback extends MainThreadHandler {
 
     @Override
     public final void onFailure(String message, Throwable exception) {
-        Activity activity = this.activity;
 
         if (activity.isFinishing()) return;
         DialogHelper.dismissLoading();
@@ -37,13 +36,10 @@ public final class SavePicSettingCallback extends MainThreadHandler {
 
     @Override
     public final void onSuccess(String response) {
-        PicInquirySettingActivity activity = this.activity;
         if (activity.isFinishing()) return;
         try {
             JSONObject jsonObject = new LenientJsonObject(response);
-            boolean condition = jsonObject.optBoolean("success");
-
-            if (condition) {
+            if (jsonObject.optBoolean("success")) {
                 if (finishOnSuccess) {
                     Intent intent = new Intent();
                     intent.putExtra("intent_pic_switch", true);

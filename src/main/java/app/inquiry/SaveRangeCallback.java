@@ -1,6 +1,5 @@
 package app.inquiry;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.calrolio.zhitaixin.doctor.R;
@@ -17,20 +16,19 @@ import org.json.JSONObject;
 public final class SaveRangeCallback extends MainThreadHandler {
 
     public final InquirySettingActivity activity;
-    public final String priceText;
-    public final String timeText;
+    public final String startTime;
+    public final String endTime;
 
 
-    public SaveRangeCallback(InquirySettingActivity activity, String priceText, String timeText) {
+    public SaveRangeCallback(InquirySettingActivity activity, String startTime, String endTime) {
         super();
         this.activity = activity;
-        this.priceText = priceText;
-        this.timeText = timeText;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override
     public final void onFailure(String message, Throwable exception) {
-        Activity activity = this.activity;
         if (activity.isFinishing()) return;
         DialogHelper.showToast(activity, R.string.time_out);
         DialogHelper.dismissLoading();
@@ -38,14 +36,11 @@ public final class SaveRangeCallback extends MainThreadHandler {
 
     @Override
     public final void onSuccess(String response) {
-        InquirySettingActivity activity = this.activity;
         if (activity.isFinishing()) return;
         try {
             JSONObject jsonObject = new LenientJsonObject(response);
-            boolean condition = jsonObject.optBoolean("success");
-
-            if (condition) {
-                activity.timeText.setText(priceText + "~" + timeText);
+            if (jsonObject.optBoolean("success")) {
+                activity.timeText.setText(startTime + "~" + endTime);
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {
                 DialogHelper.showToastMessage(jsonObject.optString("msg"), activity);
             } else {

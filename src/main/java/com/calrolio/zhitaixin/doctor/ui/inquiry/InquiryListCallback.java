@@ -35,7 +35,7 @@ public final class InquiryListCallback extends MainThreadHandler {
     }
 
     @Override
-    public final void onFailure(String url, Throwable error) {
+    public final void onFailure(String message, Throwable error) {
         DialogHelper.showToast(inquiryActivity, R.string.time_out);
 
         DialogHelper.dismissLoading();
