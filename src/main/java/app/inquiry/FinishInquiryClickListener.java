@@ -24,7 +24,6 @@ public final class FinishInquiryClickListener implements View.OnClickListener {
                 context.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        InquiryChatActivity activity = FinishInquiryClickListener.this.activity;
                         DialogHelper.showLoadingMessage(activity, R.string.waiting);
                         ApiClient.request(
                                 "https://api.clinic.example/yunyutong-web/doctor/inquiry/markInquiryDone.do",

@@ -12,7 +12,6 @@ public final class InquiryLoadMoreListener implements ForceRefreshListener {
 
     @Override
     public final void onForceRefresh() {
-        InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 

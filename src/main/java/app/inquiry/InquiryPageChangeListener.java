@@ -28,7 +28,6 @@ public final class InquiryPageChangeListener implements ViewPager.OnPageChangeLi
 
     @Override
     public final void onPageSelected(int position) {
-        InquiryActivity activity = this.activity;
         View pageView = activity.pageViews.get(position);
         activity.recyclerView = pageView.findViewById(R.id.rvList);
         activity.emptyImage = pageView.findViewById(R.id.ivMessageNull);

@@ -12,7 +12,6 @@ public final class InquiryRefreshListener implements LoadSuccessCallback {
 
     @Override
     public final void onLoadSuccess() {
-        InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, false);
     }
 

@@ -17,10 +17,7 @@ public final class MaxCountTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        InquirySettingActivity activity = this.activity;
-        boolean condition = AppUtils.isEmpty(editable.toString());
-
-        if (condition) activity.currentMaxCount = 0;
+        if (AppUtils.isEmpty(editable.toString())) activity.currentMaxCount = 0;
         else {
             int count;
             try {

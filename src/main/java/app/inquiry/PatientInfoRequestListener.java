@@ -20,21 +20,14 @@ public final class PatientInfoRequestListener implements ChatFragment.Completion
 
     @Override
     public final void onComplete() {
-        InquiryChatActivity activity = this.activity;
-        CenteredDialog dialog = activity.dialog;
-        if (dialog == null) {
-            LayoutInflater inflater = LayoutInflater.from(activity);
-            View view = inflater.inflate(R.layout.dialog_inquiry_patient_info, null, false);
+        if (activity.dialog == null) {
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_inquiry_patient_info, null, false);
 
             activity.dialog = new CenteredDialog(activity, view);
             DialogHelper.showLoadingMessage(activity, R.string.waiting);
-            View closeIcon = view.findViewById(R.id.ivClose);
-            closeIcon.setOnClickListener(new PatientInfoCloseIconListener(activity));
-            View closeText = view.findViewById(R.id.tvClose);
-            closeText.setOnClickListener(new PatientInfoCloseTextListener(activity));
-            int userId = activity.inquiry.userId;
-            Integer userIdValue = Integer.valueOf(userId);
-            String params = new RequestJson(true, userIdValue).toString();
+            view.findViewById(R.id.ivClose).setOnClickListener(new PatientInfoCloseIconListener(activity));
+            view.findViewById(R.id.tvClose).setOnClickListener(new PatientInfoCloseTextListener(activity));
+            String params = new RequestJson(true, activity.inquiry.userId).toString();
             ApiClient.request("https://api.clinic.example/yunyutong-web/doctor/inquiry/user/info/query.do", new PatientInfoCallback(activity, view), params, true);
         }
 

@@ -16,7 +16,6 @@ public final class PicInquiryCheckedListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PicInquirySettingActivity activity = this.activity;
         if (isChecked) {
             activity.confirmText.setVisibility(View.VISIBLE);
             activity.priceLayout.setVisibility(View.VISIBLE);

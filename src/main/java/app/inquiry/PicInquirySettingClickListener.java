@@ -20,12 +20,9 @@ public final class PicInquirySettingClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        InquirySettingActivity activity = this.activity;
-        boolean picEnabled = activity.picEnabled;
-        float picPrice = activity.picPrice;
         Intent intent = new Intent();
-        intent.putExtra("intent_pic_switch", picEnabled);
-        intent.putExtra("intent_pic_price", picPrice);
+        intent.putExtra("intent_pic_switch", activity.picEnabled);
+        intent.putExtra("intent_pic_price", activity.picPrice);
         BaseActivity.startForResult(activity, intent, PicInquirySettingActivity.class, activity.requestPicCode);
     }
 

@@ -13,7 +13,6 @@ public final class PicTabCheckedListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        PicActivity activity = this.activity;
         if (checkedId == R.id.rbPersonal) {
             activity.loadPic(activity.firstPicUrl);
         } else {

@@ -8,7 +8,6 @@ import base.BaseActivity;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.PkgServiceSettingActivity;
 
-import java.util.ArrayList;
 
 //套餐服务设置在此
 public final class PkgServiceSettingClickListener implements View.OnClickListener {
@@ -21,12 +20,9 @@ public final class PkgServiceSettingClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        InquirySettingActivity activity = this.activity;
-        boolean packageEnabled = activity.packageEnabled;
-        ArrayList<MonthPkgItem> packageServices = activity.packageServices;
         Intent intent = new Intent();
-        intent.putExtra("intent_pkg_switch", packageEnabled);
-        intent.putParcelableArrayListExtra("intent_pkg_service_model", packageServices);
+        intent.putExtra("intent_pkg_switch", activity.packageEnabled);
+        intent.putParcelableArrayListExtra("intent_pkg_service_model", activity.packageServices);
         BaseActivity.startForResult(activity, intent, PkgServiceSettingActivity.class, activity.requestPkgCode);
     }
 }

@@ -18,7 +18,6 @@ public final class ServiceTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InquirySettingActivity activity = this.activity;
         String startTime;
         String endTime;
         if (!AppUtils.isEmpty(activity.timeText.getText().toString())) {

@@ -24,7 +24,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 UserSession.getInstance().doctorId, ".png");
         String secondPicUrl = androidx.recyclerview.widget.s.c(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/hospital/share/"),
                 UserSession.getInstance().doctorId, ".png");
-        InquirySettingActivity activity = this.activity;
         Intent intent = new Intent();
         intent.putExtra("intent_first_pic", firstPicUrl);
         intent.putExtra("intent_second_pic", secondPicUrl);

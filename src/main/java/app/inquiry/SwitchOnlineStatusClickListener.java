@@ -17,7 +17,6 @@ public final class SwitchOnlineStatusClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        InquirySettingActivity activity = this.activity;
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
         ApiClient.request("https://api.clinic.example/yunyutong-web/doctor/my/switchOnlineStatus.do",
                 new InquirySwitchCallback(activity), new RequestJson().toString(), true);
