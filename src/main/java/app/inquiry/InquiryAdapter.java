@@ -26,27 +26,18 @@ public final class InquiryAdapter extends BaseListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InquiryViewHolder inquiryHolder = (InquiryViewHolder) holder;
         InquiryModel item = (InquiryModel) this.getItem(position);
-        Uri avatarUri = Uri.parse(item.userIcon);
-        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(avatarUri);
-
-        Context context = this.context;
+        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.userIcon));
 
         requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(AppUtils.dpToPx(context, 25f), AppUtils.dpToPx(context, 25f)));
         com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.build();
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         controllerBuilder.setImageRequest(request);
-        com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.build();
-        SimpleDraweeView avatar = inquiryHolder.avatar;
-        avatar.setController(controller);
-        String userName = item.username;
-        TextView userNameText = inquiryHolder.userName;
-        userNameText.setText(userName);
+        inquiryHolder.avatar.setController(controllerBuilder.build());
+        inquiryHolder.userName.setText(item.username);
         String content = item.content;
-
-        boolean contentEmpty = AppUtils.isEmpty(content);
         TextView contentText = inquiryHolder.contentText;
 
-        if (contentEmpty) {
+        if (AppUtils.isEmpty(content)) {
             contentText.setVisibility(View.GONE);
         } else {
             contentText.setVisibility(View.VISIBLE);
@@ -61,10 +52,7 @@ public final class InquiryAdapter extends BaseListAdapter {
             styleText.setText(this.context.getString(R.string.call_inquiry));
         } else
             styleText.setText(this.context.getString(R.string.video_inquiry));
-        long time = item.updateTime;
-        String formattedTime = DateUtils.format(time, "yyyy/MM/dd  HH:mm");
-        TextView timeText = inquiryHolder.timeText;
-        timeText.setText(formattedTime);
+        inquiryHolder.timeText.setText(DateUtils.format(item.updateTime, "yyyy/MM/dd  HH:mm"));
         int status = item.dealStatus;
         TextView statusText = inquiryHolder.statusText;
 
@@ -81,9 +69,7 @@ public final class InquiryAdapter extends BaseListAdapter {
             statusText.setTextColor(this.context.getResources().getColor(R.color.color_text_blue));
             statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_7dp_blue, 0, 0, 0);
         }
-        InquiryItemOpenClickListener listener = new InquiryItemOpenClickListener(this, item);
-
-        inquiryHolder.itemView.setOnClickListener(listener);
+        inquiryHolder.itemView.setOnClickListener(new InquiryItemOpenClickListener(this, item));
     }
 
     @Override

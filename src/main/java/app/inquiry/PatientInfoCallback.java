@@ -77,8 +77,7 @@ public final class PatientInfoCallback extends MainThreadHandler {
                     if (patientInfo.optLong("last_menstrual_date") == 0) {
                         ((TextView) view.findViewById(R.id.tvLatestMenstruation)).setText("-");
                     } else {
-                        String latestMenstruation = DateUtils.formatDate(patientInfo.optLong("last_menstrual_date"), "yyyy-MM-dd");
-                        ((TextView) view.findViewById(R.id.tvLatestMenstruation)).setText(latestMenstruation);
+                        ((TextView) view.findViewById(R.id.tvLatestMenstruation)).setText(DateUtils.formatDate(patientInfo.optLong("last_menstrual_date"), "yyyy-MM-dd"));
                     }
 
                     // A count of 0 and a missing count both show "-".
@@ -91,8 +90,7 @@ public final class PatientInfoCallback extends MainThreadHandler {
                     if (patientInfo.optLong("expected_birth_date") == 0) {
                         ((TextView) view.findViewById(R.id.tvDueDate)).setText("-");
                     } else {
-                        String dueDate = DateUtils.formatDate(patientInfo.optLong("expected_birth_date"), "yyyy-MM-dd");
-                        ((TextView) view.findViewById(R.id.tvDueDate)).setText(dueDate);
+                        ((TextView) view.findViewById(R.id.tvDueDate)).setText(DateUtils.formatDate(patientInfo.optLong("expected_birth_date"), "yyyy-MM-dd"));
                     }
 
                     // Any non-empty week value gets the 天 suffix, as in the chat header.

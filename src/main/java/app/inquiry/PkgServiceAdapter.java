@@ -29,8 +29,7 @@ public final class PkgServiceAdapter extends BaseListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View root = LayoutInflater.from(context).inflate(R.layout.item_pkg_service, parent, false);
-        return new PkgServiceViewHolder(root);
+        return new PkgServiceViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pkg_service, parent, false));
     }
 
     @Override
@@ -39,22 +38,19 @@ public final class PkgServiceAdapter extends BaseListAdapter {
 
         // Items are cast to MonthPkgItem, so the data set must hold only that type.
         final MonthPkgItem monthPkgItem = (MonthPkgItem) getItem(position);
-        final String title = monthPkgItem.title;
-        viewHolder.titleView.setText(title);
-        final String currentPrice = "\uffe5" + monthPkgItem.currentPrice;
-        viewHolder.priceView.setText(currentPrice);
+        viewHolder.titleView.setText(monthPkgItem.title);
+        viewHolder.priceView.setText("\uffe5" + monthPkgItem.currentPrice);
         // The input starts from currentPrice, the same value priceView shows. For example, 99f
         // appears as "99.0".
-        final String originalPrice = "" + monthPkgItem.currentPrice;
+        final String priceText = "" + monthPkgItem.currentPrice;
         final TextView priceInput = viewHolder.moneyInput;
         // The watcher of the item this holder showed before goes first, so the new text and later
         // edits reach only this item.
         priceInput.removeTextChangedListener(viewHolder.priceWatcher);
-        priceInput.setText(originalPrice);
+        priceInput.setText(priceText);
 
         // setOnClickListener replaces any toggle listener left on a recycled holder.
-        PriceToggleListener onPackageClickListener = new PriceToggleListener(viewHolder);
-        viewHolder.titleLayout.setOnClickListener(onPackageClickListener);
+        viewHolder.titleLayout.setOnClickListener(new PriceToggleListener(viewHolder));
         viewHolder.priceWatcher = new PkgPriceTextWatcher(monthPkgItem);
         priceInput.addTextChangedListener(viewHolder.priceWatcher);
     }

@@ -100,7 +100,6 @@ public class PicActivity extends BaseActivity {
             builder.setImageRequest(requestBuilder.build());
         }
 
-        com.facebook.drawee.controller.AbstractDraweeController controller = builder.build();
-        picView.setController(controller);
+        picView.setController(builder.build());
     }
 }
