@@ -7,8 +7,8 @@ import logger.Logger;
 import util.DateUtils;
 
 /**
- * Turns one PCM buffer into a level through a 512-point FFT and reports it only when recorder.c is
- * set.
+ * Turns one PCM buffer into a level through a 512-point FFT and reports it only when
+ * recorder.recordSoundSizeListener is set.
  */
 public final class FftVolumeTask implements Runnable {
    public final com.zlw.main.recorderlib.recorder.RecordHelper recorder;
@@ -21,24 +21,22 @@ public final class FftVolumeTask implements Runnable {
 
    @Override
    public final void run() {
-      com.zlw.main.recorderlib.recorder.RecordHelper recorder = this.recorder;
-      byte[] data = this.audioData;
       if(recorder.recordSoundSizeListener != null) {
-         // Throws NullPointerException when recorder.k is null.
+         // Throws NullPointerException when recorder.fftFactory is null.
          recorder.fftFactory.getClass();
          byte[] fftData;
          // Under 1024 bytes (512 samples) nothing is computed and no level is reported.
-         if(data.length < 1024) {
+         if(audioData.length < 1024) {
             Logger.log("c", "makeFftData");
             fftData = null;
          } else {
             // little-endian 16-bit PCM samples
-            int sampleCount = data.length >> 1;
+            int sampleCount = audioData.length >> 1;
             short[] samples = new short[sampleCount];
 
             for(int i = 0; i < sampleCount; ++i) {
                // Low byte first; the short cast keeps the sign, so bytes 0x34, 0x12 give 0x1234.
-               samples[i] = (short)((data[i * 2 + 1] & 255) << 8 | data[i * 2] & 255);
+               samples[i] = (short)((audioData[i * 2 + 1] & 255) << 8 | audioData[i * 2] & 255);
             }
 
             int fftSize = 512;
