@@ -712,7 +712,8 @@ public class ChatFragment extends BaseFragment {
         if (templateDialog != null) {
             templateDialog.cancel();
         }
-        // disconnect() runs before client.i(). An MqttException from either call is only logged.
+        // disconnect() runs before unregisterResources(). An MqttException from either call is
+        // only logged.
         if (mqttClient != null) {
             MqttAndroidClient client = mqttClient.client;
             if (client != null) {
