@@ -16,7 +16,7 @@ public final class InquiryRetryListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         activity.saveSettings();
     }

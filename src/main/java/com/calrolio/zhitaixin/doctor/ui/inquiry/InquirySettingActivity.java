@@ -98,8 +98,8 @@ public class InquirySettingActivity extends BaseActivity {
         setContentView(R.layout.activity_inquiry_setting);
 
         // 初始化标题
-        TitleBar title = findViewById(R.id.title_bar);
-        title.setLeftClickListener(new InquirySettingBackClickListener(this));
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.setLeftClickListener(new InquirySettingBackClickListener(this));
 
         onlineCheckBox = findViewById(R.id.cbOnline);
         exclusiveText = findViewById(R.id.tvExclusiveInquiry);
