@@ -14,7 +14,7 @@ import com.zlw.main.recorderlib.RecordManager;
 
 /**
  * Hold to talk: pressing starts the recorder and shows the microphone overlay, releasing stops it.
- * The recorder then hands the file to ChatFragmentRef2, which sends it.
+ * The recorder then hands the file to VoiceRecordResultListener, which sends it.
  */
 public final class TouchToTalkListener implements View.OnTouchListener {
     public static final int REQ_RECORD_AUDIO = 2512;
@@ -32,7 +32,7 @@ public final class TouchToTalkListener implements View.OnTouchListener {
                     ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, REQ_RECORD_AUDIO);
                     return false;
                 }
-                fragment.lastSendTime = System.currentTimeMillis();
+                fragment.recordStartTime = System.currentTimeMillis();
                 fragment.touchToTalkView.setText(R.string.release_to_send);
                 fragment.microphoneLayout.setVisibility(View.VISIBLE);
                 RecordManager.getInstance().start();

@@ -16,9 +16,8 @@ public final class InquiryRetryListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
-        int state = InquirySettingActivity.DEFAULT_INT;
         activity.saveSettings();
     }
 }

@@ -28,7 +28,6 @@ public final class SavePicSettingCallback extends MainThreadHandler {
 
     @Override
     public final void onFailure(String message, Throwable exception) {
-        Activity activity = this.activity;
 
         if (activity.isFinishing()) return;
         DialogHelper.dismissLoading();
@@ -37,19 +36,15 @@ public final class SavePicSettingCallback extends MainThreadHandler {
 
     @Override
     public final void onSuccess(String response) {
-        PicInquirySettingActivity activity = this.activity;
         if (activity.isFinishing()) return;
         try {
             JSONObject jsonObject = new LenientJsonObject(response);
-            boolean condition = jsonObject.optBoolean("success");
-
-            if (condition) {
+            if (jsonObject.optBoolean("success")) {
                 if (finishOnSuccess) {
                     Intent intent = new Intent();
-                    if (PicInquirySettingActivity.DEFAULT_INT != 0);
                     intent.putExtra("intent_pic_switch", true);
                     intent.putExtra("intent_pic_price", Float.parseFloat(activity.priceInput.getText().toString()));
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             } else if (!TextUtils.isEmpty(jsonObject.optString("msg"))) {

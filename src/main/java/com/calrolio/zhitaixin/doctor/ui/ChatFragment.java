@@ -3,6 +3,7 @@ package com.calrolio.zhitaixin.doctor.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -39,9 +40,9 @@ import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
 import listeners.AlbumClickListener;
-import app.chat.listeners.ChatActionCallback;
-import app.chat.listeners.ChatFragmentRef;
-import app.chat.listeners.ChatFragmentRef2;
+import app.chat.listeners.HistoryRefreshListener;
+import app.chat.listeners.ChatKeyboardCallback;
+import app.chat.listeners.VoiceRecordResultListener;
 import listeners.GuideMethodClickListener;
 import listeners.InputSwitchListener;
 import listeners.InputTextWatcher;
@@ -96,10 +97,10 @@ public class ChatFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
     private static final int REQ_TAKE_PHOTO = 2503;
     private static final int REQ_ALBUM = 2502;
-    private static final int REQ_EXIT = 2504;
+    public static final int REQ_ADD_TEMP = 2504;
     private final int REQ_EDIT = 2505;
-    private static final int PERMISSION_CAMERA = 2510;
-    private static final int PERMISSION_ALBUM = 2511;
+    public static final int PERMISSION_CAMERA = 2510;
+    public static final int PERMISSION_ALBUM = 2511;
     public ViewGroup rootView;
     public TextView guideMethodView;
     public TextView messageTempView;
@@ -130,14 +131,14 @@ public class ChatFragment extends BaseFragment {
     public RefreshLayout listRefreshLayout;
     public TextView emptyView;
     public RecyclerView listView;
-    public CenteredDialog progressDialog;
+    public CenteredDialog templateDialog;
     public MessageTempAdapter messageAdapter;
     public ImageView previewImage;
     public File photoFile;
-    public String conversationId;
+    public String templateSaveUrl;
     public ChatMessage previousMessage = null;
     public int pendingIndex = -1;
-    public long lastSendTime;
+    public long recordStartTime;
 
     public final ArrayList sendParams = new ArrayList<>();
 
@@ -146,7 +147,7 @@ public class ChatFragment extends BaseFragment {
 
     public final ArrayList historyParams = new ArrayList<>();
 
-    public final ArrayList messageIds = new ArrayList<>();
+    public final ArrayList markReadParams = new ArrayList<>();
 
     public String draftText;
     public boolean isLoading = false;//加载状态
@@ -168,8 +169,7 @@ public class ChatFragment extends BaseFragment {
                 chatAdapter.notifyDataSetChanged();
                 historyList.scrollToPosition(0);
             } else if (message.what == 2522) {
-                final ChatMessage chatData = (ChatMessage) message.obj;
-                uploadAndSend(chatData, 1);
+                uploadAndSend((ChatMessage) message.obj, 1);
             }
         }
     };
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseFragment {
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
         RecordManager.getInstance().changeRecordDir(ThemeColors.cacheDir);//录音文件保存的文件夹路径
         RecordManager.getInstance().setRecordStateListener(new RecordStateLogger());
-        RecordManager.getInstance().setRecordResultListener(new ChatFragmentRef2(this));
+        RecordManager.getInstance().setRecordResultListener(new VoiceRecordResultListener(this));
         RecordManager.getInstance().setRecordSoundSizeListener(new SignalLevelListener(this));
     }
 
@@ -211,7 +211,7 @@ public class ChatFragment extends BaseFragment {
         albumView = rootView.findViewById(R.id.tvAlbum);
         TextView photoView = rootView.findViewById(R.id.tvPhoto);
         inputField = rootView.findViewById(R.id.etContent);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         historyList = rootView.findViewById(R.id.rvHistory);
         addButton = rootView.findViewById(R.id.ivAdd);
         sendButton = rootView.findViewById(R.id.tvSend);
@@ -235,7 +235,7 @@ public class ChatFragment extends BaseFragment {
             touchToTalkView.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.setOnRefreshListener(new ChatActionCallback(this));
+        refreshLayout.setOnRefreshListener(new HistoryRefreshListener(this));
 
         chatAdapter = new ChatAdapter(getContext());
 
@@ -259,9 +259,7 @@ public class ChatFragment extends BaseFragment {
         rootView.findViewById(R.id.tvPhoto).setOnClickListener(new PhotoClickListener(this));
         rootView.findViewById(R.id.tvMessageTemp).setOnClickListener(new MessageTempClickListener(this));
         rootView.findViewById(R.id.tvGuideMethod).setOnClickListener(new GuideMethodClickListener(this));
-        FragmentActivity activity = getActivity();
-        ChatFragmentRef keyboardListener = new ChatFragmentRef(this);
-        new KeyboardWatcher(activity).callback = keyboardListener;
+        new KeyboardWatcher(getActivity()).callback = new ChatKeyboardCallback(this);
         inputSwitch.setOnClickListener(new InputSwitchListener(this));
         touchToTalkView.setOnTouchListener(new TouchToTalkListener(this));
         return rootView;
@@ -307,14 +305,14 @@ public class ChatFragment extends BaseFragment {
     }
 
     /**
-     * The parameter messageIds holds the ids to mark read. It shadows the field
-     * fragment.messageIds, which holds extra request params. With no extra params the body is a
+     * The parameter messageIds holds the ids to mark read. The field
+     * fragment.markReadParams holds extra request params. With no extra params the body is a
      * bare JSON array of ids, e.g. [12, 15]. Otherwise the ids are sent as message_id_list next to
      * those params.
      */
     public static void markMessagesRead(ChatFragment fragment, Integer[] messageIds) {
         ArrayList params = new ArrayList();
-        params.addAll(fragment.messageIds);
+        params.addAll(fragment.markReadParams);
         JSONArray jsonArray = new JSONArray();
         if (params.isEmpty()) {
             for (int i = 0; i < messageIds.length; i++) {
@@ -330,16 +328,16 @@ public class ChatFragment extends BaseFragment {
 
     }
 
-    public void sendImageFile(String message) {
+    public void sendImageFile(String path) {
         //显示新的消息
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.messageType = 1;
 
         chatMessage.sender = AppUtils.isEmpty(doctorId) ? UserSession.current().doctorId : doctorId;
         ArrayList<String> originals = new ArrayList<>();
-        originals.add("file://" + message);
+        originals.add("file://" + path);
         ArrayList<String> thumbs = new ArrayList<>();
-        thumbs.add("file://" + message);
+        thumbs.add("file://" + path);
         chatMessage.imageUrls = originals;
         chatMessage.thumbs = thumbs;
         chatMessage.isSelf = true;
@@ -362,17 +360,16 @@ public class ChatFragment extends BaseFragment {
             }
         }, 500);
         //上传图片
-        Runnable runnable = new Runnable() {
+        ThreadPools.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Message message1 = new Message();
-                message1.what = 2522;
-                chatMessage.imageFilePath = AppUtils.compressImage(message).getAbsolutePath();
-                message1.obj = chatMessage;
-                messageHandler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 2522;
+                chatMessage.imageFilePath = AppUtils.compressImage(path).getAbsolutePath();
+                message.obj = chatMessage;
+                messageHandler.sendMessage(message);
             }
-        };
-        ThreadPools.backgroundExecutor.execute(runnable);
+        });
     }
 
 
@@ -476,9 +473,9 @@ public class ChatFragment extends BaseFragment {
                             refreshLayout.finishLoadMore();
                             JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (dataObject != null) {
-                                JSONArray journalArray = dataObject.optJSONArray("records");
-                                if (journalArray != null) {
-                                    ArrayList journalList = new ArrayList();
+                                JSONArray recordArray = dataObject.optJSONArray("records");
+                                if (recordArray != null) {
+                                    ArrayList messageList = new ArrayList();
                                     ArrayList unReadList = new ArrayList();
                                     // Skips the first pageOffset records. pageOffset counts
                                     // messages added live over MQTT since the last load. With
@@ -486,8 +483,8 @@ public class ChatFragment extends BaseFragment {
                                     // record onto the next page, so skipping that many avoids
                                     // showing it twice. It is reset to 0 after each successful
                                     // load.
-                                    for (int i = pageOffset; i < journalArray.length(); i++) {
-                                        JSONObject itemData = journalArray.optJSONObject(i);
+                                    for (int i = pageOffset; i < recordArray.length(); i++) {
+                                        JSONObject itemData = recordArray.optJSONObject(i);
                                         ChatMessage chatMessage = new ChatMessage();
                                         chatMessage.id = itemData.optString("id");
                                         chatMessage.sender = itemData.optString("user_icon");
@@ -495,15 +492,15 @@ public class ChatFragment extends BaseFragment {
                                         chatMessage.createTime = itemData.optLong("create_time");
                                         chatMessage.sendStatus = 0;
 
-                                        ArrayList<String> imageList = new ArrayList<>();
-                                        ArrayList<String> imageListO = new ArrayList<>();
+                                        ArrayList<String> thumbList = new ArrayList<>();
+                                        ArrayList<String> originalList = new ArrayList<>();
                                         if (!AppUtils.isEmpty(itemData.optString("thumb_url"))) {
-                                            imageList.add(itemData.optString("thumb_url"));
-                                            imageListO.add(itemData.optString("content"));
+                                            thumbList.add(itemData.optString("thumb_url"));
+                                            originalList.add(itemData.optString("content"));
                                         }
                                         chatMessage.messageType = itemData.optInt("message_type");
-                                        chatMessage.imageUrls = imageListO;
-                                        chatMessage.thumbs = imageList;
+                                        chatMessage.imageUrls = originalList;
+                                        chatMessage.thumbs = thumbList;
                                         // user_type 0 is the other side, and only those ids are
                                         // collected and marked read. The id must parse as an int,
                                         // or parseInt throws.
@@ -512,7 +509,7 @@ public class ChatFragment extends BaseFragment {
                                             unReadList.add(Integer.parseInt(chatMessage.id));
                                         chatMessage.duration = itemData.optLong("audio_time");
                                         chatMessage.audioUrl = itemData.optString("audio_mp3_url");
-                                        journalList.add(chatMessage);
+                                        messageList.add(chatMessage);
                                         //时间逻辑
                                         if (previousMessage != null) {
                                             if (previousMessage.createTime - chatMessage.createTime > 60000 * 10) {
@@ -523,12 +520,12 @@ public class ChatFragment extends BaseFragment {
                                         }
                                         previousMessage = chatMessage;
                                     }
-                                    Integer[] arryO = new Integer[unReadList.size()];
+                                    Integer[] unreadIds = new Integer[unReadList.size()];
                                     for (int k = 0; k < unReadList.size(); k++) {
-                                        arryO[k] = (Integer) unReadList.get(k);
+                                        unreadIds[k] = (Integer) unReadList.get(k);
                                     }
-                                    if (arryO.length > 0)
-                                        markMessagesRead(ChatFragment.this, arryO);
+                                    if (unreadIds.length > 0)
+                                        markMessagesRead(ChatFragment.this, unreadIds);
                                     // The oldest message loaded so far always shows its time.
                                     // Loading the next older page recomputes it against its new
                                     // neighbour.
@@ -536,9 +533,9 @@ public class ChatFragment extends BaseFragment {
                                         previousMessage.showTime = true;
                                     }
                                     if (isNew) {
-                                        chatAdapter.addAll(journalList);
+                                        chatAdapter.addAll(messageList);
                                     } else {
-                                        chatAdapter.addAllAtStart(journalList);
+                                        chatAdapter.addAllAtStart(messageList);
                                         historyList.scrollToPosition(0);
                                     }
                                 }
@@ -625,20 +622,20 @@ public class ChatFragment extends BaseFragment {
                         if (jsonObject.optBoolean("success")) {
                             JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (dataObject != null) {
-                                ArrayList journalList = new ArrayList();
-                                JSONArray journalArray = dataObject.optJSONArray("records");
-                                for (int i = 0; i < journalArray.length(); i++) {
-                                    JSONObject itemData = journalArray.optJSONObject(i);
-                                    MessageTempModel chatData = new MessageTempModel();
-                                    chatData.id = itemData.optInt("id");
-                                    chatData.title = itemData.optString("title");
-                                    chatData.content = itemData.optString("content");
-                                    journalList.add(chatData);
+                                ArrayList templateList = new ArrayList();
+                                JSONArray recordArray = dataObject.optJSONArray("records");
+                                for (int i = 0; i < recordArray.length(); i++) {
+                                    JSONObject itemData = recordArray.optJSONObject(i);
+                                    MessageTempModel template = new MessageTempModel();
+                                    template.id = itemData.optInt("id");
+                                    template.title = itemData.optString("title");
+                                    template.content = itemData.optString("content");
+                                    templateList.add(template);
                                 }
                                 if (isNew) {
-                                    messageAdapter.addAll(journalList);
+                                    messageAdapter.addAll(templateList);
                                 } else {
-                                    messageAdapter.setItems(journalList);
+                                    messageAdapter.setItems(templateList);
                                 }
                                 if (listPage >= dataObject.optInt("pages"))
                                     listRefreshLayout.setNoMoreData(true);//数据全部加载完毕
@@ -712,10 +709,11 @@ public class ChatFragment extends BaseFragment {
             mediaPlayer.release();
 
         }
-        if (progressDialog != null) {
-            progressDialog.cancel();
+        if (templateDialog != null) {
+            templateDialog.cancel();
         }
-        // disconnect() runs before client.i(). An MqttException from either call is only logged.
+        // disconnect() runs before unregisterResources(). An MqttException from either call is
+        // only logged.
         if (mqttClient != null) {
             MqttAndroidClient client = mqttClient.client;
             if (client != null) {
@@ -765,13 +763,13 @@ public class ChatFragment extends BaseFragment {
                 if (chatMessage.messageType == 0) {
                     chatMessage.content = jsonObject.optString("content");
                 } else if (chatMessage.messageType == 1) {
-                    ArrayList<String> imageListO = new ArrayList<>();
-                    imageListO.add(jsonObject.optString("content"));
-                    ArrayList<String> imageList = new ArrayList<>();
-                    imageList.add(jsonObject.optString("thumb_url"));
+                    ArrayList<String> originalList = new ArrayList<>();
+                    originalList.add(jsonObject.optString("content"));
+                    ArrayList<String> thumbList = new ArrayList<>();
+                    thumbList.add(jsonObject.optString("thumb_url"));
 
-                    chatMessage.imageUrls = imageListO;
-                    chatMessage.thumbs = imageList;
+                    chatMessage.imageUrls = originalList;
+                    chatMessage.thumbs = thumbList;
                 } else if (chatMessage.messageType == 2) {
                     chatMessage.duration = jsonObject.optLong("audio_time");
                     chatMessage.audioUrl = jsonObject.optString("content");
@@ -818,7 +816,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     public CompletionListener doneCallback;
-    public boolean hasPending;
+    public boolean templateDialogOpen;
     // The order or inquiry this chat belongs to; the nutrition guide row opens it as intent_order_id.
     public String consultId;
 
@@ -882,8 +880,7 @@ public class ChatFragment extends BaseFragment {
         } else {
             path = chatMessage.audioFilePath;
         }
-        FileUploadTask uploadTask = new FileUploadTask(handler, path);
-        ThreadPools.uploadExecutor.execute(uploadTask);
+        ThreadPools.uploadExecutor.execute(new FileUploadTask(handler, path));
 
 
     }
@@ -900,12 +897,12 @@ public class ChatFragment extends BaseFragment {
         } else if (requestCode == REQ_ALBUM) {
             if (resultCode == Activity.RESULT_OK) {
                 // selectItems holds local file paths. Each one becomes its own message.
-                ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("selectItems");
-                for (String selectItem : stringArrayListExtra) {
+                ArrayList<String> selectItems = data.getStringArrayListExtra("selectItems");
+                for (String selectItem : selectItems) {
                     sendImageFile(selectItem);
                 }
             }
-        } else if (requestCode == REQ_EXIT) {
+        } else if (requestCode == REQ_ADD_TEMP) {
             if (resultCode == Activity.RESULT_OK) {
                 // A successful return reloads the templates from page 1 without the loading
                 // dialog.
@@ -930,11 +927,10 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED, and any denial does nothing. An empty
-        // grantResults array leaves granted true.
+        // Any denial does nothing. An empty grantResults array leaves granted true.
         boolean granted = true;
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }

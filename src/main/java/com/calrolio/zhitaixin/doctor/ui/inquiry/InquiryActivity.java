@@ -33,16 +33,14 @@ import app.inquiry.InquiryOpenSettingClickListener;
 import app.inquiry.InquiryPageChangeListener;
 import app.inquiry.InquiryTabCheckedListener;
 import app.inquiry.ItemBottomSpacingDecoration;
-import app.inquiry.PreviousPageListener;
-import app.inquiry.SmoothPreviousPageListener;
+import app.inquiry.InquiryRefreshListener;
+import app.inquiry.InquiryLoadMoreListener;
 
 import java.util.ArrayList;
 
 import androidx.viewpager.widget.PagerAdapter;
 
 public class InquiryActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public ArrayList<View> pageViews;
     public ArrayList<InquiryAdapter> adapters;
 
@@ -86,8 +84,8 @@ public class InquiryActivity extends BaseActivity {
             recyclerView = pageView.findViewById(R.id.rvList);
             emptyImage = pageView.findViewById(R.id.ivMessageNull);
             refreshLayout = (RefreshLayout) pageView.findViewById(R.id.refreshLayout);
-            refreshLayout.setOnRefreshListener(new PreviousPageListener(this));
-            refreshLayout.setOnLoadMoreListener(new SmoothPreviousPageListener(this));
+            refreshLayout.setOnRefreshListener(new InquiryRefreshListener(this));
+            refreshLayout.setOnLoadMoreListener(new InquiryLoadMoreListener(this));
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

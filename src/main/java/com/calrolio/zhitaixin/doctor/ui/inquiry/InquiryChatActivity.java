@@ -24,7 +24,7 @@ import app.http.ApiClient;
 import app.http.Param;
 import app.http.RequestJson;
 
-import app.inquiry.ChatActionCallback;
+import app.inquiry.CallUserCallback;
 import app.inquiry.FinishInquiryClickListener;
 import app.inquiry.InquiryChatBackClickListener;
 import app.inquiry.InquiryDetailCallback;
@@ -34,8 +34,6 @@ import app.inquiry.PatientInfoRequestListener;
 import java.util.ArrayList;
 
 public class InquiryChatActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public ChatFragment chatFragment;
     public InquiryModel inquiry;
 
@@ -105,7 +103,7 @@ public class InquiryChatActivity extends BaseActivity {
         DialogHelper.showLoadingMessage(activity, R.string.waiting);
 
         ApiClient.request("https://api.example/app-web/doctor/inquiryChat/doctorCallUser.do",
-                new ChatActionCallback(activity),
+                new CallUserCallback(activity),
                 new RequestJson(true, activity.inquiry.id).toString(), true);
     }
 
@@ -123,7 +121,7 @@ public class InquiryChatActivity extends BaseActivity {
         params.add(new Param("inquiry_id", activity.inquiry.id));
 
         activity.chatFragment.markReadUrl = "https://api.example/app-web/doctor/inquiryChat/readMessage.do";
-        activity.chatFragment.messageIds.addAll(params);
+        activity.chatFragment.markReadParams.addAll(params);
 
         // init send message parameters
         activity.chatFragment.sendUrl = "https://api.example/app-web/doctor/inquiryChat/sendMessage.do";
@@ -138,7 +136,7 @@ public class InquiryChatActivity extends BaseActivity {
         params.clear();
 
         activity.chatFragment.listUrl = "https://api.example/app-web/doctor/inquiryTemplate/list.do";
-        activity.chatFragment.conversationId = "https://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
+        activity.chatFragment.templateSaveUrl = "https://api.example/app-web/doctor/inquiryTemplate/saveOrUpdateTemplate.do";
         activity.chatFragment.listParamsList.addAll(params);
 
         activity.chatFragment.consultId = activity.inquiry.id;

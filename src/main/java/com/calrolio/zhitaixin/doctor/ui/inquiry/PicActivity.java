@@ -24,8 +24,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 
 public class PicActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public String firstPicUrl;
     public String secondPicUrl;
 
@@ -102,7 +100,6 @@ public class PicActivity extends BaseActivity {
             builder.setImageRequest(requestBuilder.build());
         }
 
-        com.facebook.drawee.controller.AbstractDraweeController controller = builder.build();
-        picView.setController(controller);
+        picView.setController(builder.build());
     }
 }

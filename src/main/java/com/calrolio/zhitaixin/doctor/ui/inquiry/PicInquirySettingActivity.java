@@ -23,7 +23,7 @@ import app.http.RequestJson;
 
 import app.inquiry.PicInquiryCheckedListener;
 import app.inquiry.PicInquirySettingBackClickListener;
-import app.inquiry.PicInquiryToggleClickListener;
+import app.inquiry.PicInquiryConfirmClickListener;
 import app.inquiry.SavePicSettingCallback;
 
 import java.util.ArrayList;
@@ -32,8 +32,6 @@ import java.util.ArrayList;
  * 文本问诊设置页面
  */
 public class PicInquirySettingActivity extends BaseActivity {
-    public static final int DEFAULT_INT = 0;
-
     public EditText priceInput;
     public ConstraintLayout priceLayout;
     public TextView confirmText;
@@ -101,6 +99,6 @@ public class PicInquirySettingActivity extends BaseActivity {
         }
 
         onlineCheckBox.setOnCheckedChangeListener(new PicInquiryCheckedListener(this));
-        confirmText.setOnClickListener(new PicInquiryToggleClickListener(this));
+        confirmText.setOnClickListener(new PicInquiryConfirmClickListener(this));
     }
 }

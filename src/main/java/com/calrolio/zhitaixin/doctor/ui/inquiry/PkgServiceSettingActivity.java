@@ -2,6 +2,7 @@ package com.calrolio.zhitaixin.doctor.ui.inquiry;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.RequestJson;
-import app.inquiry.AddPkgClickListener;
+import app.inquiry.PkgServiceConfirmClickListener;
 import app.inquiry.BackClickListener;
 import app.inquiry.BottomDividerDecoration;
 import app.inquiry.MonthPkgItem;
@@ -37,7 +38,6 @@ import org.json.JSONObject;
  * checkbox state decides whether the package list and the confirm button are shown.
  */
 public class PkgServiceSettingActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public CheckBox pkgServiceCheckBox;
     public RecyclerView pkgInfoList;
     public ArrayList<MonthPkgItem> pkgList;
@@ -89,7 +89,7 @@ public class PkgServiceSettingActivity extends BaseActivity {
         if (!this.pkgServiceCheckBox.isChecked()) {
             Intent intent = new Intent();
             intent.putExtra("intent_pkg_switch", false);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         super.onBackPressed();
@@ -101,9 +101,9 @@ public class PkgServiceSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_pkg_service_setting);
         ((TitleBar) findViewById(R.id.title_bar)).setLeftClickListener(new BackClickListener(this));
 
-        this.pkgServiceCheckBox = (CheckBox) findViewById(R.id.cbPkgService);
-        this.pkgInfoList = (RecyclerView) findViewById(R.id.rvPkgInfo);
-        this.confirmView = (TextView) findViewById(R.id.tvConfirm);
+        this.pkgServiceCheckBox = findViewById(R.id.cbPkgService);
+        this.pkgInfoList = findViewById(R.id.rvPkgInfo);
+        this.confirmView = findViewById(R.id.tvConfirm);
         this.pkgList = getIntent().getParcelableArrayListExtra("intent_pkg_service_model");
         this.pkgAdapter = new PkgServiceAdapter(this);
         // If the caller passed no package list, the packages and the switch state are loaded from
@@ -113,12 +113,11 @@ public class PkgServiceSettingActivity extends BaseActivity {
             ApiClient.request("https://api.example/web/doctor/my/findInquiryDoctorInfo.do", new PkgServiceLoadCallback(this), new RequestJson().toString(), true);
         } else {
             this.pkgServiceCheckBox.setChecked(getIntent().getBooleanExtra("intent_pkg_switch", false));
-            // 0 is VISIBLE and 8 is GONE.
-            this.confirmView.setVisibility(this.pkgServiceCheckBox.isChecked() ? 0 : 8);
+            this.confirmView.setVisibility(this.pkgServiceCheckBox.isChecked() ? View.VISIBLE : View.GONE);
             if (this.pkgServiceCheckBox.isChecked()) {
-                this.pkgInfoList.setVisibility(0);
+                this.pkgInfoList.setVisibility(View.VISIBLE);
             } else {
-                this.pkgInfoList.setVisibility(8);
+                this.pkgInfoList.setVisibility(View.GONE);
             }
             this.pkgAdapter.setData(this.pkgList);
         }
@@ -129,6 +128,6 @@ public class PkgServiceSettingActivity extends BaseActivity {
         // Listeners are attached after the initial setChecked, so restoring the state from the
         // intent does not trigger the switch listener.
         this.pkgServiceCheckBox.setOnCheckedChangeListener(new MonthServiceSwitchListener(this));
-        this.confirmView.setOnClickListener(new AddPkgClickListener(this));
+        this.confirmView.setOnClickListener(new PkgServiceConfirmClickListener(this));
     }
 }

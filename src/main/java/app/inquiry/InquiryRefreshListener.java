@@ -4,15 +4,14 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
 import refresh.LoadSuccessCallback;
 
-public final class PreviousPageListener implements LoadSuccessCallback {
+public final class InquiryRefreshListener implements LoadSuccessCallback {
 
-    public PreviousPageListener(InquiryActivity activity) {
+    public InquiryRefreshListener(InquiryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onLoadSuccess() {
-        InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, false);
     }
 

@@ -4,15 +4,14 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
 import refresh.ForceRefreshListener;
 
-public final class SmoothPreviousPageListener implements ForceRefreshListener {
+public final class InquiryLoadMoreListener implements ForceRefreshListener {
 
-    public SmoothPreviousPageListener(InquiryActivity activity) {
+    public InquiryLoadMoreListener(InquiryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onForceRefresh() {
-        InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 

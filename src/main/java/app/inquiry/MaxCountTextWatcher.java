@@ -7,20 +7,17 @@ import com.calrolio.zhitaixin.doctor.ui.inquiry.InquirySettingActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 //输入询单的最大数量
-public final class PriceTextWatcher implements TextWatcher {
+public final class MaxCountTextWatcher implements TextWatcher {
 
     public final InquirySettingActivity activity;
 
-    public PriceTextWatcher(InquirySettingActivity activity) {
+    public MaxCountTextWatcher(InquirySettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        InquirySettingActivity activity = this.activity;
-        boolean condition = AppUtils.isEmpty(editable.toString());
-
-        if (condition) activity.currentMaxCount = 0;
+        if (AppUtils.isEmpty(editable.toString())) activity.currentMaxCount = 0;
         else {
             int count;
             try {

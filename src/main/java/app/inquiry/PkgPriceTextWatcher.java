@@ -8,17 +8,17 @@ import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 /**
  * Writes the edited price back into the item as the user types.
  */
-public final class PriceTextWatcher2 implements TextWatcher {
+public final class PkgPriceTextWatcher implements TextWatcher {
     public final MonthPkgItem item;
 
-    public PriceTextWatcher2(MonthPkgItem item) {
+    public PkgPriceTextWatcher(MonthPkgItem item) {
         this.item = item;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable editable) {
