@@ -2,7 +2,7 @@ package audio.recorder;
 
 import android.text.SpannableString;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import app.util.SpanUtils;
 
@@ -47,7 +47,7 @@ public final class RecordStatusText {
 		}
 	}
 
-	public static void applySpanColor(PlayReportActivity2 report, int color, SpannableString spannableString) {
+	public static void applySpanColor(ReportDetailActivity report, int color, SpannableString spannableString) {
 		// color is a resource id resolved through the activity's resources.
 		int startColor = report.getResources().getColor(color);
 		SpanUtils.applyColorSpan(spannableString, startColor);

@@ -2,12 +2,12 @@ package app.report.listener;
 
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 public final class DoctorClickListener implements View.OnClickListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public DoctorClickListener(PlayReportActivity2 activity) {
+    public DoctorClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -15,9 +15,9 @@ public final class DoctorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no doctors loaded, they are fetched with true. Otherwise the picker opens directly.
         if (this.activity.doctors.isEmpty()) {
-            PlayReportActivity2.queryDoctorList(this.activity, true);
+            ReportDetailActivity.queryDoctorList(this.activity, true);
         } else {
-            PlayReportActivity2.showDoctorPicker(this.activity);
+            ReportDetailActivity.showDoctorPicker(this.activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.http.LenientJsonObject;
 import app.http.MainThreadHandler;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import model.DoctorItem;
 
@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * With showLoading the picker opens once the list is in, and errors are shown.
  */
 public final class DoctorListCallback extends MainThreadHandler {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
     public final boolean showLoading;
 
-    public DoctorListCallback(PlayReportActivity2 activity, boolean showLoading) {
+    public DoctorListCallback(ReportDetailActivity activity, boolean showLoading) {
         this.activity = activity;
         this.showLoading = showLoading;
     }
@@ -38,7 +38,7 @@ public final class DoctorListCallback extends MainThreadHandler {
 
     @Override
     public void onSuccess(String content) {
-        PlayReportActivity2 activity = this.activity;
+        ReportDetailActivity activity = this.activity;
         try {
             if (activity.isFinishing()) {
                 return;
@@ -61,7 +61,7 @@ public final class DoctorListCallback extends MainThreadHandler {
                     }
                 }
                 if (showLoading) {
-                    PlayReportActivity2.showDoctorPicker(activity);
+                    ReportDetailActivity.showDoctorPicker(activity);
                 }
             } else if (showLoading) {
                 if (!TextUtils.isEmpty(response.optString("msg"))) {

@@ -2,12 +2,12 @@ package app.report.listener;
 
 import app.dialog.TemplatePickerDialog;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 public final class DoctorPickCallback implements TemplatePickerDialog.OnTempSelectedListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public DoctorPickCallback(PlayReportActivity2 activity) {
+    public DoctorPickCallback(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
 import base.BaseActivity;
 
 import com.calrolio.zhitaixin.doctor.ui.report.MomDetailActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 /**
  * mom info
  */
 public final class ExtraClickListener implements View.OnClickListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public ExtraClickListener(PlayReportActivity2 activity) {
+    public ExtraClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

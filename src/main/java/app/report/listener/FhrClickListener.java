@@ -6,15 +6,15 @@ import android.view.View;
 import base.BaseActivity;
 
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 /**
  * 点胎心图：打开回放页，边放录音边走图。回放页判读或评分成功后本页也关闭（601/602）。
  */
 public final class FhrClickListener implements View.OnClickListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public FhrClickListener(PlayReportActivity2 activity) {
+    public FhrClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

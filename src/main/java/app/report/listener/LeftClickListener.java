@@ -2,15 +2,15 @@ package app.report.listener;
 
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 /**
  * back
  */
 public final class LeftClickListener implements View.OnClickListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public LeftClickListener(PlayReportActivity2 activity) {
+    public LeftClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,7 +8,7 @@ import app.http.LenientJsonObject;
 import app.http.MainThreadHandler;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import org.json.JSONException;
 
@@ -17,9 +17,9 @@ import org.json.JSONException;
  * closes, so the list reloads.
  */
 public final class ReplyCallback extends MainThreadHandler {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public ReplyCallback(PlayReportActivity2 activity) {
+    public ReplyCallback(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class ReplyCallback extends MainThreadHandler {
 
     @Override
     public void onSuccess(String content) {
-        PlayReportActivity2 activity = this.activity;
+        ReportDetailActivity activity = this.activity;
         try {
             LenientJsonObject jsonObject = new LenientJsonObject(content);
             if (jsonObject.optBoolean("success")) {

@@ -2,16 +2,16 @@ package app.report.listener;
 
 import android.view.View;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 /**
  * call mom
  */
 public final class RightClickListener implements View.OnClickListener {
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public RightClickListener(PlayReportActivity2 activity) {
+    public RightClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

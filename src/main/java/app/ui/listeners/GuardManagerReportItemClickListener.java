@@ -6,7 +6,7 @@ import base.BaseActivity;
 import base.BaseListAdapter;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import model.ReportModel;
 
@@ -30,7 +30,7 @@ public final class GuardManagerReportItemClickListener implements BaseListAdapte
         intent.putExtra("intent_report_model", reportModel);
         intent.putExtra("intent_report_need_request", true);
         // Request code 301 identifies this result when it returns to the activity.
-        BaseActivity.startActivityForResult(activity, intent, PlayReportActivity2.class, 301);
+        BaseActivity.startActivityForResult(activity, intent, ReportDetailActivity.class, 301);
     }
 
 }

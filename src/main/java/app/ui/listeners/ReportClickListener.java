@@ -5,7 +5,7 @@ import android.content.Intent;
 import base.BaseActivity;
 import base.BaseListAdapter;
 import model.ReportModel;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 /**
  * Opens the tapped report for playback with request code 301, which onActivityResult matches.
@@ -23,6 +23,6 @@ public final class ReportClickListener implements BaseListAdapter.IndexSelectedL
     intent.putExtra("intent_report_model", model);
     // Passed as true on every open from this list.
     intent.putExtra("intent_report_need_request", true);
-    BaseActivity.startForResult(host.hostActivity(), intent, PlayReportActivity2.class, 301);
+    BaseActivity.startForResult(host.hostActivity(), intent, ReportDetailActivity.class, 301);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.MainActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -50,7 +50,7 @@ public class GuardReportFragmentTest extends AppTest {
 
         clickRow(home, 1);
         ShadowActivity.IntentForResult next = shadowOf(home.getActivity()).getNextStartedActivityForResult();
-        assertEquals(PlayReportActivity2.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(ReportDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("R2", ((ReportModel) next.intent.getParcelableExtra("intent_report_model")).reportId);
 
         // The report was answered: the list reloads without it and the handled count goes up.

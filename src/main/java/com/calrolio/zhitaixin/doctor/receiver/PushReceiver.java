@@ -23,7 +23,7 @@ import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyChatActivity;
 import com.calrolio.zhitaixin.doctor.ui.blood.ConsultActivity;
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryChatActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class PushReceiver extends PushMessageReceiver {
                         intent.putExtra("intent_report_model", record);
                         intent.putExtra("intent_report_need_request", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        BaseActivity.launch(context.getApplicationContext(), intent, PlayReportActivity2.class, true);
+                        BaseActivity.launch(context.getApplicationContext(), intent, ReportDetailActivity.class, true);
                     } else if (action_type == 21) {
                         InquiryModel inquiryModel = new InquiryModel();
                         inquiryModel.id = customJson.optString("action_id");

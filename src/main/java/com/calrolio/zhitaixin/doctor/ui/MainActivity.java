@@ -37,7 +37,7 @@ import com.calrolio.zhitaixin.doctor.ui.blood.ConsultActivity;
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryChatActivity;
 import com.calrolio.zhitaixin.doctor.ui.login.LoginActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.utils.DownloadUtils;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
                     intent.putExtra("intent_report_model", record);
                     intent.putExtra("intent_report_need_request", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    launch(this, intent, PlayReportActivity2.class, false);
+                    launch(this, intent, ReportDetailActivity.class, false);
                 } else if (action_type == 21) {
                     InquiryModel inquiryModel = new InquiryModel();
                     inquiryModel.id = customJson.optString("action_id");

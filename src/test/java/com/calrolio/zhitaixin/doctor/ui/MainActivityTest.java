@@ -16,7 +16,7 @@ import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.blood.ConsultActivity;
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppTest {
     public void pushPayloadsOpenTheirScreens() throws Exception {
         signIn(addDoctor());
         Intent report = shadowOf(open("{\"action_type\":10,\"action_id\":\"R9\"}")).getNextStartedActivity();
-        assertEquals(PlayReportActivity2.class.getName(), report.getComponent().getClassName());
+        assertEquals(ReportDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("R9", ((ReportModel) report.getParcelableExtra("intent_report_model")).reportId);
 
         Intent guard = shadowOf(open("{\"action_type\":26}")).getNextStartedActivity();

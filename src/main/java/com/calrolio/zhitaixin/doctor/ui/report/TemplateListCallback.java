@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 public final class TemplateListCallback extends MainThreadHandler {
 
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
     public final boolean showLoading;
     public final int interpretType;
 
-    public TemplateListCallback(int interpretType, PlayReportActivity2 activity, boolean showLoading) {
+    public TemplateListCallback(int interpretType, ReportDetailActivity activity, boolean showLoading) {
         this.activity = activity;
         this.showLoading = showLoading;
         this.interpretType = interpretType;
@@ -68,7 +68,7 @@ public final class TemplateListCallback extends MainThreadHandler {
                 } else if (interpretType == 3) {
                     activity.templatesType3 = templateItems;
                 }
-                PlayReportActivity2.selectDefaultTemplate(activity, templateItems);
+                ReportDetailActivity.selectDefaultTemplate(activity, templateItems);
             } else {
                 if (showLoading) {
                     if (!TextUtils.isEmpty(object.optString("msg"))) {

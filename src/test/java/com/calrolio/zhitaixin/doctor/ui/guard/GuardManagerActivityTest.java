@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calrolio.zhitaixin.doctor.AppTest;
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import backend.Accounts;
 import backend.Reports;
@@ -53,7 +53,7 @@ public class GuardManagerActivityTest extends AppTest {
 
         activity.reportList.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PlayReportActivity2.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(ReportDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(301, next.requestCode);
         ReportModel model = next.intent.getParcelableExtra("intent_report_model");
         assertEquals("R3", model.reportId);

@@ -52,12 +52,12 @@ public class InterpretActivityTest extends AppTest {
 
         activity.doctorView.performClick();
         TemplatePickerDialog picker = (TemplatePickerDialog) ShadowDialog.getLatestDialog();
-        PlayReportActivity2Test.clickRow(picker.findViewById(R.id.rvPickerList), 1);
+        ReportDetailActivityTest.clickRow(picker.findViewById(R.id.rvPickerList), 1);
         assertEquals("李医生", activity.doctorView.getText().toString());
 
         activity.scoreEdit.setText("10");
         activity.findViewById(R.id.tvConfirm).performClick();
-        PlayReportActivity2Test.confirm();
+        ReportDetailActivityTest.confirm();
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(colleague.doctorId, report.interpretDoctorId);
@@ -69,7 +69,7 @@ public class InterpretActivityTest extends AppTest {
     public void replyWithoutPermissionIsTheDoctorsOwn() throws Exception {
         InterpretActivity activity = open(0);
         activity.findViewById(R.id.tvConfirm).performClick();
-        PlayReportActivity2Test.confirm();
+        ReportDetailActivityTest.confirm();
         waitUntil(activity::isFinishing);
         assertEquals(doctor.doctorId, report.interpretDoctorId);
     }
@@ -79,7 +79,7 @@ public class InterpretActivityTest extends AppTest {
         InterpretActivity activity = open(1);
         activity.scoreEdit.setText("9.5");
         activity.findViewById(R.id.tvConfirm).performClick();
-        PlayReportActivity2Test.confirm();
+        ReportDetailActivityTest.confirm();
         waitUntil(() -> "评分格式不正确".equals(toastText()));
         assertEquals(0, report.interpretStatus);
     }

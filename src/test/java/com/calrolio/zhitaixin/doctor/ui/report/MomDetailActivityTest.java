@@ -35,7 +35,7 @@ public class MomDetailActivityTest extends AppTest {
         report.startTime = System.currentTimeMillis();
         report.endTime = report.startTime + report.duration;
         signIn(doctor);
-        PlayReportActivity2 reportScreen = PlayReportActivity2Test.openReport(report);
+        ReportDetailActivity reportScreen = ReportDetailActivityTest.openReport(report);
         // The title bar's extra button opens the mother's detail.
         reportScreen.findViewById(R.id.tb_extra).performClick();
         Intent next = shadowOf(reportScreen).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class PlayReportActivityTest extends AppTest {
 
     /** The playback screen, opened from a tap on the report screen's chart. */
     static PlayReportActivity openPlayback(Reports.Report report) {
-        PlayReportActivity2 reportScreen = PlayReportActivity2Test.openReport(report);
+        ReportDetailActivity reportScreen = ReportDetailActivityTest.openReport(report);
         reportScreen.fhrView.performClick();
         ShadowActivity.IntentForResult next = shadowOf(reportScreen).getNextStartedActivityForResult();
         assertEquals(PlayReportActivity.class.getName(), next.intent.getComponent().getClassName());

@@ -27,13 +27,13 @@ public class ScoreActivityTest extends AppTest {
 
     Accounts.Doctor doctor;
     Reports.Report report;
-    PlayReportActivity2 reportScreen;
+    ReportDetailActivity reportScreen;
     ShadowActivity.IntentForResult next;
 
     /** Opens the rating from the report screen's "view rating" button. */
     ScoreActivity open() throws Exception {
         signIn(doctor);
-        reportScreen = PlayReportActivity2Test.openReport(report);
+        reportScreen = ReportDetailActivityTest.openReport(report);
         reportScreen.findViewById(R.id.tvViewRating).performClick();
         next = shadowOf(reportScreen).getNextStartedActivityForResult();
         assertEquals(602, next.requestCode);
@@ -65,11 +65,11 @@ public class ScoreActivityTest extends AppTest {
         // Out of reach, the reply fails and the doctor is told; the screen stays for another try.
         System.setProperty("server.address", "http://127.0.0.1:1");
         activity.findViewById(R.id.tvConfirm).performClick();
-        PlayReportActivity2Test.confirm();
+        ReportDetailActivityTest.confirm();
         waitUntil(() -> activity.getString(R.string.time_out).equals(toastText()));
         System.setProperty("server.address", server.address());
         activity.findViewById(R.id.tvConfirm).performClick();
-        PlayReportActivity2Test.confirm();
+        ReportDetailActivityTest.confirm();
 
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -25,18 +25,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PlayReportActivity2Test extends AppTest {
+public class ReportDetailActivityTest extends AppTest {
 
     Accounts.Doctor doctor;
     Reports.Report report;
 
     /** Opens the report as the list does: its model from the list row, with the detail to fetch. */
-    PlayReportActivity2 open() throws Exception {
+    ReportDetailActivity open() throws Exception {
         signIn(doctor);
         return openReport(report);
     }
 
-    static PlayReportActivity2 openReport(Reports.Report report) {
+    static ReportDetailActivity openReport(Reports.Report report) {
         ReportModel model = new ReportModel();
         model.reportId = report.reportId;
         model.interpretId = report.interpretId;
@@ -44,7 +44,7 @@ public class PlayReportActivity2Test extends AppTest {
         model.endTime = report.endTime;
         model.pregnantDay = report.pregnantDay;
         Intent intent = new Intent().putExtra("intent_report_model", model).putExtra("intent_report_need_request", true);
-        PlayReportActivity2 activity = Robolectric.buildActivity(PlayReportActivity2.class, intent).setup().get();
+        ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
         waitUntil(() -> activity.reportDataText.getText().toString().contains(report.momName));
         return activity;
     }
@@ -66,7 +66,7 @@ public class PlayReportActivity2Test extends AppTest {
         report.samples.add(new long[]{0, 140, 20});
         report.samples.add(new long[]{250, 142, 22});
         report.resets.add(new long[]{250, 10});
-        PlayReportActivity2 activity = open();
+        ReportDetailActivity activity = open();
         assertTrue(activity.reportDataText.getText().toString().startsWith("王芳" + DateUtils.formatDate(report.startTime)));
         assertEquals(2400, activity.fhrData.length);
         assertEquals(142, activity.fhrData[1].hours);
@@ -91,7 +91,7 @@ public class PlayReportActivity2Test extends AppTest {
         server.reports.addTemplate(doctor, 0, "正常一", "反应型，未见异常", true);
         server.reports.addTemplate(doctor, 1, "可疑一", "可疑，建议复查", false);
         server.reports.addTemplate(doctor, 1, "可疑二", "可疑，建议住院观察", true);
-        PlayReportActivity2 activity = open();
+        ReportDetailActivity activity = open();
         // The default template of the first type fills the reply.
         waitUntil(() -> activity.contentInput.getText().toString().equals("反应型，未见异常"));
 
@@ -115,7 +115,7 @@ public class PlayReportActivity2Test extends AppTest {
     public void replyToAnInterpretedReportShowsTheServerMessage() throws Exception {
         doctor = addDoctor();
         report = server.reports.addReport("王芳", 0, doctor);
-        PlayReportActivity2 activity = open();
+        ReportDetailActivity activity = open();
         // Another doctor answered in the meantime.
         report.interpretStatus = 1;
         activity.findViewById(R.id.tvInterpret).performClick();

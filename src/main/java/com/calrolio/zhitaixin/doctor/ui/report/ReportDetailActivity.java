@@ -14,9 +14,9 @@ import app.report.listener.DoctorPickCallback;
 import app.report.listener.ExtraClickListener;
 import app.report.listener.FhrClickListener;
 import app.report.listener.LeftClickListener;
-import app.report.listener.PlayReport2CheckedListener;
-import app.report.listener.PlayReport2TempSelectClickListener;
-import app.report.listener.PlayReport2TextWatcher;
+import app.report.listener.ReportDetailCheckedListener;
+import app.report.listener.ReportDetailTempSelectClickListener;
+import app.report.listener.ReportDetailTextWatcher;
 import app.report.listener.ReplyCallback;
 import app.report.listener.RightClickListener;
 import app.report.listener.SetTempClickListener;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PlayReportActivity2 extends BaseActivity implements View.OnClickListener {
+public class ReportDetailActivity extends BaseActivity implements View.OnClickListener {
     public TitleBar titleBar;
     public TextView doctorText;//医生名称
     public ConstraintLayout interpretLayout;//解读内容
@@ -134,27 +134,27 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     }
 
                     SpannableString sdTitle = new SpannableString(momModel.userName + tags);
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdTitle);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdTitle);
                     reportDataText.append(sdTitle);
                     reportDataText.append("");
 
                     SpannableString sdStartTime = new SpannableString(DateUtils.formatDate(momModel.timestamp));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdStartTime);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdStartTime);
                     reportDataText.append(sdStartTime);
                     reportDataText.append("");
 
                     SpannableString sdDeviceName = new SpannableString(reportModel.name);
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdDeviceName);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdDeviceName);
                     reportDataText.append(sdDeviceName);
                     reportDataText.append("");
 
                     SpannableString sdEndTime = new SpannableString(DateUtils.formatDateTime(reportModel.endTime, "yyyy-MM-dd HH:mm"));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdEndTime);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdEndTime);
                     reportDataText.append(sdEndTime);
                     reportDataText.append("");
 
                     SpannableString sdStart = new SpannableString(DateUtils.formatDateTime(reportModel.startTime, "yyyy-MM-dd HH:mm"));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdStart);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdStart);
                     reportDataText.append(sdStart);
 
                     //未匹配的结果值不追加文本
@@ -172,7 +172,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         } else if (reportModel.interpretResult == 3) {
                             sdItem = new SpannableString("\n" + getString(R.string.uninterpretable));
                         }
-                        SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                        SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                         reportDataText.append(sdItem);
 
                         if (reportModel.interpretRatingScore != -1) {
@@ -192,14 +192,14 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                             if (reportModel.interpretRatingScore != -1) {
                                 ratingType += reportModel.interpretRatingScore + "";
                                 sdItem =  new SpannableString(ratingType);
-                                SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                                SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                                 reportDataText.append(sdItem);
                             }
                         }
 
                         if (!AppUtils.isEmpty(reportModel.interpretContent)) {
                             sdItem = new SpannableString("\n" + reportModel.interpretContent);
-                            SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                            SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                             reportDataText.append(sdItem);
                         }
                     }
@@ -224,7 +224,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
 
                     if (reportModel.ratingScore != -1 && reportModel.ratingType != 1) {
                         sdItem = new SpannableString(reportModel.ratingScore + "");
-                        RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.color_exception, sdItem);
+                        RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.color_exception, sdItem);
                         scoreTypeText.append(sdItem);
                         scoreTypeText.append("");
                     }
@@ -241,7 +241,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         } else if (reportModel.nstResult == 3) {
                             sdItem = new SpannableString(" " + getString(R.string.nst_unable_interpret));
                         }
-                        RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.color_exception, sdItem);
+                        RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.color_exception, sdItem);
                         scoreTypeText.append(sdItem);
                     }
 
@@ -271,7 +271,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 1002:
-                    DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
+                    DialogHelper.showLoadingMessage(ReportDetailActivity.this, R.string.waiting);
                     break;
                 default:
                     break;
@@ -328,9 +328,9 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
             enterScoreLayout = findViewById(R.id.layoutEnterScore);
             enterScoreTypeText = findViewById(R.id.tvEnterScoreType);
             selectTempText = findViewById(R.id.tvSelectTemp);
-            tempStyleGroup.setOnCheckedChangeListener(new PlayReport2CheckedListener(this));
-            contentInput.addTextChangedListener(new PlayReport2TextWatcher(this));
-            selectTempText.setOnClickListener(new PlayReport2TempSelectClickListener(this));
+            tempStyleGroup.setOnCheckedChangeListener(new ReportDetailCheckedListener(this));
+            contentInput.addTextChangedListener(new ReportDetailTextWatcher(this));
+            selectTempText.setOnClickListener(new ReportDetailTempSelectClickListener(this));
 
             doctorText.setOnClickListener(new DoctorClickListener(this));
 
@@ -346,7 +346,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         RequestJson requestJson = new RequestJson(
                                 true,reportModel.reportId
                         );
-                        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new PlayReportActivity2Callback(PlayReportActivity2.this), requestJson.toString(), true);
+                        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new ReportDetailCallback(ReportDetailActivity.this), requestJson.toString(), true);
                     }
                 });
             }
@@ -362,7 +362,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
 
 
     //填充统计数据
-    public static void showStatistics(PlayReportActivity2 activity, JSONObject statisticObject) {
+    public static void showStatistics(ReportDetailActivity activity, JSONObject statisticObject) {
         SpannableString sdAmplitude = new SpannableString("\n" + statisticObject.optInt("amplitude_variation"));
         RecordStatusText.applySpanColor(activity, R.color.main, sdAmplitude);
         activity.vibrationVariationText.append(sdAmplitude);
@@ -477,7 +477,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         activity.contractionDataText.append(sdContraction8);
     }
 
-    public static void selectDefaultTemplate(PlayReportActivity2 activity, List<TemplateItem> templates) {
+    public static void selectDefaultTemplate(ReportDetailActivity activity, List<TemplateItem> templates) {
         for (int i = 0; i < templates.size(); i++) {
             TemplateItem templateItem = templates.get(i);
             if (templateItem.isDefault) {
@@ -488,7 +488,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public static void queryDoctorList(PlayReportActivity2 activity, boolean showLoading) {
+    public static void queryDoctorList(ReportDetailActivity activity, boolean showLoading) {
         if (showLoading) {
             DialogHelper.showLoadingMessage(activity, R.string.waiting);
         }
@@ -496,7 +496,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                 new DoctorListCallback(activity, showLoading), new RequestJson().toString(), true);
     }
 
-    public static void showDoctorPicker(PlayReportActivity2 activity) {
+    public static void showDoctorPicker(ReportDetailActivity activity) {
         ArrayList<String> names = new ArrayList<>();
         for (DoctorItem doctor : activity.doctors) {
             names.add(doctor.userName);
@@ -506,7 +506,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     //不做任何处理
-    public static void debugLog(PlayReportActivity2 activity, String message) {
+    public static void debugLog(ReportDetailActivity activity, String message) {
     }
 
     public final void loadTemplates(int interpretType, boolean showLoading) {
@@ -552,7 +552,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
             MomModel momModel = this.momModel;
             Intent intent = new Intent();
             intent.putExtra("intent_mom_model", momModel);
-            BaseActivity.startActivityForResult(PlayReportActivity2.this, intent, ScoreActivity.class, 602);
+            BaseActivity.startActivityForResult(ReportDetailActivity.this, intent, ScoreActivity.class, 602);
         } else if (viewId == R.id.tvInterpret) {
             DialogHelper.createConfirmDialog(this, getString(R.string.tips), getString(R.string.confirm_reply_tips), getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
@@ -571,8 +571,8 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     if (doctors != null && !doctors.isEmpty()) {
                         params.add(new Param("interpret_doctor_id", doctors.get(doctorIndex).doctorId));
                     }
-                    DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
-                    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(PlayReportActivity2.this), new RequestJson(params).toString(), true);
+                    DialogHelper.showLoadingMessage(ReportDetailActivity.this, R.string.waiting);
+                    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(ReportDetailActivity.this), new RequestJson(params).toString(), true);
                 }
             }, getString(R.string.cancel), new DismissClickListener());
         }
@@ -599,7 +599,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         }
     }
 
-    // 回调 PlayReportActivity2Callback 使用的实例写法
+    // 回调 ReportDetailCallback 使用的实例写法
     public ReportModel getReportModel() { return reportModel; }
     public MomModel getMomModel() { return momModel; }
     public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }

@@ -3,17 +3,17 @@ package app.report.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 /**
  * shows the input length and limits it to 200 characters
  */
 
-public final class PlayReport2TextWatcher implements TextWatcher {
+public final class ReportDetailTextWatcher implements TextWatcher {
 
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public PlayReport2TextWatcher(PlayReportActivity2 activity) {
+    public ReportDetailTextWatcher(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

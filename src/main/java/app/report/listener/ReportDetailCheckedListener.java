@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.calrolio.zhitaixin.doctor.R;
 import model.TemplateItem;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * 胎心解读
  */
 
-public final class PlayReport2CheckedListener implements RadioGroup.OnCheckedChangeListener {
+public final class ReportDetailCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     /**
      * The activity whose interpretation type and content input this listener updates.
      */
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public PlayReport2CheckedListener(PlayReportActivity2 activity) {
+    public ReportDetailCheckedListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -49,7 +49,7 @@ public final class PlayReport2CheckedListener implements RadioGroup.OnCheckedCha
         if (tempList == null) {
             this.activity.loadTemplates(this.activity.interpretType, false);
         } else {
-            PlayReportActivity2.selectDefaultTemplate(this.activity, tempList);
+            ReportDetailActivity.selectDefaultTemplate(this.activity, tempList);
         }
 
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 import session.UserSession;
 
-public final class PlayReportActivity2Callback extends MainThreadHandler {
+public final class ReportDetailCallback extends MainThreadHandler {
 
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public PlayReportActivity2Callback(PlayReportActivity2 activity) {
+    public ReportDetailCallback(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

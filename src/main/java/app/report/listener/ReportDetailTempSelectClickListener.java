@@ -6,23 +6,23 @@ import com.calrolio.zhitaixin.doctor.R;
 import app.dialog.DialogHelper;
 import app.dialog.TemplatePickerDialog;
 import model.TemplateItem;
-import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity2;
+import com.calrolio.zhitaixin.doctor.ui.report.ReportDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlayReport2TempSelectClickListener implements View.OnClickListener {
+public final class ReportDetailTempSelectClickListener implements View.OnClickListener {
 
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public PlayReport2TempSelectClickListener(PlayReportActivity2 activity) {
+    public ReportDetailTempSelectClickListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        PlayReportActivity2 activity = this.activity;
+        ReportDetailActivity activity = this.activity;
 
         // An interpretType outside 0 to 3 leaves this null and starts a load.
         List<TemplateItem> templates = null;
