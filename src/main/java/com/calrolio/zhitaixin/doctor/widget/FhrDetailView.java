@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.TimeValue;
+import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.MonitorPoint;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.math.BigDecimal;
@@ -49,8 +49,8 @@ public class FhrDetailView extends View {
 	public float pointWidth = 2f;
 	public Bitmap manualBeatBitmap;
 	public Bitmap contractionBitmap;
-	public TimeValue[] defaultDatas = null;
-	public TimeValue[] datas;
+	public MonitorPoint[] defaultDatas = null;
+	public MonitorPoint[] datas;
 	public Context context;
 	public Bitmap bufferBitmap;
 	public boolean needsRelayout = false;
@@ -65,12 +65,12 @@ public class FhrDetailView extends View {
 	}
 
 	public final void initDefaultData() {
-		defaultDatas = new TimeValue[1];
-		defaultDatas[0] = new TimeValue();
-		defaultDatas[0].hours = 0;
-		defaultDatas[0].minutes = 0;
-		defaultDatas[0].seconds = 0;
-		defaultDatas[0].offset = 0;
+		defaultDatas = new MonitorPoint[1];
+		defaultDatas[0] = new MonitorPoint();
+		defaultDatas[0].fhr = 0;
+		defaultDatas[0].toco = 0;
+		defaultDatas[0].tocoResetMark = 0;
+		defaultDatas[0].manualMark = 0;
 	}
 
 	/**
@@ -437,12 +437,12 @@ public class FhrDetailView extends View {
 			// Starts at 1 because each step draws the segment from the previous sample; sample 0
 			// gets no markers, and the single default sample draws no data.
 			for (int i = 1; i < count; i++) {
-				// This view plots hours on the upper scale and minutes on the lower scale.
-				int py = datas[i - 1].hours;
-				int y = datas[i].hours;
+				// This view plots fhr on the upper scale and toco on the lower scale.
+				int py = datas[i - 1].fhr;
+				int y = datas[i].fhr;
 
-				int o_ty = datas[i - 1].minutes;
-				int cur_ty = datas[i].minutes;
+				int o_ty = datas[i - 1].toco;
+				int cur_ty = datas[i].toco;
 
 				float px = leftMargin + gridStep * 0 + i * pointWidth - pointWidth;
 				float x = leftMargin + gridStep * 0 + i * pointWidth;
@@ -473,11 +473,11 @@ public class FhrDetailView extends View {
 					bufferCanvas.drawLine(px, tpy, x, ty2, dataPaint);
 				}
 				// 手动标志
-				if (datas[i].offset == 1) {
+				if (datas[i].manualMark == 1) {
 					// Markers hang from the top of each area, shifted left by half a sample width.
 					bufferCanvas.drawBitmap(manualBeatBitmap, x - pointWidth / 2, fhrToY(210), null);
 				}
-				if (datas[i].seconds == 1) {
+				if (datas[i].tocoResetMark == 1) {
 					bufferCanvas.drawBitmap(contractionBitmap, x - pointWidth / 2, tocoToY(100), null);
 				}
 			}
@@ -534,7 +534,7 @@ public class FhrDetailView extends View {
 		setMeasuredDimension(widthSize, (int) viewHeight);
 	}
 
-	public void setDatas(TimeValue[] datas) {
+	public void setDatas(MonitorPoint[] datas) {
 		// Forces onLayout to recompute the scales even when the bounds do not change.
 		this.needsRelayout = true;
 		if (datas == null) {

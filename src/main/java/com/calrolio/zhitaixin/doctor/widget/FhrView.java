@@ -26,7 +26,7 @@ public class FhrView extends View {
     public Paint mainPaint, horizontalLinePaint, verticalLinePaint, dashPaint, curvePaint, backgroundPaint;
     public TextPaint textPaint;
     public Bitmap contractionBitmap, manualBeatBitmap;
-    public TimeFormatUtils.TimeValue[] datas;
+    public TimeFormatUtils.MonitorPoint[] datas;
     public float tocoScale, fhrScale, timeStep, chartWidth, tickWidth;
     public float chartHeight, fhrAreaHeight, lowerPanelHeight, lowerBaseY, offsetY;
     public float leftMargin, rightMargin;
@@ -53,14 +53,14 @@ public class FhrView extends View {
         initPaints();
     }
 
-    public TimeFormatUtils.TimeValue[] emptyDatas = null;
+    public TimeFormatUtils.MonitorPoint[] emptyDatas = null;
 
     public final void initEmptyDatas() {
-        emptyDatas = new TimeFormatUtils.TimeValue[1];
-        emptyDatas[0] = new TimeFormatUtils.TimeValue();
-        emptyDatas[0].hours = 0;
-        emptyDatas[0].minutes = 0;
-        emptyDatas[0].offset = 0;
+        emptyDatas = new TimeFormatUtils.MonitorPoint[1];
+        emptyDatas[0] = new TimeFormatUtils.MonitorPoint();
+        emptyDatas[0].fhr = 0;
+        emptyDatas[0].toco = 0;
+        emptyDatas[0].manualMark = 0;
     }
 
     public final void initPaints() {
@@ -139,7 +139,7 @@ public class FhrView extends View {
      * On null, one empty page is drawn. Otherwise pageCount is rounded up: 2400 samples give 1
      * page, 2401 give 2, and an empty array gives 0, so no page is drawn.
      */
-    public void setDatas(TimeFormatUtils.TimeValue[] datas) {
+    public void setDatas(TimeFormatUtils.MonitorPoint[] datas) {
         needsRelayout = true;
         if (datas == null) {
             this.datas = emptyDatas;
@@ -279,13 +279,13 @@ public class FhrView extends View {
                 int count = (i == pageCount - 1) ? datas.length - i * pointsPerPage : pointsPerPage;
                 for (int index = 1; index < count; ++index) {
 
-                    // hours feeds the upper trace through fhrToY, and minutes feeds the lower
+                    // fhr feeds the upper trace through fhrToY, and toco feeds the lower
                     // trace through tocoToY.
-                    TimeFormatUtils.TimeValue this_ = datas[i * pointsPerPage + index - 1];
-                    int prevV1 = datas[i * pointsPerPage + index - 1].hours;
-                    int v1 = datas[i * pointsPerPage + index].hours;
-                    int prevV2 = datas[i * pointsPerPage + index - 1].minutes;
-                    int v2 = datas[i * pointsPerPage + index].minutes;
+                    TimeFormatUtils.MonitorPoint this_ = datas[i * pointsPerPage + index - 1];
+                    int prevV1 = datas[i * pointsPerPage + index - 1].fhr;
+                    int v1 = datas[i * pointsPerPage + index].fhr;
+                    int prevV2 = datas[i * pointsPerPage + index - 1].toco;
+                    int v2 = datas[i * pointsPerPage + index].toco;
 
                     float offset = 0 * tickWidth;
                     float prevX = offset + (index - 1) * pointWidth + this.leftMargin;
@@ -309,13 +309,13 @@ public class FhrView extends View {
                     curvePaint.setColor(getResources().getColor(R.color.monitor_contraction_line_color));
                     // A negative value at either end suppresses the lower segment.
                     if (v2 >= 0 && prevV2 >= 0) cacheCanvas.drawLine(prevX, prevY2, x, y2, curvePaint);
-                    if (datas[i * pointsPerPage + index].offset == 1) {
+                    if (datas[i * pointsPerPage + index].manualMark == 1) {
                         // The marker's left edge is half a point left of the sample x, and its top
                         // edge sits at the top of the upper band.
                         cacheCanvas.drawBitmap(manualBeatBitmap,
                                 index * pointWidth + 0 * tickWidth + this.leftMargin - pointWidth / 2, fhrToY(i, 210), null);
                     }
-                    if (datas[i * pointsPerPage + index].seconds == 1) {
+                    if (datas[i * pointsPerPage + index].tocoResetMark == 1) {
                         cacheCanvas.drawBitmap(contractionBitmap,
                                 index * pointWidth + 0 * tickWidth + this.leftMargin - pointWidth / 2, tocoToY(i, 100), null);
                     }

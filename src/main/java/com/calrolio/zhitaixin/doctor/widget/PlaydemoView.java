@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity;
-import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.TimeValue;
+import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.MonitorPoint;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.math.BigDecimal;
@@ -34,7 +34,7 @@ public class PlaydemoView extends View {
 
     public TextPaint textPaint;
 
-    public TimeValue[] dataItems = null;
+    public MonitorPoint[] dataItems = null;
 
     public float ecgTop;
 
@@ -89,20 +89,20 @@ public class PlaydemoView extends View {
 
 
     public boolean dataSet = false;
-    public TimeValue[] defaultItems = null;
+    public MonitorPoint[] defaultItems = null;
     public final void initDefaultItems() {
-        defaultItems = new TimeValue[1];
-        TimeValue defItem1 = new TimeValue();
+        defaultItems = new MonitorPoint[1];
+        MonitorPoint defItem1 = new MonitorPoint();
         defaultItems[0] = defItem1;
-        defItem1.hours = 0;
-        defItem1.minutes = 0;
+        defItem1.fhr = 0;
+        defItem1.toco = 0;
 
-        defItem1.minutes = 0;
-        defItem1.seconds = 0;
-        defItem1.offset = 0;
+        defItem1.toco = 0;
+        defItem1.tocoResetMark = 0;
+        defItem1.manualMark = 0;
     }
 
-    public void setDatas(TimeValue[] datas) {
+    public void setDatas(MonitorPoint[] datas) {
         dataSet = true;
 
         if (datas == null) {//没有数据则使用默认数据
@@ -402,12 +402,12 @@ public class PlaydemoView extends View {
 
 
             for (int i = 1; i < len; i ++) {//从第二个点的数据开始画线
-                TimeValue preItem = this.dataItems[i-1];
-                int fromEcg = preItem.hours;
-                TimeValue curItem = this.dataItems[i];
-                int toEcg = curItem.hours;
-                int fromHeart = preItem.minutes;
-                int toHeart = curItem.minutes;
+                MonitorPoint preItem = this.dataItems[i-1];
+                int fromEcg = preItem.fhr;
+                MonitorPoint curItem = this.dataItems[i];
+                int toEcg = curItem.fhr;
+                int fromHeart = preItem.toco;
+                int toHeart = curItem.toco;
 
                 float span = zoomLevel;
                 // Data starts at 3 * axisWidth, the same x where the index bitmap sits when
@@ -440,13 +440,14 @@ public class PlaydemoView extends View {
                     canvas.drawLine(x1, fromHY, x2, toHY, dataPaint);
                 }
 
-                // offset == 1 puts the manual mark on the point; seconds == 1 puts the cont mark.
-                if (this.dataItems[i].offset == 1) {
+                // manualMark == 1 puts the manual mark on the point; tocoResetMark == 1 puts the
+                // cont mark.
+                if (this.dataItems[i].manualMark == 1) {
                     //画手动标记
                     canvas.drawBitmap(manualBeatBitmap, x2 - zoomLevel / 2, ecgToY(210), null);
                 }
 
-                if (this.dataItems[i].seconds == 1) {
+                if (this.dataItems[i].tocoResetMark == 1) {
                     //画cont标记
                     canvas.drawBitmap(contBitmap, x2 - zoomLevel / 2, hrToY(100), null);
                 }

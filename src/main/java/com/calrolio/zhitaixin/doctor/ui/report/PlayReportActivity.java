@@ -74,7 +74,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public MediaPlayer mediaPlayer; // 媒体播放器
     public int playTime = 0; // 播放时间
 
-    public TimeFormatUtils.TimeValue[] dataPoints; // 数据点数组
+    public TimeFormatUtils.MonitorPoint[] dataPoints; // 数据点数组
 
     public static String getElapsedTime(PlayReportActivity activity) {
         return activity.elapsedTime;
@@ -104,11 +104,11 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         return activity.staticsLayout;
     }
 
-    public static TimeFormatUtils.TimeValue[] getDataPoints(PlayReportActivity activity) {
+    public static TimeFormatUtils.MonitorPoint[] getDataPoints(PlayReportActivity activity) {
         return activity.dataPoints;
     }
 
-    public static void setDataPoints(PlayReportActivity activity, TimeFormatUtils.TimeValue[] dataPoints) {
+    public static void setDataPoints(PlayReportActivity activity, TimeFormatUtils.MonitorPoint[] dataPoints) {
         activity.dataPoints = dataPoints;
     }
 
@@ -329,15 +329,15 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             // 不处理
         } else {
             if (index >= 0) {
-                TimeFormatUtils.TimeValue value = activity.dataPoints[index];
-                int beat= value.hours; // 心跳
+                TimeFormatUtils.MonitorPoint value = activity.dataPoints[index];
+                int beat= value.fhr; // 心跳
                 if (beat >= 50 && beat <= 210) {
                     activity.beatText.setText(String.valueOf(beat)); // 如果心跳在合理范围内，更新心跳文本
 
                 } else {
                     activity.beatText.setText(activity.getString(R.string.detect_data_null)); // 心跳超出合理范围时显示无数据
                 }
-                int contraction= value.minutes; // 宫缩
+                int contraction= value.toco; // 宫缩
                 if (contraction < 0) {
                     activity.contractionText.setText("---"); // 显示无数据
                 } else {
@@ -524,8 +524,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public MomModel getMomModel() { return getMomModel(this); }
     public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
     public LinearLayout getStaticsLayout() { return getStaticsLayout(this); }
-    public void setDataPoints(TimeFormatUtils.TimeValue[] dataPoints) { setDataPoints(this, dataPoints); }
-    public TimeFormatUtils.TimeValue[] getDataPoints() { return getDataPoints(this); }
+    public void setDataPoints(TimeFormatUtils.MonitorPoint[] dataPoints) { setDataPoints(this, dataPoints); }
+    public TimeFormatUtils.MonitorPoint[] getDataPoints() { return getDataPoints(this); }
     public TextView getManualText() { return getReportDataText(this); }
     public TextView getTocoResetText() { return getTocoResetText(this); }
     public PlaydemoView getReportView() { return getReportView(this); }

@@ -96,23 +96,23 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                         if (reportData != null) {
                             JSONArray monitorDataArray = reportData.optJSONArray("monitor_report_list");
                             // one data point per 250 ms of recording
-                            activity.setDataPoints(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                            activity.setDataPoints(new TimeFormatUtils.MonitorPoint[pointCount(activity.getReportModel().getDuration())]);
                             for(int i = 0; monitorDataArray != null && i < monitorDataArray.length(); ++i) {
                                 JSONObject monitorData = monitorDataArray.optJSONObject(i);
                                 long pointTime = monitorData.optLong("timestamp");
                                 if (isPointInRange(pointTime, activity.getDataPoints().length)) {
                                     int index = (int)(pointTime / 250);
-                                    activity.getDataPoints()[index] = new TimeFormatUtils.TimeValue();
-                                    activity.getDataPoints()[index].setHours(monitorData.optInt("fhr1"));
-                                    activity.getDataPoints()[index].setMinutes(monitorData.optInt("toco"));
+                                    activity.getDataPoints()[index] = new TimeFormatUtils.MonitorPoint();
+                                    activity.getDataPoints()[index].setFhr(monitorData.optInt("fhr1"));
+                                    activity.getDataPoints()[index].setToco(monitorData.optInt("toco"));
                                     monitorData.optInt("fhrsign");
                                 }
                             }
                             for (int i = 0; i < activity.getDataPoints().length; ++i) {
                                 if (activity.getDataPoints()[i] == null) {
-                                    activity.getDataPoints()[i] = new TimeFormatUtils.TimeValue();
-                                    activity.getDataPoints()[i].setHours(0);
-                                    activity.getDataPoints()[i].setMinutes(-1);
+                                    activity.getDataPoints()[i] = new TimeFormatUtils.MonitorPoint();
+                                    activity.getDataPoints()[i].setFhr(0);
+                                    activity.getDataPoints()[i].setToco(-1);
                                 }
                             }
                             JSONArray manualArray = reportData.optJSONArray("monitor_manual_list");
@@ -121,7 +121,7 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                                     JSONObject manualData = manualArray.optJSONObject(i);
                                     long timeStamp = manualData.optLong("timestamp");
                                     if (isPointInRange(timeStamp, activity.getDataPoints().length)) {
-                                        activity.getDataPoints()[(int)(timeStamp / 250)].setOffset(1);
+                                        activity.getDataPoints()[(int)(timeStamp / 250)].setManualMark(1);
                                     }
                                 }
                                 activity.getManualText().setText(Integer.toString(manualArray.length()));
@@ -131,7 +131,7 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                                 JSONObject tocoData = tocoArray.optJSONObject(i);
                                 long timeStamp = tocoData.optLong("timestamp");
                                 if (isPointInRange(timeStamp, activity.getDataPoints().length)) {
-                                    activity.getDataPoints()[(int)(timeStamp / 250)].setSeconds(1);
+                                    activity.getDataPoints()[(int)(timeStamp / 250)].setTocoResetMark(1);
                                 }
                                 activity.getTocoResetText().setText(
                                         activity.getString(R.string.contraction_reset_value, tocoData.optInt("value", 10)));

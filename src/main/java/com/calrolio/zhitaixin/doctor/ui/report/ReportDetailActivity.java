@@ -70,7 +70,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
     public TextView scoreTypeText;//评分分类
 
     public FhrView fhrView;//胎心展示图
-    public TimeFormatUtils.TimeValue []fhrData;//胎心数据
+    public TimeFormatUtils.MonitorPoint []fhrData;//胎心数据
     public TextView
             vibrationVariationText,//振幅变异
             cycleVariationText,//周期变异
@@ -604,8 +604,8 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
     public MomModel getMomModel() { return momModel; }
     public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
     public LinearLayout getStaticsLayout() { return staticsLayout; }
-    public void setFhrData(TimeFormatUtils.TimeValue[] fhrData) { this.fhrData = fhrData; }
-    public TimeFormatUtils.TimeValue[] getFhrData() { return fhrData; }
+    public void setFhrData(TimeFormatUtils.MonitorPoint[] fhrData) { this.fhrData = fhrData; }
+    public TimeFormatUtils.MonitorPoint[] getFhrData() { return fhrData; }
     public FhrView getFhrView() { return fhrView; }
     public void ignoreMessage(String message) { debugLog(this, message); }
     public void loadDoctorList(boolean showLoading) { queryDoctorList(this, showLoading); }

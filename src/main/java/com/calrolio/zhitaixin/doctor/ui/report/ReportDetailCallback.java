@@ -100,31 +100,31 @@ public final class ReportDetailCallback extends MainThreadHandler {
 
                                 activity.getReportModel().setLastTimestamp(timeStamp);
                                 // one data point per 250 ms of recording
-                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                activity.setFhrData(new TimeFormatUtils.MonitorPoint[pointCount(activity.getReportModel().getDuration())]);
                                 for (int i = 0; i < monitorDataArray.length(); ++i) {
                                     JSONObject monitorData = monitorDataArray.optJSONObject(i);
                                     long pointTime = monitorData.optLong("timestamp");
                                     if (isPointInRange(pointTime, activity.getFhrData().length)) {
                                         int index = (int)(pointTime / 250);
-                                        activity.getFhrData()[index] = new TimeFormatUtils.TimeValue();
-                                        activity.getFhrData()[index].setHours(monitorData.optInt("fhr1"));
-                                        activity.getFhrData()[index].setMinutes(monitorData.optInt("toco"));
+                                        activity.getFhrData()[index] = new TimeFormatUtils.MonitorPoint();
+                                        activity.getFhrData()[index].setFhr(monitorData.optInt("fhr1"));
+                                        activity.getFhrData()[index].setToco(monitorData.optInt("toco"));
                                         monitorData.optInt("fhrsign");
                                     }
                                 }
                                 for (int i = 0; i < activity.getFhrData().length; ++i) {
                                     if (activity.getFhrData()[i] == null) {
-                                        activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
-                                        activity.getFhrData()[i].setHours(0);
-                                        activity.getFhrData()[i].setMinutes(-1);
+                                        activity.getFhrData()[i] = new TimeFormatUtils.MonitorPoint();
+                                        activity.getFhrData()[i].setFhr(0);
+                                        activity.getFhrData()[i].setToco(-1);
                                     }
                                 }
                             } else {
-                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                activity.setFhrData(new TimeFormatUtils.MonitorPoint[pointCount(activity.getReportModel().getDuration())]);
                                 for (int i = 0; i < activity.getFhrData().length; ++i) {
-                                    activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
-                                    activity.getFhrData()[i].setHours(0);
-                                    activity.getFhrData()[i].setMinutes(-1);
+                                    activity.getFhrData()[i] = new TimeFormatUtils.MonitorPoint();
+                                    activity.getFhrData()[i].setFhr(0);
+                                    activity.getFhrData()[i].setToco(-1);
                                 }
                             }
 
@@ -134,7 +134,7 @@ public final class ReportDetailCallback extends MainThreadHandler {
                                     JSONObject manualData = manualArray.optJSONObject(i);
                                     long timeStamp = manualData.optLong("timestamp");
                                     if (isPointInRange(timeStamp, activity.getFhrData().length)) {
-                                        activity.getFhrData()[(int) (timeStamp / 250)].setOffset(1);
+                                        activity.getFhrData()[(int) (timeStamp / 250)].setManualMark(1);
                                     }
                                 }
                             }
@@ -143,7 +143,7 @@ public final class ReportDetailCallback extends MainThreadHandler {
                                 JSONObject tocoData = tocoArray.optJSONObject(i);
                                 long timeStamp = tocoData.optLong("timestamp");
                                 if (isPointInRange(timeStamp, activity.getFhrData().length)) {
-                                    activity.getFhrData()[(int) (timeStamp / 250)].setSeconds(1);
+                                    activity.getFhrData()[(int) (timeStamp / 250)].setTocoResetMark(1);
                                 }
                             }
                             activity.getFhrView().setDatas(activity.getFhrData());

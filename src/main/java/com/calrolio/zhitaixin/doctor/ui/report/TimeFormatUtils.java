@@ -18,15 +18,15 @@ public final class TimeFormatUtils {
         return (sec < 10) ? (minStr + ":0" + sec) : (minStr + ":" + sec);
     }
 
-    public static final class TimeValue {
-        public int offset = 0;
-        public int hours;
-        public int minutes;
-        public int seconds = 0;
+    public static final class MonitorPoint {
+        public int manualMark = 0;
+        public int fhr;
+        public int toco;
+        public int tocoResetMark = 0;
 
-        public void setOffset(int offset) { this.offset = offset; }
-        public void setHours(int hours) { this.hours = hours; }
-        public void setMinutes(int minutes) { this.minutes = minutes; }
-        public void setSeconds(int seconds) { this.seconds = seconds; }
+        public void setManualMark(int manualMark) { this.manualMark = manualMark; }
+        public void setFhr(int fhr) { this.fhr = fhr; }
+        public void setToco(int toco) { this.toco = toco; }
+        public void setTocoResetMark(int tocoResetMark) { this.tocoResetMark = tocoResetMark; }
     }
 }

@@ -72,7 +72,7 @@ public class PlayReportActivityTest extends AppTest {
         signIn(doctor);
         PlayReportActivity activity = openPlayback(report);
         assertEquals("00:00/10:00", text(activity, R.id.tvRecordDuration));
-        assertEquals(-1, activity.dataPoints[0].minutes);
+        assertEquals(-1, activity.dataPoints[0].toco);
     }
 
     @Test

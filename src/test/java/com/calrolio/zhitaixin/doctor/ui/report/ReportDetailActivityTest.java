@@ -69,7 +69,7 @@ public class ReportDetailActivityTest extends AppTest {
         ReportDetailActivity activity = open();
         assertTrue(activity.reportDataText.getText().toString().startsWith("王芳" + DateUtils.formatDate(report.startTime)));
         assertEquals(2400, activity.fhrData.length);
-        assertEquals(142, activity.fhrData[1].hours);
+        assertEquals(142, activity.fhrData[1].fhr);
 
         activity.tempStyleGroup.check(R.id.rbException);
         activity.contentInput.setText("胎心基线偏高，建议复查");
