@@ -438,39 +438,39 @@ public class FhrDetailView extends View {
 			// gets no markers, and the single default sample draws no data.
 			for (int i = 1; i < count; i++) {
 				// This view plots fhr on the upper scale and toco on the lower scale.
-				int py = datas[i - 1].fhr;
-				int y = datas[i].fhr;
+				int prevFhr = datas[i - 1].fhr;
+				int fhr = datas[i].fhr;
 
-				int o_ty = datas[i - 1].toco;
-				int cur_ty = datas[i].toco;
+				int prevToco = datas[i - 1].toco;
+				int toco = datas[i].toco;
 
-				float px = leftMargin + gridStep * 0 + i * pointWidth - pointWidth;
+				float prevX = leftMargin + gridStep * 0 + i * pointWidth - pointWidth;
 				float x = leftMargin + gridStep * 0 + i * pointWidth;
 
-				float pby = fhrToY(py);
-				float by = fhrToY(y);
+				float prevFhrY = fhrToY(prevFhr);
+				float fhrY = fhrToY(fhr);
 
-				float tpy = tocoToY(o_ty);
-				float ty2 = tocoToY(cur_ty);
+				float prevTocoY = tocoToY(prevToco);
+				float tocoY = tocoToY(toco);
 
-				BigDecimal b1 = new BigDecimal(py - y);
+				BigDecimal fhrChange = new BigDecimal(prevFhr - fhr);
 				// 根据以上信息绘制
-				boolean lined = (b1.abs().intValue() > 30) ? false : true;
+				boolean lined = (fhrChange.abs().intValue() > 30) ? false : true;
 				// dataPaint is shared by both traces, so its colour is reset on every step.
 				dataPaint.setColor(getResources().getColor(R.color.main));
 				// A segment is skipped unless both ends lie within 50..210.
-				boolean inRange = (py >= 50 && py <= 210 && y >= 50 && y <= 210);
+				boolean inRange = (prevFhr >= 50 && prevFhr <= 210 && fhr >= 50 && fhr <= 210);
 				if (inRange) {
 					if (lined) {
-						bufferCanvas.drawLine(px, pby, x, by, dataPaint);
+						bufferCanvas.drawLine(prevX, prevFhrY, x, fhrY, dataPaint);
 					} else {
-						bufferCanvas.drawPoint(x, by, dataPaint);
+						bufferCanvas.drawPoint(x, fhrY, dataPaint);
 					}
 				}
 				dataPaint.setColor(getResources().getColor(R.color.monitor_contraction_line_color));
 				// Negative values break the lower trace; there is no upper bound check.
-				if (cur_ty >= 0 && o_ty >= 0) {
-					bufferCanvas.drawLine(px, tpy, x, ty2, dataPaint);
+				if (toco >= 0 && prevToco >= 0) {
+					bufferCanvas.drawLine(prevX, prevTocoY, x, tocoY, dataPaint);
 				}
 				// 手动标志
 				if (datas[i].manualMark == 1) {

@@ -281,34 +281,34 @@ public class FhrView extends View {
 
                     // fhr feeds the upper trace through fhrToY, and toco feeds the lower
                     // trace through tocoToY.
-                    TimeFormatUtils.MonitorPoint this_ = datas[i * pointsPerPage + index - 1];
-                    int prevV1 = datas[i * pointsPerPage + index - 1].fhr;
-                    int v1 = datas[i * pointsPerPage + index].fhr;
-                    int prevV2 = datas[i * pointsPerPage + index - 1].toco;
-                    int v2 = datas[i * pointsPerPage + index].toco;
+                    TimeFormatUtils.MonitorPoint prevPoint = datas[i * pointsPerPage + index - 1];
+                    int prevFhr = datas[i * pointsPerPage + index - 1].fhr;
+                    int fhr = datas[i * pointsPerPage + index].fhr;
+                    int prevToco = datas[i * pointsPerPage + index - 1].toco;
+                    int toco = datas[i * pointsPerPage + index].toco;
 
                     float offset = 0 * tickWidth;
                     float prevX = offset + (index - 1) * pointWidth + this.leftMargin;
                     float x = offset + index * pointWidth + this.leftMargin;
-                    float prevY1 = fhrToY(i, prevV1);
-                    float y1 = fhrToY(i, v1);
-                    float prevY2 = tocoToY(i, prevV2);
-                    float y2 = tocoToY(i, v2);
+                    float prevFhrY = fhrToY(i, prevFhr);
+                    float fhrY = fhrToY(i, fhr);
+                    float prevTocoY = tocoToY(i, prevToco);
+                    float tocoY = tocoToY(i, toco);
 
-                    BigDecimal b1 = new BigDecimal(prevV1 - v1);
-                    boolean isSmall = b1.abs().intValue() <= 30;
+                    BigDecimal fhrChange = new BigDecimal(prevFhr - fhr);
+                    boolean isSmall = fhrChange.abs().intValue() <= 30;
 
                     // jumps above 30 bpm are drawn as a point instead of a line
                     curvePaint.setColor(getResources().getColor(R.color.main));
                     // The segment is drawn only when both ends lie within 50..210. If either end
                     // is out of range, nothing is drawn for this step.
-                    if (prevV1 >= 50 && prevV1 <= 210 && v1 >= 50 && v1 <= 210) {
-                        if (isSmall) cacheCanvas.drawLine(prevX, prevY1, x, y1, curvePaint);
-                        else cacheCanvas.drawPoint(x, y1, curvePaint);
+                    if (prevFhr >= 50 && prevFhr <= 210 && fhr >= 50 && fhr <= 210) {
+                        if (isSmall) cacheCanvas.drawLine(prevX, prevFhrY, x, fhrY, curvePaint);
+                        else cacheCanvas.drawPoint(x, fhrY, curvePaint);
                     }
                     curvePaint.setColor(getResources().getColor(R.color.monitor_contraction_line_color));
                     // A negative value at either end suppresses the lower segment.
-                    if (v2 >= 0 && prevV2 >= 0) cacheCanvas.drawLine(prevX, prevY2, x, y2, curvePaint);
+                    if (toco >= 0 && prevToco >= 0) cacheCanvas.drawLine(prevX, prevTocoY, x, tocoY, curvePaint);
                     if (datas[i * pointsPerPage + index].manualMark == 1) {
                         // The marker's left edge is half a point left of the sample x, and its top
                         // edge sits at the top of the upper band.
