@@ -36,13 +36,13 @@ public class PlaydemoView extends View {
 
     public MonitorPoint[] dataItems = null;
 
-    public float ecgTop;
+    public float fhrTop;
 
-    public float ecgScale;
+    public float fhrScale;
 
-    public float hrTop;
+    public float tocoTop;
 
-    public float hrScale;
+    public float tocoScale;
 
     public Paint dataPaint;
 
@@ -92,14 +92,14 @@ public class PlaydemoView extends View {
     public MonitorPoint[] defaultItems = null;
     public final void initDefaultItems() {
         defaultItems = new MonitorPoint[1];
-        MonitorPoint defItem1 = new MonitorPoint();
-        defaultItems[0] = defItem1;
-        defItem1.fhr = 0;
-        defItem1.toco = 0;
+        MonitorPoint defaultItem = new MonitorPoint();
+        defaultItems[0] = defaultItem;
+        defaultItem.fhr = 0;
+        defaultItem.toco = 0;
 
-        defItem1.toco = 0;
-        defItem1.tocoResetMark = 0;
-        defItem1.manualMark = 0;
+        defaultItem.toco = 0;
+        defaultItem.tocoResetMark = 0;
+        defaultItem.manualMark = 0;
     }
 
     public void setDatas(MonitorPoint[] datas) {
@@ -182,9 +182,9 @@ public class PlaydemoView extends View {
                             } else if (zoomMinReached) {
                                 text = "已是最小比例";
                             }
-                            Toast oToast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
-                            oToast.setGravity(Gravity.CENTER, 0, 0);
-                            oToast.show();
+                            Toast toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                             // After a zoom step, later moves of this gesture no longer zoom. They
                             // go through the drag check instead.
                             touchState = 2;
@@ -209,14 +209,14 @@ public class PlaydemoView extends View {
                                 Math.min(currentScrollX, maxScrollX));
 
                         // The clamped target is applied, 0 included, so the start can be reached.
-                        setPostion(tx);
+                        setPosition(tx);
                     }
                     break;
             }
         return true;
     }
 
-    private void setPostion(int scrollX){
+    private void setPosition(int scrollX){
 
         scrollTo(scrollX,0);
 
@@ -224,10 +224,10 @@ public class PlaydemoView extends View {
          * 播放器同步
          * */
         //播放当前进度
-        int playFrom1 = (int) (scrollX * 250 / zoomLevel);
+        int playPosition = (int) (scrollX * 250 / zoomLevel);
         //滑动跳转播放
         if(mediaPlayer != null){
-            mediaPlayer.seekTo(playFrom1);
+            mediaPlayer.seekTo(playPosition);
         }
         /**
          * 同步到界面
@@ -235,9 +235,9 @@ public class PlaydemoView extends View {
         if(scrollListener != null){
             // The listener must be a PlaydemoListener, or this cast throws.
             PlayReportActivity activity = ((PlaydemoListener) scrollListener).activity;
-            activity.playTime = playFrom1;
+            activity.playTime = playPosition;
             // Seeking back before the end turns a "restart" label back into "play".
-            if(playFrom1 < activity.reportModel.duration){
+            if(playPosition < activity.reportModel.duration){
                 if(activity.playReportText.getText().equals(activity.getString(R.string.report_restart))){
                     activity.playReportText.setText(R.string.report_play);
                 }
@@ -269,7 +269,7 @@ public class PlaydemoView extends View {
         // dataSet is never cleared, so after the first setDatas every later layout pass recomputes
         // these values and resets any pinch zoom.
         if (changed || dataSet) {//视图大小改变或设置了数据时重新计算布局参数
-            int historyHeight = bottom - top;
+            int viewHeight = bottom - top;
             // With axisWidth 168 px: contentWidth is 1512, pixelsPerMinute is 504 and zoomLevel is
             // 2.1. 240 points per minute × 2.1 gives 504 px, so the minute grid and the data start
             // out matching.
@@ -277,11 +277,11 @@ public class PlaydemoView extends View {
             pixelsPerMinute = 3.0f * axisWidth;
 
             //上方曲线(50~210)与下方曲线(0~100)的纵向位置和每刻度高度
-            ecgTop = historyHeight * 18 / 760;
+            fhrTop = viewHeight * 18 / 760;
 
-            ecgScale = (historyHeight * (488) / 760 - ecgTop) / (210 - 50);
-            hrTop = historyHeight * 530 / 760;
-            hrScale = (historyHeight * (743) / 760 - hrTop) / 100;
+            fhrScale = (viewHeight * (488) / 760 - fhrTop) / (210 - 50);
+            tocoTop = viewHeight * 530 / 760;
+            tocoScale = (viewHeight * (743) / 760 - tocoTop) / 100;
 
             //数据点间距
             zoomLevel = axisWidth/80.f;
@@ -291,7 +291,7 @@ public class PlaydemoView extends View {
     }
 
     public void setTime(int time){
-        // Inverse of setPostion: time 25000 ms with zoomLevel 2.1 gives x 210. This keeps the
+        // Inverse of setPosition: time 25000 ms with zoomLevel 2.1 gives x 210. This keeps the
         // point being played under the index marker.
         int x = (int) (time * zoomLevel /250.0f);
         scrollTo(x,0);
@@ -300,7 +300,7 @@ public class PlaydemoView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         //画背景
-        canvas.drawRect(0, ecgToY(160), contentWidth * 50, ecgToY(110), backgroundPaint);
+        canvas.drawRect(0, fhrToY(160), contentWidth * 50, fhrToY(110), backgroundPaint);
 
         //画坐标
         int scrollX = getScrollX();
@@ -328,73 +328,73 @@ public class PlaydemoView extends View {
                 // The label offset contentWidth/3 equals axisWidth*dataScale, so labels line up
                 // with the origin of the data x axis.
                 x = i * pixelsPerMinute + contentWidth / 3.0f;
-                y = (hrToY(98) + ecgToY(46)) / 2.0f;
+                y = (tocoToY(98) + fhrToY(46)) / 2.0f;
                 canvas.drawText(timeText, x, y, textPaint);
             }
             //画网格
-            //画心率网格参考线
-            canvas.drawLine(0, hrToY(0), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(0), mainGridPaint);
-            canvas.drawLine(0, hrToY(10), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(10), thinLinePaint);
-            canvas.drawLine(0, hrToY(20), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(20), mainGridPaint);
-            canvas.drawLine(0, hrToY(30), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(30), thinLinePaint);
-            canvas.drawLine(0, hrToY(40), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(40), mainGridPaint);
-            canvas.drawLine(0, hrToY(50), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(50), thinLinePaint);
-            canvas.drawLine(0, hrToY(60), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(60), mainGridPaint);
-            canvas.drawLine(0, hrToY(70), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(70), thinLinePaint);
-            canvas.drawLine(0, hrToY(80), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(80), mainGridPaint);
-            canvas.drawLine(0, hrToY(90), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(90), thinLinePaint);
-            canvas.drawLine(0, hrToY(100), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, hrToY(100), mainGridPaint);
+            //画宫缩网格参考线
+            canvas.drawLine(0, tocoToY(0), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(0), mainGridPaint);
+            canvas.drawLine(0, tocoToY(10), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(10), thinLinePaint);
+            canvas.drawLine(0, tocoToY(20), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(20), mainGridPaint);
+            canvas.drawLine(0, tocoToY(30), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(30), thinLinePaint);
+            canvas.drawLine(0, tocoToY(40), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(40), mainGridPaint);
+            canvas.drawLine(0, tocoToY(50), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(50), thinLinePaint);
+            canvas.drawLine(0, tocoToY(60), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(60), mainGridPaint);
+            canvas.drawLine(0, tocoToY(70), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(70), thinLinePaint);
+            canvas.drawLine(0, tocoToY(80), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(80), mainGridPaint);
+            canvas.drawLine(0, tocoToY(90), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(90), thinLinePaint);
+            canvas.drawLine(0, tocoToY(100), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, tocoToY(100), mainGridPaint);
 
-            //画心电网格参考线
-            canvas.drawLine(0, ecgToY(50), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(50), thinLinePaint);
-            canvas.drawLine(0, ecgToY(60), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(60), mainGridPaint);
-            canvas.drawLine(0, ecgToY(70), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(70), thinLinePaint);
-            canvas.drawLine(0, ecgToY(80), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(80), thinLinePaint);
-            canvas.drawLine(0, ecgToY(90), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(90), mainGridPaint);
-            canvas.drawLine(0, ecgToY(100), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(100), thinLinePaint);
-            canvas.drawLine(0, ecgToY(110), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(110), thinLinePaint);
-            canvas.drawLine(0, ecgToY(120), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(120), mainGridPaint);
+            //画胎心网格参考线
+            canvas.drawLine(0, fhrToY(50), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(50), thinLinePaint);
+            canvas.drawLine(0, fhrToY(60), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(60), mainGridPaint);
+            canvas.drawLine(0, fhrToY(70), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(70), thinLinePaint);
+            canvas.drawLine(0, fhrToY(80), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(80), thinLinePaint);
+            canvas.drawLine(0, fhrToY(90), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(90), mainGridPaint);
+            canvas.drawLine(0, fhrToY(100), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(100), thinLinePaint);
+            canvas.drawLine(0, fhrToY(110), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(110), thinLinePaint);
+            canvas.drawLine(0, fhrToY(120), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(120), mainGridPaint);
             thinLinePaint.setColor(getResources().getColor(R.color.white));
             //错位阴影
-            canvas.drawLine(0, ecgToY(130), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(130), thinLinePaint);
-            canvas.drawLine(0, ecgToY(140), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(140), thinLinePaint);
+            canvas.drawLine(0, fhrToY(130), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(130), thinLinePaint);
+            canvas.drawLine(0, fhrToY(140), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(140), thinLinePaint);
             thinLinePaint.setColor(getResources().getColor(R.color.monitor_hori_thin_line));
 
-            canvas.drawLine(0, ecgToY(150), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(150), mainGridPaint);
-            canvas.drawLine(0, ecgToY(160), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(160), thinLinePaint);
-            canvas.drawLine(0, ecgToY(170), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(170), thinLinePaint);
-            canvas.drawLine(0, ecgToY(180), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(180), mainGridPaint);
-            canvas.drawLine(0, ecgToY(190), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(190), thinLinePaint);
-            canvas.drawLine(0, ecgToY(200), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(200), thinLinePaint);
-            canvas.drawLine(0, ecgToY(210), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, ecgToY(210), mainGridPaint);
+            canvas.drawLine(0, fhrToY(150), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(150), mainGridPaint);
+            canvas.drawLine(0, fhrToY(160), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(160), thinLinePaint);
+            canvas.drawLine(0, fhrToY(170), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(170), thinLinePaint);
+            canvas.drawLine(0, fhrToY(180), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(180), mainGridPaint);
+            canvas.drawLine(0, fhrToY(190), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(190), thinLinePaint);
+            canvas.drawLine(0, fhrToY(200), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(200), thinLinePaint);
+            canvas.drawLine(0, fhrToY(210), 0 + pixelsPerMinute * i + pixelsPerMinute * 2, fhrToY(210), mainGridPaint);
 
             //竖线
-            canvas.drawLine(pixelsPerMinute + i * pixelsPerMinute, ecgToY(210), pixelsPerMinute + i * pixelsPerMinute, ecgToY(50), verticalLinePaint);
-            canvas.drawLine(pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, ecgToY(210), pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, ecgToY(50), verticalLinePaint);
-            canvas.drawLine(pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, ecgToY(210), pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, ecgToY(50), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute + i * pixelsPerMinute, fhrToY(210), pixelsPerMinute + i * pixelsPerMinute, fhrToY(50), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, fhrToY(210), pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, fhrToY(50), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, fhrToY(210), pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, fhrToY(50), verticalLinePaint);
 
-            canvas.drawLine(pixelsPerMinute + i * pixelsPerMinute, hrToY(100), pixelsPerMinute + i * pixelsPerMinute, hrToY(0), verticalLinePaint);
-            canvas.drawLine(pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, hrToY(100), pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, hrToY(0), verticalLinePaint);
-            canvas.drawLine(pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, hrToY(100), pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, hrToY(0), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute + i * pixelsPerMinute, tocoToY(100), pixelsPerMinute + i * pixelsPerMinute, tocoToY(0), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, tocoToY(100), pixelsPerMinute / 3 * 1 + i * pixelsPerMinute, tocoToY(0), verticalLinePaint);
+            canvas.drawLine(pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, tocoToY(100), pixelsPerMinute / 3 * 2 + i * pixelsPerMinute, tocoToY(0), verticalLinePaint);
         }
 
-        //ecg刻度值
-        canvas.drawText(String.valueOf(60), axisWidth / 2 + scrollX, ecgToY(57), textPaint);
-        canvas.drawText(String.valueOf(90), axisWidth / 2 + scrollX, ecgToY(87), textPaint);
+        //fhr刻度值
+        canvas.drawText(String.valueOf(60), axisWidth / 2 + scrollX, fhrToY(57), textPaint);
+        canvas.drawText(String.valueOf(90), axisWidth / 2 + scrollX, fhrToY(87), textPaint);
 
-        canvas.drawText(String.valueOf(120), axisWidth / 2 + scrollX, ecgToY(117), textPaint);
-        canvas.drawText(String.valueOf(150), axisWidth / 2 + scrollX, ecgToY(147), textPaint);
-        canvas.drawText(String.valueOf(180), axisWidth / 2 + scrollX, ecgToY(177), textPaint);
-        canvas.drawText(String.valueOf(210), axisWidth / 2 + scrollX, ecgToY(207), textPaint);
+        canvas.drawText(String.valueOf(120), axisWidth / 2 + scrollX, fhrToY(117), textPaint);
+        canvas.drawText(String.valueOf(150), axisWidth / 2 + scrollX, fhrToY(147), textPaint);
+        canvas.drawText(String.valueOf(180), axisWidth / 2 + scrollX, fhrToY(177), textPaint);
+        canvas.drawText(String.valueOf(210), axisWidth / 2 + scrollX, fhrToY(207), textPaint);
 
-        //hr刻度值
-        canvas.drawText(String.valueOf(0), axisWidth / 2 + scrollX, hrToY(-4), textPaint);
+        //toco刻度值
+        canvas.drawText(String.valueOf(0), axisWidth / 2 + scrollX, tocoToY(-4), textPaint);
 
-        canvas.drawText(String.valueOf(20), axisWidth / 2 + scrollX, hrToY(16), textPaint);
-        canvas.drawText(String.valueOf(40), axisWidth / 2 + scrollX, hrToY(36), textPaint);
-        canvas.drawText(String.valueOf(60), axisWidth / 2 + scrollX, hrToY(56), textPaint);
-        canvas.drawText(String.valueOf(80), axisWidth / 2 + scrollX, hrToY(76), textPaint);
-        canvas.drawText(String.valueOf(100), axisWidth / 2 + scrollX, hrToY(96), textPaint);
+        canvas.drawText(String.valueOf(20), axisWidth / 2 + scrollX, tocoToY(16), textPaint);
+        canvas.drawText(String.valueOf(40), axisWidth / 2 + scrollX, tocoToY(36), textPaint);
+        canvas.drawText(String.valueOf(60), axisWidth / 2 + scrollX, tocoToY(56), textPaint);
+        canvas.drawText(String.valueOf(80), axisWidth / 2 + scrollX, tocoToY(76), textPaint);
+        canvas.drawText(String.valueOf(100), axisWidth / 2 + scrollX, tocoToY(96), textPaint);
 
         //画数据
         if (this.dataItems != null) {
@@ -403,60 +403,60 @@ public class PlaydemoView extends View {
 
             for (int i = 1; i < len; i ++) {//从第二个点的数据开始画线
                 MonitorPoint preItem = this.dataItems[i-1];
-                int fromEcg = preItem.fhr;
+                int fromFhr = preItem.fhr;
                 MonitorPoint curItem = this.dataItems[i];
-                int toEcg = curItem.fhr;
-                int fromHeart = preItem.toco;
-                int toHeart = curItem.toco;
+                int toFhr = curItem.fhr;
+                int fromToco = preItem.toco;
+                int toToco = curItem.toco;
 
                 float span = zoomLevel;
                 // Data starts at 3 * axisWidth, the same x where the index bitmap sits when
                 // scrollX is 0.
                 float x1 = axisWidth*dataScale + (i-1)*span;
                 float x2 = axisWidth*dataScale + i*span;
-                float fromY = ecgToY(fromEcg);
-                float toY = ecgToY(toEcg);
-                float fromHY = hrToY(fromHeart);
-                float toHY = hrToY(toHeart);
+                float fromFhrY = fhrToY(fromFhr);
+                float toFhrY = fhrToY(toFhr);
+                float fromTocoY = tocoToY(fromToco);
+                float toTocoY = tocoToY(toToco);
 
-                // An ECG jump larger than 30 is drawn as a lone point instead of a connecting
+                // An fhr jump larger than 30 is drawn as a lone point instead of a connecting
                 // line.
-                boolean isDrawEcgLine = (new BigDecimal(fromEcg - toEcg).abs().intValue() <= 30);
+                boolean isDrawFhrLine = (new BigDecimal(fromFhr - toFhr).abs().intValue() <= 30);
 
                 dataPaint.setColor(getResources().getColor(R.color.black));
-                // An ECG segment is drawn only when both ends are inside the 50–210 axis range.
-                if ((fromEcg >= 50 && fromEcg <= 210) && (toEcg >= 50 && toEcg <= 210)) {
-                    if (isDrawEcgLine) {
-                        canvas.drawLine(x1, fromY, x2, toY, dataPaint);
+                // An fhr segment is drawn only when both ends are inside the 50–210 axis range.
+                if ((fromFhr >= 50 && fromFhr <= 210) && (toFhr >= 50 && toFhr <= 210)) {
+                    if (isDrawFhrLine) {
+                        canvas.drawLine(x1, fromFhrY, x2, toFhrY, dataPaint);
                     } else {
-                        canvas.drawPoint(x2, toY, dataPaint);
+                        canvas.drawPoint(x2, toFhrY, dataPaint);
                     }
 
                 }
 
                 dataPaint.setColor(getResources().getColor(R.color.monitor_contraction_line_color));
                 // Negative lower-curve values are not drawn.
-                if(toHeart>=0 && fromHeart>=0) {
-                    canvas.drawLine(x1, fromHY, x2, toHY, dataPaint);
+                if(toToco>=0 && fromToco>=0) {
+                    canvas.drawLine(x1, fromTocoY, x2, toTocoY, dataPaint);
                 }
 
                 // manualMark == 1 puts the manual mark on the point; tocoResetMark == 1 puts the
                 // cont mark.
                 if (this.dataItems[i].manualMark == 1) {
                     //画手动标记
-                    canvas.drawBitmap(manualBeatBitmap, x2 - zoomLevel / 2, ecgToY(210), null);
+                    canvas.drawBitmap(manualBeatBitmap, x2 - zoomLevel / 2, fhrToY(210), null);
                 }
 
                 if (this.dataItems[i].tocoResetMark == 1) {
                     //画cont标记
-                    canvas.drawBitmap(contBitmap, x2 - zoomLevel / 2, hrToY(100), null);
+                    canvas.drawBitmap(contBitmap, x2 - zoomLevel / 2, tocoToY(100), null);
                 }
 
             }
         }
         // The index marker stays at a fixed screen position, 3 * axisWidth from the left edge,
-        // over the top of the ECG area.
-        canvas.drawBitmap(indexBitmap, scrollX + axisWidth*3 -indexBitmap.getWidth()/2, ecgToY(210) - indexBitmap.getHeight() / 2, null);
+        // over the top of the fhr area.
+        canvas.drawBitmap(indexBitmap, scrollX + axisWidth*3 -indexBitmap.getWidth()/2, fhrToY(210) - indexBitmap.getHeight() / 2, null);
 
 
 
@@ -479,7 +479,7 @@ public class PlaydemoView extends View {
         verticalLinePaint.setColor(this.context.getResources().getColor(R.color.monitor_vertical_line));
         verticalLinePaint.setStrokeWidth(AppUtils.dpToPx(context, 0.5f));
 
-        //心电、心跳dataPaint
+        //胎心、宫缩dataPaint
         dataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dataPaint.setColor(this.context.getResources().getColor(R.color.black));
         dataPaint.setStrokeWidth(mainStrokeWidth);
@@ -501,23 +501,23 @@ public class PlaydemoView extends View {
     }
 
     /**
-     * 210 maps to ecgTop, and each unit below it moves down by ecgScale.
+     * 210 maps to fhrTop, and each unit below it moves down by fhrScale.
      */
-    public final float ecgToY(int value) {
+    public final float fhrToY(int value) {
         int max = 210;
-        return ecgTop + ecgScale * (max - value);
+        return fhrTop + fhrScale * (max - value);
     }
 
     /**
-     * 100 maps to hrTop, and 0 maps to hrTop + 100 * hrScale.
+     * 100 maps to tocoTop, and 0 maps to tocoTop + 100 * tocoScale.
      */
-    public final float hrToY(int value) {
+    public final float tocoToY(int value) {
         int max = 100;
-        return hrTop + hrScale * (max - value);
+        return tocoTop + tocoScale * (max - value);
     }
 
-    public void setNotifycrolledListener(ScrollListener l){
-        this.scrollListener = l;
+    public void setScrollListener(ScrollListener listener){
+        this.scrollListener = listener;
     }
 
     public ScrollListener scrollListener;

@@ -172,7 +172,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         playReportText.setOnClickListener(this);
         findViewById(R.id.tvViewRating).setOnClickListener(this);
         findViewById(R.id.tvInterpret).setOnClickListener(this);
-        reportView.setNotifycrolledListener(new PlaydemoListener(this)); // 设置滚动监听器
+        reportView.setScrollListener(new PlaydemoListener(this)); // 设置滚动监听器
         reportView.setDatas(dataPoints); // 设置数据点
 
         boolean needRequest = getIntent().getBooleanExtra("intent_report_need_request", false); // 检查是否需要请求
