@@ -27,9 +27,9 @@ import app.http.RequestJson;
 import app.report.listener.InterpretBackClickListener;
 import app.report.listener.InterpretRadioListener;
 import app.report.listener.InterpretReplyClickListener;
-import app.report.listener.InterpretSubmitClickListener;
+import app.report.listener.InterpretDoctorClickListener;
 import app.report.listener.InterpretTempSelectClickListener;
-import app.report.listener.InterpretTempSelectListener;
+import app.report.listener.InterpretDoctorPickListener;
 import app.report.listener.InterpretTempSettingClickListener;
 import app.report.listener.InterpretTextWatcher;
 
@@ -75,7 +75,7 @@ public class InterpretActivity extends BaseActivity {
             names.add(doctor.userName);
         }
         new TemplatePickerDialog(activity, activity.getString(R.string.select_temp),
-                new InterpretTempSelectListener(activity), names, activity.doctorIndex).show();
+                new InterpretDoctorPickListener(activity), names, activity.doctorIndex).show();
     }
 
     // Puts the content of the first default template into the content field
@@ -152,7 +152,7 @@ public class InterpretActivity extends BaseActivity {
         templateStyleGroup.setOnCheckedChangeListener(new InterpretRadioListener(this));
         contentEdit.addTextChangedListener(new InterpretTextWatcher(this));
         selectTempView.setOnClickListener(new InterpretTempSelectClickListener(this));
-        doctorView.setOnClickListener(new InterpretSubmitClickListener(this));
+        doctorView.setOnClickListener(new InterpretDoctorClickListener(this));
 
         loadTemplates(interpretType, false);
         if (UserSession.getCurrent().role == 1) {

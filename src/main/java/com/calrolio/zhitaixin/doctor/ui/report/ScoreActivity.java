@@ -30,9 +30,9 @@ import app.http.RequestJson;
 import app.report.listener.ScoreBackClickListener;
 import app.report.listener.ScoreRadioListener;
 import app.report.listener.ScoreReplyClickListener;
-import app.report.listener.ScoreSubmitClickListener;
+import app.report.listener.ScoreDoctorClickListener;
 import app.report.listener.ScoreTempSelectClickListener;
-import app.report.listener.ScoreTempSelectListener;
+import app.report.listener.ScoreDoctorPickListener;
 import app.report.listener.ScoreTempSettingClickListener;
 import app.report.listener.ScoreTextWatcher;
 
@@ -250,7 +250,7 @@ public class ScoreActivity extends BaseActivity {
         // 提交回复
         findViewById(R.id.tvConfirm).setOnClickListener(new ScoreReplyClickListener(this));
         // 选择医生
-        doctorView.setOnClickListener(new ScoreSubmitClickListener(this));
+        doctorView.setOnClickListener(new ScoreDoctorClickListener(this));
 
         //获得具体评分项点的内容
         DialogHelper.showLoadingMessage(this, R.string.waiting);
@@ -451,7 +451,7 @@ public class ScoreActivity extends BaseActivity {
         }
         TemplatePickerDialog dialog = new TemplatePickerDialog(activity,
                                                                activity.getString(R.string.select_temp),
-                                                               new ScoreTempSelectListener(activity),
+                                                               new ScoreDoctorPickListener(activity),
                                                                doctorNames,
                                                                activity.selectedDoctorIndex);
         dialog.show();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
 
-public final class ScoreSubmitClickListener implements View.OnClickListener {
+public final class ScoreDoctorClickListener implements View.OnClickListener {
 
     public final ScoreActivity activity;
 
-    public ScoreSubmitClickListener(ScoreActivity activity) {
+    public ScoreDoctorClickListener(ScoreActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
-public final class InterpretSubmitClickListener implements View.OnClickListener {
+public final class InterpretDoctorClickListener implements View.OnClickListener {
 
     public final InterpretActivity activity;
 
-    public InterpretSubmitClickListener(InterpretActivity activity) {
+    public InterpretDoctorClickListener(InterpretActivity activity) {
         this.activity = activity;
     }
 

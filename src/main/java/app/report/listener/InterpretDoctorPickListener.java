@@ -4,11 +4,11 @@ import app.dialog.TemplatePickerDialog;
 import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
-public final class InterpretTempSelectListener implements TemplatePickerDialog.OnTempSelectedListener {
+public final class InterpretDoctorPickListener implements TemplatePickerDialog.OnTempSelectedListener {
 
     public final InterpretActivity activity;
 
-    public InterpretTempSelectListener(InterpretActivity activity) {
+    public InterpretDoctorPickListener(InterpretActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import app.dialog.TemplatePickerDialog;
 import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
 
-public final class ScoreTempSelectListener implements TemplatePickerDialog.OnTempSelectedListener {
+public final class ScoreDoctorPickListener implements TemplatePickerDialog.OnTempSelectedListener {
 
     public final ScoreActivity activity;
 
-    public ScoreTempSelectListener(ScoreActivity activity) {
+    public ScoreDoctorPickListener(ScoreActivity activity) {
         this.activity = activity;
     }
 
