@@ -31,7 +31,7 @@ public final class GuardManagerHandleFilterListener implements RadioGroup.OnChec
         }
         // An unknown id keeps the previous filter, yet reports still reload.
         activity.loadReports(true, false);
-        activity.updateListState();
+        activity.hideFilterPanel();
     }
 
 }

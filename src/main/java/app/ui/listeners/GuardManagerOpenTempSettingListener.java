@@ -8,7 +8,7 @@ import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
 
 /**
- * Click handler that opens the temperature setting screen from the manager activity.
+ * Click handler that opens the template setting screen from the manager activity.
  */
 public final class GuardManagerOpenTempSettingListener implements View.OnClickListener {
 

@@ -35,7 +35,7 @@ public final class GuardManagerReportFilterListener implements RadioGroup.OnChec
         // An unknown id keeps the previous filter and label, but the reload and state update still
         // run.
         activity.loadReports(true, false);
-        activity.updateListState();
+        activity.hideFilterPanel();
     }
 
 }

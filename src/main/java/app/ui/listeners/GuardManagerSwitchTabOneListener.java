@@ -17,7 +17,7 @@ public final class GuardManagerSwitchTabOneListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        GuardManagerActivity.guardStatusGroup(activity, 1);
+        GuardManagerActivity.switchTab(activity, 1);
     }
 
 }

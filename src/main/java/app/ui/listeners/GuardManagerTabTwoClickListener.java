@@ -19,7 +19,7 @@ public final class GuardManagerTabTwoClickListener implements View.OnClickListen
     public final void onClick(View v) {
         // The tab switches only when enabled. Otherwise the click loads doctors instead.
         if (activity.doctorListLoaded) {
-            GuardManagerActivity.guardStatusGroup(activity, 2);
+            GuardManagerActivity.switchTab(activity, 2);
         } else {
             activity.loadDoctors(true);
         }

@@ -17,7 +17,7 @@ public final class GuardManagerTabZeroClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        GuardManagerActivity.guardStatusGroup(activity, 0);
+        GuardManagerActivity.switchTab(activity, 0);
     }
 
 }

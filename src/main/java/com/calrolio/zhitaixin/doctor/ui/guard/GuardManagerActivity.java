@@ -26,17 +26,17 @@ import app.http.RequestJson;
 import app.ui.listeners.GuardManagerBackClickListener;
 import app.ui.listeners.GuardManagerHandleFilterListener;
 import app.ui.listeners.GuardManagerItemSpacingDecoration;
-import app.ui.listeners.GuardManagerLoadErrorCallback;
-import app.ui.listeners.GuardManagerLoadSuccessCallback;
+import app.ui.listeners.GuardManagerLoadMoreListener;
+import app.ui.listeners.GuardManagerRefreshListener;
 import app.ui.listeners.GuardManagerOpenTempSettingListener;
-import app.ui.listeners.GuardManagerRefreshClickListener;
+import app.ui.listeners.GuardManagerHidePanelClickListener;
 import app.ui.listeners.GuardManagerReportFilterListener;
 import app.ui.listeners.GuardManagerReportItemClickListener;
 import app.ui.listeners.GuardManagerSearchEditorListener;
 import app.ui.listeners.GuardManagerSwitchTabOneListener;
 import app.ui.listeners.GuardManagerTabTwoClickListener;
 import app.ui.listeners.GuardManagerTabZeroClickListener;
-import app.ui.listeners.GuardManagerTypeFilterListener;
+import app.ui.listeners.GuardManagerDoctorFilterListener;
 
 import base.BaseActivity;
 
@@ -99,7 +99,7 @@ public class GuardManagerActivity extends BaseActivity {
         doctorText = findViewById(R.id.tvDoctor);
 
         // 医生筛选
-        doctorGroup.setOnCheckedChangeListener(new GuardManagerTypeFilterListener(this));
+        doctorGroup.setOnCheckedChangeListener(new GuardManagerDoctorFilterListener(this));
 
         // 顶部监听
         findViewById(R.id.ivBack).setOnClickListener(new GuardManagerBackClickListener(this));
@@ -115,8 +115,8 @@ public class GuardManagerActivity extends BaseActivity {
         }
 
         // 刷新
-        refreshLayout.setOnRefreshListener(new GuardManagerLoadSuccessCallback(this));
-        refreshLayout.setOnLoadMoreListener(new GuardManagerLoadErrorCallback(this));
+        refreshLayout.setOnRefreshListener(new GuardManagerRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new GuardManagerLoadMoreListener(this));
 
         reportAdapter = new ReportAdapter(this);
         // 报告点击监听
@@ -130,7 +130,7 @@ public class GuardManagerActivity extends BaseActivity {
         handleStatusText.setOnClickListener(new GuardManagerSwitchTabOneListener(this));
         doctorText.setOnClickListener(new GuardManagerTabTwoClickListener(this));
 
-        dialogLayout.setOnClickListener(new GuardManagerRefreshClickListener(this));
+        dialogLayout.setOnClickListener(new GuardManagerHidePanelClickListener(this));
 
         RadioButton reportAllButton = findViewById(R.id.rbReportAll);
         RadioButton reportExceptionButton = findViewById(R.id.rbReportException);
@@ -316,10 +316,7 @@ public class GuardManagerActivity extends BaseActivity {
 
 
     // 监听器里的叫法
-    public final void updateListState() { hideFilterPanel(); }
-    public final void refreshList() { loadDealtCount(); }
     public final void loadDoctors(boolean needShow) { loadDoctorList(needShow); }
-    public static void guardStatusGroup(GuardManagerActivity activity, int tabIndex) { switchTab(activity, tabIndex); }
 
     public static void switchTab(GuardManagerActivity activity, int tabIndex) {
         if (activity.dialogScroll.getVisibility() == View.VISIBLE && activity.currentTab == tabIndex) {

@@ -5,19 +5,19 @@ import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 import refresh.ForceRefreshListener;
 
 /**
- * Called on a load error. It retries the report load.
+ * Pull-up load-more: loads the next page of reports.
  */
-public final class GuardManagerLoadErrorCallback implements ForceRefreshListener {
+public final class GuardManagerLoadMoreListener implements ForceRefreshListener {
 
     public final GuardManagerActivity activity;
 
-    public GuardManagerLoadErrorCallback(GuardManagerActivity activity) {
+    public GuardManagerLoadMoreListener(GuardManagerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onForceRefresh() {
-        // The second flag is true only on this error path.
+        // The second flag is true only here, so the page is appended.
         activity.loadReports(false, true);
     }
 }

@@ -7,21 +7,21 @@ import android.widget.RadioGroup;
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
 /**
- * Reads the type filter from the checked button's tag, then reloads reports.
+ * Reads the doctor filter from the checked button's tag, then reloads reports.
  */
-public final class GuardManagerTypeFilterListener implements RadioGroup.OnCheckedChangeListener {
+public final class GuardManagerDoctorFilterListener implements RadioGroup.OnCheckedChangeListener {
 
     public final GuardManagerActivity activity;
 
-    public GuardManagerTypeFilterListener(GuardManagerActivity activity) {
+    public GuardManagerDoctorFilterListener(GuardManagerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The checked button carries its type value in its tag
+        // The checked button carries its doctor id in its tag
         for (int i = 0; i < activity.doctorGroup.getChildCount(); i++) {
-            // Scans typeFilterGroup rather than the group argument, and skips children that are
+            // Scans doctorGroup rather than the group argument, and skips children that are
             // not radio buttons.
             View v = activity.doctorGroup.getChildAt(i);
             if (v instanceof RadioButton) {
@@ -34,9 +34,9 @@ public final class GuardManagerTypeFilterListener implements RadioGroup.OnChecke
                 }
             }
         }
-        // With no matching child the type filter is unchanged but the reload still runs.
+        // With no matching child the doctor filter is unchanged but the reload still runs.
         activity.loadReports(true, false);
-        activity.updateListState();
+        activity.hideFilterPanel();
     }
 
 }

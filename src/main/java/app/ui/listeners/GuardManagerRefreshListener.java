@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
+
+import refresh.LoadSuccessCallback;
+
+/**
+ * Pull-to-refresh: loads page 1 of the reports again, then the handled count.
+ */
+public final class GuardManagerRefreshListener implements LoadSuccessCallback {
+
+    public final GuardManagerActivity activity;
+
+    public GuardManagerRefreshListener(GuardManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoadSuccess() {
+        // Both flags are false here, unlike load-more.
+        activity.loadReports(false, false);
+        activity.loadDealtCount();
+    }
+}
