@@ -58,7 +58,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public TextView durationText; // 报告持续时间
     public PlaydemoView reportView; // 胎心数据视图
     public TextView playReportText; // 播放按钮
-    public TextView reportDataText; // 胎动次数
+    public TextView manualTimesText; // 胎动次数
     public TextView beatText; // 心跳次数
     public TextView contractionText; // 宫缩次数
     public TextView startTimeText; // 开始时间
@@ -112,8 +112,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         activity.dataPoints = dataPoints;
     }
 
-    public static TextView getReportDataText(PlayReportActivity activity) {
-        return activity.reportDataText;
+    public static TextView getManualTimesText(PlayReportActivity activity) {
+        return activity.manualTimesText;
     }
 
     public static MomModel getMomModel(PlayReportActivity activity) {
@@ -152,7 +152,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         durationText = findViewById(R.id.tvRecordDuration); // 初始化报告持续时间视图
         reportView = findViewById(R.id.playReportView); // 初始化胎心数据视图
         playReportText = findViewById(R.id.tvPlayReport); // 初始化播放按钮
-        reportDataText = findViewById(R.id.tvManualTimes); // 初始化胎动次数视图
+        manualTimesText = findViewById(R.id.tvManualTimes); // 初始化胎动次数视图
         beatText = findViewById(R.id.tvBeatTimes); // 初始化心跳次数视图
         contractionText = findViewById(R.id.tvContractionTimes); // 初始化宫缩次数视图
         startTimeText = findViewById(R.id.tvStartTime); // 初始化开始时间视图
@@ -166,7 +166,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         staticsLayout = findViewById(R.id.layoutStatics); // 初始化统计布局
 
         durationText.setText("00:00" + "/" + elapsedTime); // 初始化持续时间
-        reportDataText.setText(Integer.toString(0)); // 初始化胎动次数
+        manualTimesText.setText(Integer.toString(0)); // 初始化胎动次数
         tocoResetText.setText(getString(R.string.contraction_reset_value, 10)); // 初始化TOCO重置值
 
         playReportText.setOnClickListener(this);
@@ -179,9 +179,9 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         if (needRequest) {
             DialogHelper.showLoading(this, new CancelListener());
             String url = "https://api.example/yunyutong-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do"; // 请求URL
-            RequestJson for_getReportInfo = new RequestJson(true, reportModel.reportId);
+            RequestJson requestJson = new RequestJson(true, reportModel.reportId);
             ApiClient.request(url, new PlayReportActivityCallback(this),
-                    for_getReportInfo.toString(), true); // 发送请求，获取报告信息
+                    requestJson.toString(), true); // 发送请求，获取报告信息
         }
     }
 
@@ -526,7 +526,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public LinearLayout getStaticsLayout() { return getStaticsLayout(this); }
     public void setDataPoints(TimeFormatUtils.MonitorPoint[] dataPoints) { setDataPoints(this, dataPoints); }
     public TimeFormatUtils.MonitorPoint[] getDataPoints() { return getDataPoints(this); }
-    public TextView getManualText() { return getReportDataText(this); }
+    public TextView getManualText() { return getManualTimesText(this); }
     public TextView getTocoResetText() { return getTocoResetText(this); }
     public PlaydemoView getReportView() { return getReportView(this); }
     public void setElapsedTime(String elapsedTime) { setElapsedTime(this, elapsedTime); }
