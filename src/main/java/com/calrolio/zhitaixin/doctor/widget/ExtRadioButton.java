@@ -14,8 +14,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
-import attrs.Styleable;
-
 import listeners.RadioCheckListener;
 
 /**
@@ -50,14 +48,13 @@ public class ExtRadioButton extends AppCompatRadioButton {
     public ExtRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // These numeric indexes refer to positions in Styleable.EXT_RADIO_BUTTON and must stay in
-        // step with that array.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.EXT_RADIO_BUTTON, R.attr.radioButtonStyle, 0);
+        // These indexes refer to positions in R.styleable.ExtRadioButton.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExtRadioButton, R.attr.radioButtonStyle, 0);
 
-        checkedIcon = a.getDrawable(6);
-        checkedTextSize = a.getDimensionPixelSize(2, 0);
-        boldOnChecked = a.getBoolean(1, false);
-        useBarIndicator = a.getBoolean(7, false);
+        checkedIcon = a.getDrawable(R.styleable.ExtRadioButton_erb_underIcon);
+        checkedTextSize = a.getDimensionPixelSize(R.styleable.ExtRadioButton_erb_checkedTextSize, 0);
+        boldOnChecked = a.getBoolean(R.styleable.ExtRadioButton_erb_checkedBold, false);
+        useBarIndicator = a.getBoolean(R.styleable.ExtRadioButton_erb_useBarIndicator, false);
         if (useBarIndicator) {
             indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             indicatorPaint.setColor(getResources().getColor(R.color.main));
@@ -69,10 +66,10 @@ public class ExtRadioButton extends AppCompatRadioButton {
 
         //选中时的左、上、右、下图标
         compoundDrawables = new Drawable[4];
-        compoundDrawables[0] = a.getDrawable(3);
-        compoundDrawables[1] = a.getDrawable(5);
-        compoundDrawables[2] = a.getDrawable(4);
-        compoundDrawables[3] = a.getDrawable(0);
+        compoundDrawables[0] = a.getDrawable(R.styleable.ExtRadioButton_erb_leftDrawable);
+        compoundDrawables[1] = a.getDrawable(R.styleable.ExtRadioButton_erb_topDrawable);
+        compoundDrawables[2] = a.getDrawable(R.styleable.ExtRadioButton_erb_rightDrawable);
+        compoundDrawables[3] = a.getDrawable(R.styleable.ExtRadioButton_erb_bottomDrawable);
 
         // The unchecked size must be read before applyCheckedStyle alters the paint, because
         // unchecking restores it.

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrolio.zhitaixin.doctor.R;
 
 import androidx.core.content.ContextCompat;
-import util.DateUtils;
 
 public class TitleBar extends ConstraintLayout {
 
@@ -25,25 +24,24 @@ public class TitleBar extends ConstraintLayout {
         View.inflate(context, R.layout.widget_title_bar, this);
         TypedArray ta = context.obtainStyledAttributes(
                 attrs,
-                DateUtils.TITLE_BAR_ATTRS,  // 属性名称数组
+                R.styleable.TitleBar,  // 属性名称数组
                 4,
                 0
         );
 
-        // Each index is a position in DateUtils.TITLE_BAR_ATTRS, so reordering that array changes
-        // which attribute every read below returns.
-        Drawable leftIcon = ta.getDrawable(4);
-        Drawable rightIcon = ta.getDrawable(6);
-        Drawable extraIcon = ta.getDrawable(2);
-        String title = ta.getString(9);
-        String left = ta.getString(5);
-        String right = ta.getString(7);
-        String extra = ta.getString(3);
+        // Each index is a position in R.styleable.TitleBar.
+        Drawable leftIcon = ta.getDrawable(R.styleable.TitleBar_tb_leftIcon);
+        Drawable rightIcon = ta.getDrawable(R.styleable.TitleBar_tb_rightIcon);
+        Drawable extraIcon = ta.getDrawable(R.styleable.TitleBar_tb_extraIcon);
+        String title = ta.getString(R.styleable.TitleBar_tb_title);
+        String left = ta.getString(R.styleable.TitleBar_tb_leftText);
+        String right = ta.getString(R.styleable.TitleBar_tb_rightText);
+        String extra = ta.getString(R.styleable.TitleBar_tb_extraText);
         // Defaults when the attribute is absent: divider colorDivider, background white, text
         // colorFirstTitle.
-        int divideColor = ta.getColor(1, ContextCompat.getColor(context, R.color.colorDivider));
-        int bgColor = ta.getColor(0, Color.WHITE);
-        int textColor = ta.getColor(8, ContextCompat.getColor(context, R.color.colorFirstTitle));
+        int divideColor = ta.getColor(R.styleable.TitleBar_tb_divideColor, ContextCompat.getColor(context, R.color.colorDivider));
+        int bgColor = ta.getColor(R.styleable.TitleBar_tb_bgColor, Color.WHITE);
+        int textColor = ta.getColor(R.styleable.TitleBar_tb_textColor, ContextCompat.getColor(context, R.color.colorFirstTitle));
 
         // Recycle only after the last read; a recycled TypedArray must not be used again.
         ta.recycle();
