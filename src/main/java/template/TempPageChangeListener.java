@@ -1,15 +1,11 @@
 package template;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.temp.TempAdapter;
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import com.calrolio.zhitaixin.doctor.widget.ExRecyclerView;
-import refresh.RefreshLayout;
 
 public final class TempPageChangeListener implements ViewPager.OnPageChangeListener
 {
@@ -36,13 +32,13 @@ public final class TempPageChangeListener implements ViewPager.OnPageChangeListe
     public final void onPageSelected(int position)
     {
         final TempSettingActivity a = this.activity;
-        a.currentAdapter = (TempAdapter) a.adapters.get(position);
+        a.currentAdapter = a.adapters.get(position);
         a.currentAdapter.refresh();
-        final View view = (View) a.pageViews.get(position);
-        a.recyclerView = (ExRecyclerView) view.findViewById(R.id.rvTempList);
-        a.emptyText = (TextView) view.findViewById(R.id.tvTempNull);
-        a.addButton = (TextView) view.findViewById(R.id.tvAddTemp);
-        a.refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        final View view = a.pageViews.get(position);
+        a.recyclerView = view.findViewById(R.id.rvTempList);
+        a.emptyText = view.findViewById(R.id.tvTempNull);
+        a.addButton = view.findViewById(R.id.tvAddTemp);
+        a.refreshLayout = view.findViewById(R.id.refreshLayout);
         if (position == 0)
         {
             a.stateGroup.check(R.id.rbTempNormal);

@@ -1,7 +1,6 @@
 package app.report.listener;
 
 import app.dialog.TemplatePickerDialog;
-import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 public final class InterpretDoctorPickListener implements TemplatePickerDialog.OnTempSelectedListener {
@@ -17,6 +16,6 @@ public final class InterpretDoctorPickListener implements TemplatePickerDialog.O
         // The position indexes doctors. The reply request reads doctorIndex to send
         // interpret_doctor_id.
         this.activity.doctorIndex = position;
-        this.activity.doctorView.setText(((DoctorItem) this.activity.doctors.get(position)).userName);
+        this.activity.doctorView.setText(this.activity.doctors.get(position).userName);
     }
 }

@@ -9,7 +9,6 @@ import app.dialog.DialogHelper;
 import app.http.ApiClient;
 import app.http.Param;
 import app.http.RequestJson;
-import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.InterpretActivity;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public final class InterpretReplyClickListener implements View.OnClickListener {
                         }
                         // The doctor list is loaded only for role 1; without it no doctor is sent.
                         if (!activity.doctors.isEmpty()) {
-                            params.add(new Param("interpret_doctor_id", ((DoctorItem) activity.doctors.get(activity.doctorIndex)).doctorId));
+                            params.add(new Param("interpret_doctor_id", activity.doctors.get(activity.doctorIndex).doctorId));
                         }
                         // Shown before posting. InterpretReplyCallback dismisses it on success,
                         // failure and parse errors.

@@ -1,7 +1,6 @@
 package app.report.listener;
 
 import app.dialog.TemplatePickerDialog;
-import model.DoctorItem;
 import com.calrolio.zhitaixin.doctor.ui.report.ScoreActivity;
 
 public final class ScoreDoctorPickListener implements TemplatePickerDialog.OnTempSelectedListener {
@@ -16,6 +15,6 @@ public final class ScoreDoctorPickListener implements TemplatePickerDialog.OnTem
     public void onTempSelected(int position) {
         // The position indexes doctorList. The chosen name is shown in doctorView.
         this.activity.selectedDoctorIndex = position;
-        this.activity.doctorView.setText(((DoctorItem) activity.doctorList.get(position)).userName);
+        this.activity.doctorView.setText(activity.doctorList.get(position).userName);
     }
 }

@@ -18,7 +18,7 @@ public final class ReportClickListener implements BaseListAdapter.IndexSelectedL
   }
 
   @Override public void onIndexSelected(int position) {
-    ReportModel model = (ReportModel) host.adapter.getItem(position);
+    ReportModel model = host.adapter.getItem(position);
     Intent intent = new Intent();
     intent.putExtra("intent_report_model", model);
     // Passed as true on every open from this list.

@@ -120,14 +120,14 @@ public class InterpretActivity extends BaseActivity {
         tvSetTemp.setOnClickListener(new InterpretTempSettingClickListener(this));
         final View tvReply = findViewById(R.id.tvConfirm);
         tvReply.setOnClickListener(new InterpretReplyClickListener(this));
-        scoreEdit = (EditText) findViewById(R.id.etScore);
-        contentEdit = (EditText) findViewById(R.id.etInterpretContent);
-        wordLimitView = (TextView) findViewById(R.id.tvWordLimit);
+        scoreEdit = findViewById(R.id.etScore);
+        contentEdit = findViewById(R.id.etInterpretContent);
+        wordLimitView = findViewById(R.id.tvWordLimit);
         templateStyleGroup = findViewById(R.id.rgTempStyle);
         scoreLayout = findViewById(R.id.layoutScore);
-        scoreTypeView = (TextView) findViewById(R.id.tvScoreType);
-        selectTempView = (TextView) findViewById(R.id.tvSelectTemp);
-        doctorView = (TextView) findViewById(R.id.tvDoctor);
+        scoreTypeView = findViewById(R.id.tvScoreType);
+        selectTempView = findViewById(R.id.tvSelectTemp);
+        doctorView = findViewById(R.id.tvDoctor);
 
 
         scoreLayout.setVisibility(View.VISIBLE);

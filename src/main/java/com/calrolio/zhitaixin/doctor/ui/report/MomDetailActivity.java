@@ -147,17 +147,17 @@ public class MomDetailActivity extends BaseActivity {
         dueDateLayout = findViewById(R.id.layoutDueDate);
         riskFactorsLayout = findViewById(R.id.layoutRiskFactors);
 
-        userNameView = (TextView) findViewById(R.id.tvUserName);
-        pregnantWeekView = (TextView) findViewById(R.id.tvPregnantWeek);
-        ageView = (TextView) findViewById(R.id.tvAge);
-        phoneView = (TextView) findViewById(R.id.tvPhone);
-        emergencyContactView = (TextView) findViewById(R.id.tvEmergencyContact);
-        addressView = (TextView) findViewById(R.id.tvAddress);
-        pregnantHistoryView = (TextView) findViewById(R.id.tvPregnantHistory);
-        pastMedicalView = (TextView) findViewById(R.id.tvPastMedical);
-        fetusCountView = (TextView) findViewById(R.id.tvFetusCount);
-        dueDateView = (TextView) findViewById(R.id.tvDueDate);
-        riskFactorsView = (TextView) findViewById(R.id.tvRiskFactors);
+        userNameView = findViewById(R.id.tvUserName);
+        pregnantWeekView = findViewById(R.id.tvPregnantWeek);
+        ageView = findViewById(R.id.tvAge);
+        phoneView = findViewById(R.id.tvPhone);
+        emergencyContactView = findViewById(R.id.tvEmergencyContact);
+        addressView = findViewById(R.id.tvAddress);
+        pregnantHistoryView = findViewById(R.id.tvPregnantHistory);
+        pastMedicalView = findViewById(R.id.tvPastMedical);
+        fetusCountView = findViewById(R.id.tvFetusCount);
+        dueDateView = findViewById(R.id.tvDueDate);
+        riskFactorsView = findViewById(R.id.tvRiskFactors);
         DialogHelper.showLoadingMessage(this, R.string.waiting);
         ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryUserInfoDetail.do", new MomDetailCallback(this), new RequestJson(new Param("report_id", mom.reportId)).toString(), true);
     }

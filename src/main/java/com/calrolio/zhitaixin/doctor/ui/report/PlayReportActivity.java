@@ -146,7 +146,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         titleBar.setRightClickListener(new PlayReportMomClickListener(this)); // 右键监听器
         titleBar.setExtraClickListener(new PlayReportMomDetailClickListener(this));
         scoreLayout =
-                (ConstraintLayout) findViewById(R.id.layoutScore); // 初始化评分布局
+                findViewById(R.id.layoutScore); // 初始化评分布局
         reportDataTextView = findViewById(R.id.tvReportData); // 初始化报告数据文本视图
         scoreTypeText = findViewById(R.id.tvScoreType); // 初始化评分类型数据视图
         durationText = findViewById(R.id.tvRecordDuration); // 初始化报告持续时间视图
