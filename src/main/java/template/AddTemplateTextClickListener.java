@@ -19,9 +19,9 @@ public final class AddTemplateTextClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        final TempSettingActivity a = this.activity;
+        final TempSettingActivity activity = this.activity;
         final Intent intent = new Intent();
-        intent.putExtra("intent_temp_state", a.tempState);
-        BaseActivity.startForResult(a, intent, EditTempActivity.class, 101);
+        intent.putExtra("intent_temp_state", activity.tempState);
+        BaseActivity.startForResult(activity, intent, EditTempActivity.class, 101);
     }
 }

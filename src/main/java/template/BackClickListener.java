@@ -17,9 +17,9 @@ public final class BackClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        final TempSettingActivity a = this.activity;
-        if (a.needRefresh)
-            a.setResult(Activity.RESULT_OK);
-        a.finish();
+        final TempSettingActivity activity = this.activity;
+        if (activity.needRefresh)
+            activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 }

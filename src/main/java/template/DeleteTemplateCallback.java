@@ -27,35 +27,35 @@ public final class DeleteTemplateCallback extends MainThreadHandler
     @Override
     public final void onSuccess(String content)
     {
-        final TempSettingActivity a = this.activity;
+        final TempSettingActivity activity = this.activity;
         try
         {
-            if (a.recyclerView == null)
+            if (activity.recyclerView == null)
                 return;
             final JSONObject json = new LenientJsonObject(content);
             if (json.optBoolean("success"))
             {
-                a.needRefresh = true;
-                a.currentAdapter.removeItem(this.position);
-                if (a.currentAdapter.getItemCount() == 0)
+                activity.needRefresh = true;
+                activity.currentAdapter.removeItem(this.position);
+                if (activity.currentAdapter.getItemCount() == 0)
                 {
-                    a.recyclerView.setVisibility(View.GONE);
-                    a.emptyText.setVisibility(View.VISIBLE);
-                    a.addButton.setVisibility(View.VISIBLE);
-                    a.refreshLayout.setLoadMoreEnabled(false);
+                    activity.recyclerView.setVisibility(View.GONE);
+                    activity.emptyText.setVisibility(View.VISIBLE);
+                    activity.addButton.setVisibility(View.VISIBLE);
+                    activity.refreshLayout.setLoadMoreEnabled(false);
                 }
             }
             else
             {
                 if (!TextUtils.isEmpty(json.optString("msg")))
-                    DialogHelper.showMessage(a, "", json.optString("msg"), 0);
+                    DialogHelper.showMessage(activity, "", json.optString("msg"), 0);
                 else
-                    DialogHelper.showToast(a, R.string.time_out);
+                    DialogHelper.showToast(activity, R.string.time_out);
             }
         }
         catch (JSONException e)
         {
-            DialogHelper.showToast(a, R.string.time_out);
+            DialogHelper.showToast(activity, R.string.time_out);
         }
         finally
         {

@@ -12,24 +12,24 @@ import model.TemplateItem;
 
 public final class DeleteTemplateDialogListener implements DialogInterface.OnClickListener
 {
-    public final TempActionHandler adapter;
+    public final TempActionHandler handler;
 
     public final int position;
 
-    public DeleteTemplateDialogListener(TempActionHandler adapter, int position)
+    public DeleteTemplateDialogListener(TempActionHandler handler, int position)
     {
-        this.adapter = adapter;
+        this.handler = handler;
         this.position = position;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        final TempSettingActivity a = this.adapter.activity;
-        DialogHelper.showLoadingMessage(a, R.string.waiting);
+        final TempSettingActivity activity = this.handler.activity;
+        DialogHelper.showLoadingMessage(activity, R.string.waiting);
         ApiClient.request("https://api.example/service-web/doctor/app/fhm/interpret/deleteTemplate.do",
-                new DeleteTemplateCallback(a, this.position), new RequestJson(true,
-                        ((TemplateItem) a.currentAdapter.getItem(this.position)).templateId).toString(), true);
+                new DeleteTemplateCallback(activity, this.position), new RequestJson(true,
+                        ((TemplateItem) activity.currentAdapter.getItem(this.position)).templateId).toString(), true);
         dialog.cancel();
     }
 }

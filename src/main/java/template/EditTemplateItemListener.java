@@ -24,10 +24,10 @@ public final class EditTemplateItemListener implements BaseListAdapter.IndexSele
     @Override
     public final void onIndexSelected(int index)
     {
-        final TempSettingActivity a = this.activity;
-        final TemplateItem t = (TemplateItem) this.adapter.getItem(index);
+        final TempSettingActivity activity = this.activity;
+        final TemplateItem template = (TemplateItem) this.adapter.getItem(index);
         final Intent intent = new Intent();
-        intent.putExtra("intent_temp_model", t);
-        BaseActivity.startForResult(a, intent, EditTempActivity.class, 101);
+        intent.putExtra("intent_temp_model", template);
+        BaseActivity.startForResult(activity, intent, EditTempActivity.class, 101);
     }
 }

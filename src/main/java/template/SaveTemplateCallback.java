@@ -24,21 +24,21 @@ public final class SaveTemplateCallback extends MainThreadHandler
     @Override
     public final void onSuccess(String content)
     {
-        final EditTempActivity a = this.activity;
+        final EditTempActivity activity = this.activity;
         try
         {
             final JSONObject json = new LenientJsonObject(content);
             if (json.optBoolean("success"))
             {
-                a.setResult(Activity.RESULT_OK);
-                a.finish();
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
             }
             else if (!TextUtils.isEmpty(json.optString("msg")))
-                DialogHelper.showToastMessage(json.optString("msg"), a);
+                DialogHelper.showToastMessage(json.optString("msg"), activity);
         }
         catch (JSONException e)
         {
-            DialogHelper.showToast(a, R.string.time_out);
+            DialogHelper.showToast(activity, R.string.time_out);
         }
         finally
         {

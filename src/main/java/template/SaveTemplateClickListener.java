@@ -24,28 +24,28 @@ public final class SaveTemplateClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        final EditTempActivity a = this.activity;
+        final EditTempActivity activity = this.activity;
         final ArrayList<Param> params = new ArrayList<>();
-        if (TextUtils.isEmpty(a.nameEdit.getText().toString()))
+        if (TextUtils.isEmpty(activity.nameEdit.getText().toString()))
         {
-            DialogHelper.showToastMessage(a.nameEdit.getHint().toString(), a);
+            DialogHelper.showToastMessage(activity.nameEdit.getHint().toString(), activity);
             return;
         }
         else
-            params.add(new Param("title", a.nameEdit.getText().toString()));
-        if (TextUtils.isEmpty(a.contentEdit.getText().toString()))
+            params.add(new Param("title", activity.nameEdit.getText().toString()));
+        if (TextUtils.isEmpty(activity.contentEdit.getText().toString()))
         {
-            DialogHelper.showToastMessage(a.contentEdit.getHint().toString(), a);
+            DialogHelper.showToastMessage(activity.contentEdit.getHint().toString(), activity);
             return;
         }
         else
-            params.add(new Param("content", a.contentEdit.getText().toString()));
-        if (a.tempModel != null)
-            params.add(new Param("template_id", a.tempModel.templateId));
-        params.add(new Param("interpret_type", a.tempState));
-        params.add(new Param("is_default", a.defaultCheck.isChecked() ? 0 : 1));
-        DialogHelper.showLoadingMessage(a, R.string.waiting);
+            params.add(new Param("content", activity.contentEdit.getText().toString()));
+        if (activity.tempModel != null)
+            params.add(new Param("template_id", activity.tempModel.templateId));
+        params.add(new Param("interpret_type", activity.tempState));
+        params.add(new Param("is_default", activity.defaultCheck.isChecked() ? 0 : 1));
+        DialogHelper.showLoadingMessage(activity, R.string.waiting);
         ApiClient.request("https://api.example/service-web/doctor/app/fhm/interpret/saveOrUpdateTemplate.do",
-                new SaveTemplateCallback(a), new RequestJson(params).toString(), true);
+                new SaveTemplateCallback(activity), new RequestJson(params).toString(), true);
     }
 }

@@ -22,9 +22,9 @@ public final class TempItemSpacingDecoration extends RecyclerView.ItemDecoration
                                      RecyclerView parent, RecyclerView.State state)
     {
         super.getItemOffsets(outRect, view, parent, state);
-        final TempSettingActivity a = this.activity;
-        if (a.recyclerView.getChildAdapterPosition(view) == 0)
-            outRect.top = AppUtils.dpToPx(a, 10f);
-        outRect.bottom = AppUtils.dpToPx(a, 10f);
+        final TempSettingActivity activity = this.activity;
+        if (activity.recyclerView.getChildAdapterPosition(view) == 0)
+            outRect.top = AppUtils.dpToPx(activity, 10f);
+        outRect.bottom = AppUtils.dpToPx(activity, 10f);
     }
 }

@@ -15,7 +15,7 @@ public final class TempListLoadMoreListener implements ForceRefreshListener
     @Override
     public final void onForceRefresh()
     {
-        final TempSettingActivity a = this.activity;
-        a.loadTemplates(a.tempState, false, true);
+        final TempSettingActivity activity = this.activity;
+        activity.loadTemplates(activity.tempState, false, true);
     }
 }

@@ -15,7 +15,7 @@ public final class TempListRefreshListener implements LoadSuccessCallback
     @Override
     public final void onLoadSuccess()
     {
-        final TempSettingActivity a = this.activity;
-        a.loadTemplates(a.tempState, false, false);
+        final TempSettingActivity activity = this.activity;
+        activity.loadTemplates(activity.tempState, false, false);
     }
 }

@@ -31,34 +31,34 @@ public final class TempPageChangeListener implements ViewPager.OnPageChangeListe
     @Override
     public final void onPageSelected(int position)
     {
-        final TempSettingActivity a = this.activity;
-        a.currentAdapter = a.adapters.get(position);
-        a.currentAdapter.refresh();
-        final View view = a.pageViews.get(position);
-        a.recyclerView = view.findViewById(R.id.rvTempList);
-        a.emptyText = view.findViewById(R.id.tvTempNull);
-        a.addButton = view.findViewById(R.id.tvAddTemp);
-        a.refreshLayout = view.findViewById(R.id.refreshLayout);
+        final TempSettingActivity activity = this.activity;
+        activity.currentAdapter = activity.adapters.get(position);
+        activity.currentAdapter.refresh();
+        final View view = activity.pageViews.get(position);
+        activity.recyclerView = view.findViewById(R.id.rvTempList);
+        activity.emptyText = view.findViewById(R.id.tvTempNull);
+        activity.addButton = view.findViewById(R.id.tvAddTemp);
+        activity.refreshLayout = view.findViewById(R.id.refreshLayout);
         if (position == 0)
         {
-            a.stateGroup.check(R.id.rbTempNormal);
-            a.tempState = 0;
+            activity.stateGroup.check(R.id.rbTempNormal);
+            activity.tempState = 0;
         }
         else if (position == 1)
         {
-            a.stateGroup.check(R.id.rbTempSuspect);
-            a.tempState = 1;
+            activity.stateGroup.check(R.id.rbTempSuspect);
+            activity.tempState = 1;
         }
         else if (position == 2)
         {
-            a.stateGroup.check(R.id.rbTempException);
-            a.tempState = 2;
+            activity.stateGroup.check(R.id.rbTempException);
+            activity.tempState = 2;
         }
         else if (position == 3)
         {
-            a.stateGroup.check(R.id.rbTempUnInterpretable);
-            a.tempState = 3;
+            activity.stateGroup.check(R.id.rbTempUnInterpretable);
+            activity.tempState = 3;
         }
-        a.loadTemplates(a.tempState, true, false);
+        activity.loadTemplates(activity.tempState, true, false);
     }
 }

@@ -26,15 +26,15 @@ public final class TemplateAdapter extends BaseListAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        final ViewHolder h = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         final String name = (String) getItem(position);
-        h.nameText.setText(name);
+        viewHolder.nameText.setText(name);
         if (position == this.selectedPosition)
-            h.selectedIcon.setVisibility(View.VISIBLE);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         else
-            h.selectedIcon.setVisibility(View.GONE);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
         final TemplateItemClickListener listener = new TemplateItemClickListener(this, position);
-        h.itemView.setOnClickListener(listener);
+        viewHolder.itemView.setOnClickListener(listener);
     }
 
     @Override

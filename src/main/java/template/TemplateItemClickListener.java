@@ -17,10 +17,10 @@ public final class TemplateItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        final TemplateAdapter a = this.adapter;
-        if (a.indexSelectedListener != null)
-            a.indexSelectedListener.onIndexSelected(this.position);
-        a.selectedPosition = this.position;
-        a.notifyDataSetChanged();
+        final TemplateAdapter adapter = this.adapter;
+        if (adapter.indexSelectedListener != null)
+            adapter.indexSelectedListener.onIndexSelected(this.position);
+        adapter.selectedPosition = this.position;
+        adapter.notifyDataSetChanged();
     }
 }

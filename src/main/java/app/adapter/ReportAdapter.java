@@ -43,30 +43,30 @@ public final class ReportAdapter extends BaseListAdapter<ReportModel> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder h = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         ReportModel item = getItem(position);
         if (position == 0) {
-            h.dealCountText.setVisibility(View.VISIBLE);
-            h.dealCountText.setText(context.getString(R.string.report_deal_count, dealCount));
+            viewHolder.dealCountText.setVisibility(View.VISIBLE);
+            viewHolder.dealCountText.setText(context.getString(R.string.report_deal_count, dealCount));
         } else {
-            h.dealCountText.setVisibility(View.GONE);
+            viewHolder.dealCountText.setVisibility(View.GONE);
         }
-        h.momNameText.setText(item.momName);
-        h.pregnantWeekText.setText(context.getString(R.string.report_pregnant_week, item.pregnantDay / 7, item.pregnantDay % 7));
-        h.startTimeText.setText(DateUtils.formatDate(item.startTime, "yyyy-MM-dd HH:mm"));
-        h.durationText.setText(context.getString(R.string.report_duration_minutes, (int) (item.duration / 60000)));
-        h.applyTimeText.setText(DateUtils.formatDate(item.applyTime, "yyyy-MM-dd HH:mm"));
+        viewHolder.momNameText.setText(item.momName);
+        viewHolder.pregnantWeekText.setText(context.getString(R.string.report_pregnant_week, item.pregnantDay / 7, item.pregnantDay % 7));
+        viewHolder.startTimeText.setText(DateUtils.formatDate(item.startTime, "yyyy-MM-dd HH:mm"));
+        viewHolder.durationText.setText(context.getString(R.string.report_duration_minutes, (int) (item.duration / 60000)));
+        viewHolder.applyTimeText.setText(DateUtils.formatDate(item.applyTime, "yyyy-MM-dd HH:mm"));
         if (item.nstResult == 0) {
-            h.scoreResultText.setText(R.string.normal);
+            viewHolder.scoreResultText.setText(R.string.normal);
         } else if (item.nstResult == 1) {
-            h.scoreResultText.setText(R.string.suspect);
+            viewHolder.scoreResultText.setText(R.string.suspect);
         } else if (item.nstResult == 2) {
-            h.scoreResultText.setText(R.string.exception);
+            viewHolder.scoreResultText.setText(R.string.exception);
         } else {
-            h.scoreResultText.setText(R.string.uninterpretable);
+            viewHolder.scoreResultText.setText(R.string.uninterpretable);
         }
-        h.interpretStatusText.setText(item.interpretStatus == 1 ? R.string.handled : R.string.wait_to_handle);
-        h.itemView.setOnClickListener(new ReportItemClickListener(this, position));
+        viewHolder.interpretStatusText.setText(item.interpretStatus == 1 ? R.string.handled : R.string.wait_to_handle);
+        viewHolder.itemView.setOnClickListener(new ReportItemClickListener(this, position));
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
