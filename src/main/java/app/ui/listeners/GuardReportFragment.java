@@ -98,23 +98,23 @@ public final class GuardReportFragment extends BaseFragment {
       jsonArray = new JSONArray();
     }
     for (int index = 0; index < jsonArray.length(); index += 1) {
-      JSONObject obj = jsonArray.optJSONObject(index);
+      JSONObject record = jsonArray.optJSONObject(index);
       // Non-object entries are skipped rather than failing the whole page.
-      if (obj == null) {
+      if (record == null) {
         continue;
       }
       ReportModel reportModel = new ReportModel();
-      reportModel.reportId = obj.optString("report_id");
-      reportModel.interpretId = obj.optString("interpret_id");
-      reportModel.startTime = obj.optLong("start_time");
-      reportModel.duration = obj.optLong("duration");
-      reportModel.applyTime = obj.optLong("apply_time");
-      reportModel.endTime = obj.optLong("end_time");
+      reportModel.reportId = record.optString("report_id");
+      reportModel.interpretId = record.optString("interpret_id");
+      reportModel.startTime = record.optLong("start_time");
+      reportModel.duration = record.optLong("duration");
+      reportModel.applyTime = record.optLong("apply_time");
+      reportModel.endTime = record.optLong("end_time");
       // Falls back to 3 when the field is absent, not to 0.
-      reportModel.nstResult = obj.optInt("hp_auto_score_result", 3);
-      reportModel.momName = obj.optString("mom_name");
-      reportModel.pregnantDay = obj.optInt("pregnant_day");
-      reportModel.interpretStatus = obj.optInt("interpret_status");
+      reportModel.nstResult = record.optInt("hp_auto_score_result", 3);
+      reportModel.momName = record.optString("mom_name");
+      reportModel.pregnantDay = record.optInt("pregnant_day");
+      reportModel.interpretStatus = record.optInt("interpret_status");
       reportArray.add(reportModel);
     }
     // An empty page shows the empty view and turns off load-more.
@@ -234,16 +234,16 @@ public final class GuardReportFragment extends BaseFragment {
               LayoutInflater inflater = LayoutInflater.from(appContext());
               LinearLayout.LayoutParams rbParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(appContext(), 45));
 
-              ExtRadioButton someone = (ExtRadioButton) inflater.inflate(R.layout.rb_filter, null, false);
-              someone.setLayoutParams(rbParams);
+              ExtRadioButton allButton = (ExtRadioButton) inflater.inflate(R.layout.rb_filter, null, false);
+              allButton.setLayoutParams(rbParams);
               // Id 0 is reserved for "全部"; doctors get i + 1, so every id in the group is
               // distinct. DoctorFilterListener matches buttons by these ids.
-              someone.setId(0);
-              someone.setText("全部");
+              allButton.setId(0);
+              allButton.setText("全部");
               // Tag -1 becomes doctorIdFilter -1, so no doctor_id is sent.
-              someone.setTag(-1);
-              someone.toggle();
-              doctorGroup.addView(someone);
+              allButton.setTag(-1);
+              allButton.toggle();
+              doctorGroup.addView(allButton);
               List<View> lines = new ArrayList<>();
               List<ExtRadioButton> otherRb = new ArrayList<>();
               // the current doctor's own entry is added right away; the others follow after the loop
@@ -312,11 +312,11 @@ public final class GuardReportFragment extends BaseFragment {
   }
 
   /**
-   * dialog shows the loading dialog. loadMore keeps currentPage and appends; otherwise the list
+   * showDialog shows the loading dialog. loadMore keeps currentPage and appends; otherwise the list
    * restarts at page 1.
    */
-  public final void loadReports(final boolean dialog, final boolean loadMore) {
-    if (dialog) {
+  public final void loadReports(final boolean showDialog, final boolean loadMore) {
+    if (showDialog) {
       DialogHelper.showLoadingMessage(appContext(), R.string.waiting);
     }
     if (!loadMore) {

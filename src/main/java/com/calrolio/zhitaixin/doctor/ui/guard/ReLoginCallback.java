@@ -8,8 +8,8 @@ import session.UserSession;
 public final class ReLoginCallback implements UserSession.PermissionListener {
     private final ReportPageCallback reportPageCallback;
 
-    public ReLoginCallback(ReportPageCallback r) {
-        reportPageCallback = r;
+    public ReLoginCallback(ReportPageCallback callback) {
+        reportPageCallback = callback;
     }
 
     @Override

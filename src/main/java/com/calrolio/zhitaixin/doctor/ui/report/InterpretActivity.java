@@ -90,9 +90,9 @@ public class InterpretActivity extends BaseActivity {
         }
     }
 
-    public final void loadTemplates(final int interpretType, final boolean witchDialog) {
+    public final void loadTemplates(final int interpretType, final boolean showDialog) {
         DialogHelper.showWaiting(this, new CancelListener());
-        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, witchDialog),
+        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, showDialog),
                 new RequestJson(new Param("interpret_type", interpretType), new Param("page", page),
                         new Param("pageSize", pageSize)).toString(), true);
     }

@@ -143,7 +143,7 @@ public class MomDetailActivity extends BaseActivity {
         addressLayout = findViewById(R.id.layoutAddress);
         pregnantHistoryLayout = findViewById(R.id.layoutPregnantHistory);
         pastMedicalLayout = findViewById(R.id.layoutPastMedical);
-        final RelativeLayout currentMedicalLayout = findViewById(R.id.layoutFetusCount);
+        final RelativeLayout fetusCountLayout = findViewById(R.id.layoutFetusCount);
         dueDateLayout = findViewById(R.id.layoutDueDate);
         riskFactorsLayout = findViewById(R.id.layoutRiskFactors);
 

@@ -37,9 +37,9 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
     public void onSuccess(String content) {
         try {
             if (activity.staticsLayout != null) {
-                LenientJsonObject obj = new LenientJsonObject(content);
-                if (obj.optBoolean("success")) {
-                    JSONObject data = obj.optJSONObject("data");
+                LenientJsonObject response = new LenientJsonObject(content);
+                if (response.optBoolean("success")) {
+                    JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         activity.getReportModel().setHospitalId(data.optString("hospital_id"));
                         activity.getReportModel().setServiceId(data.optString("service_id"));
@@ -167,8 +167,8 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                         activity.bindReport();
                     }
                 } else {
-                    if (!TextUtils.isEmpty(obj.optString("msg"))) {
-                        DialogHelper.showToastMessage(obj.optString("msg"),
+                    if (!TextUtils.isEmpty(response.optString("msg"))) {
+                        DialogHelper.showToastMessage(response.optString("msg"),
                                 activity);
                     }
                 }

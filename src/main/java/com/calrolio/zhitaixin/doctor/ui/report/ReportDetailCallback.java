@@ -36,9 +36,9 @@ public final class ReportDetailCallback extends MainThreadHandler {
     public void onSuccess(String content) {
         try {
             if (activity.staticsLayout != null) {
-                LenientJsonObject success = new LenientJsonObject(content);
-                if (success.optBoolean("success")) {
-                    JSONObject data = success.optJSONObject("data");
+                LenientJsonObject response = new LenientJsonObject(content);
+                if (response.optBoolean("success")) {
+                    JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         activity.getReportModel().setHospitalId(data.optString("hospital_id"));
                         activity.getReportModel().setServiceId(data.optString("service_id"));
@@ -158,8 +158,8 @@ public final class ReportDetailCallback extends MainThreadHandler {
                         activity.getHandler().sendEmptyMessage(1001);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(success.optString("msg"))) {
-                        DialogHelper.showToastMessage(success.optString("msg"),
+                    if (!TextUtils.isEmpty(response.optString("msg"))) {
+                        DialogHelper.showToastMessage(response.optString("msg"),
                                 activity);
                     }
                 }

@@ -483,25 +483,25 @@ public class ScoreActivity extends BaseActivity {
             public void onSuccess(String json) {
                 try {
                     if (userInfoView != null) {
-                        LenientJsonObject o = new LenientJsonObject(json);
+                        LenientJsonObject response = new LenientJsonObject(json);
                         // On a server-side failure the server's "msg" is shown if non-empty,
                         // otherwise the generic timeout text.
-                        if (o.optBoolean("success")) {
+                        if (response.optBoolean("success")) {
                             //分别显示各评分标准的内容信息
                             if (momInfo.ratingType == 1) {
-                                bindAcogResult(ScoreActivity.this, o);
+                                bindAcogResult(ScoreActivity.this, response);
                             } else if (momInfo.ratingType == 2) {
-                                bindNstResult(ScoreActivity.this, o);
+                                bindNstResult(ScoreActivity.this, response);
                             } else if (momInfo.ratingType == 3) {
-                                bindFischerResult(ScoreActivity.this, o);
+                                bindFischerResult(ScoreActivity.this, response);
                             } else if (momInfo.ratingType == 4) {
-                                bindKrebs10Result(ScoreActivity.this, o);
+                                bindKrebs10Result(ScoreActivity.this, response);
                             } else if (momInfo.ratingType == 5) {
-                                bindKrebs12Result(ScoreActivity.this, o);
+                                bindKrebs12Result(ScoreActivity.this, response);
                             }
                         } else {
-                            if (!TextUtils.isEmpty(o.optString("msg"))) {
-                                DialogHelper.showToastMessage(o.optString("msg"), ScoreActivity.this);
+                            if (!TextUtils.isEmpty(response.optString("msg"))) {
+                                DialogHelper.showToastMessage(response.optString("msg"), ScoreActivity.this);
                             } else {
                                 DialogHelper.showToast(ScoreActivity.this, R.string.time_out);
                             }
@@ -526,7 +526,7 @@ public class ScoreActivity extends BaseActivity {
      * Checks the ACOG boxes from the response rows and from momInfo.acogLevel. Requires ratingType
      * 1 so the checkbox fields are set.
      */
-    public static void bindAcogResult(final ScoreActivity activity, final LenientJsonObject o) {
+    public static void bindAcogResult(final ScoreActivity activity, final LenientJsonObject response) {
         //根据ACOG分级的值，选中对应的选择框
         if (activity.momInfo.acogLevel == 0) {
             // The acogLevel box is the last column of each row (Col8, Col11, Col4). The data loop
@@ -539,7 +539,7 @@ public class ScoreActivity extends BaseActivity {
             activity.acogIdx2Col4.setChecked(true);
         }
         JSONObject item;
-        JSONArray jsonArray = o.optJSONArray("data");
+        JSONArray jsonArray = response.optJSONArray("data");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 item = jsonArray.optJSONObject(i);
@@ -649,20 +649,20 @@ public class ScoreActivity extends BaseActivity {
             activity.krebs10AccKeyView.setText(data.optString("accelerate_key"));
             activity.krebs10DecKeyView.setText(data.optString("slow_down_key"));
 
-            int nstHrblValue = data.optInt("fetal_heart_rate_base_line_value");
-            int nstAmplitudeValue = data.optInt("amplitude_variation_value");
-            int nstFmcValue = data.optInt("cycle_variation_value");
-            int nstFmrValue = data.optInt("accelerate_value");
-            int nstFmtValue = data.optInt("slow_down_value");
+            int krebs10HrblValue = data.optInt("fetal_heart_rate_base_line_value");
+            int krebs10AmplitudeValue = data.optInt("amplitude_variation_value");
+            int krebs10CycleValue = data.optInt("cycle_variation_value");
+            int krebs10AccValue = data.optInt("accelerate_value");
+            int krebs10DecValue = data.optInt("slow_down_value");
 
-            ScoreTextBinder.setText("", nstHrblValue, activity.krebs10HrblValueView);
-            ScoreTextBinder.setText("", nstAmplitudeValue, activity.krebs10AmplitudeValueView);
-            ScoreTextBinder.setText("", nstFmcValue, activity.krebs10CycleValueView);
-            ScoreTextBinder.setText("", nstFmrValue, activity.krebs10AccValueView);
-            ScoreTextBinder.setText("", nstFmtValue, activity.krebs10DecValueView);
+            ScoreTextBinder.setText("", krebs10HrblValue, activity.krebs10HrblValueView);
+            ScoreTextBinder.setText("", krebs10AmplitudeValue, activity.krebs10AmplitudeValueView);
+            ScoreTextBinder.setText("", krebs10CycleValue, activity.krebs10CycleValueView);
+            ScoreTextBinder.setText("", krebs10AccValue, activity.krebs10AccValueView);
+            ScoreTextBinder.setText("", krebs10DecValue, activity.krebs10DecValueView);
 
             // Sum of the five Krebs 10 items; e.g. 2, 2, 2, 1, 2 gives "9".
-            activity.krebs10TotalScoreView.setText("" + (nstHrblValue + nstAmplitudeValue + nstFmcValue + nstFmrValue + nstFmtValue));
+            activity.krebs10TotalScoreView.setText("" + (krebs10HrblValue + krebs10AmplitudeValue + krebs10CycleValue + krebs10AccValue + krebs10DecValue));
         }
     }
 
@@ -679,22 +679,22 @@ public class ScoreActivity extends BaseActivity {
             activity.krebs12DecKeyView.setText(data.optString("slow_down_key"));
             activity.krebs12FmcKeyView.setText(data.optString("fetal_move_count_key"));
 
-            int nstHrblValue = data.optInt("fetal_heart_rate_base_line_value");
-            int nstAmplitudeValue = data.optInt("amplitude_variation_value");
-            int nstFmcValue = data.optInt("cycle_variation_value");
-            int nstFmrValue = data.optInt("accelerate_value");
-            int nstFmtValue = data.optInt("slow_down_value");
-            int nstFmcValue1 = data.optInt("fetal_move_count_value");
+            int krebs12HrblValue = data.optInt("fetal_heart_rate_base_line_value");
+            int krebs12AmplitudeValue = data.optInt("amplitude_variation_value");
+            int krebs12CycleValue = data.optInt("cycle_variation_value");
+            int krebs12AccValue = data.optInt("accelerate_value");
+            int krebs12DecValue = data.optInt("slow_down_value");
+            int krebs12FmcValue = data.optInt("fetal_move_count_value");
 
-            ScoreTextBinder.setText("", nstHrblValue, activity.krebs12HrblValueView);
-            ScoreTextBinder.setText("", nstAmplitudeValue, activity.krebs12AmplitudeValueView);
-            ScoreTextBinder.setText("", nstFmcValue, activity.krebs12CycleValueView);
-            ScoreTextBinder.setText("", nstFmrValue, activity.krebs12AccValueView);
-            ScoreTextBinder.setText("", nstFmtValue, activity.krebs12DecValueView);
-            ScoreTextBinder.setText("", nstFmcValue1, activity.krebs12FmcValueView);
+            ScoreTextBinder.setText("", krebs12HrblValue, activity.krebs12HrblValueView);
+            ScoreTextBinder.setText("", krebs12AmplitudeValue, activity.krebs12AmplitudeValueView);
+            ScoreTextBinder.setText("", krebs12CycleValue, activity.krebs12CycleValueView);
+            ScoreTextBinder.setText("", krebs12AccValue, activity.krebs12AccValueView);
+            ScoreTextBinder.setText("", krebs12DecValue, activity.krebs12DecValueView);
+            ScoreTextBinder.setText("", krebs12FmcValue, activity.krebs12FmcValueView);
 
             // All six items are summed; e.g. 2, 2, 2, 2, 2, 1 gives "11".
-            activity.krebs12TotalScoreView.setText("" + (nstHrblValue + nstAmplitudeValue + nstFmcValue + nstFmrValue + nstFmtValue + nstFmcValue1));
+            activity.krebs12TotalScoreView.setText("" + (krebs12HrblValue + krebs12AmplitudeValue + krebs12CycleValue + krebs12AccValue + krebs12DecValue + krebs12FmcValue));
         }
     }
 

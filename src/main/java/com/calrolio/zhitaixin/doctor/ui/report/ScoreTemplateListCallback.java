@@ -49,13 +49,13 @@ public final class ScoreTemplateListCallback extends MainThreadHandler {
                     JSONObject item;
                     for (int i = 0; i < array.length(); i++) {
                         item = array.optJSONObject(i);
-                        TemplateItem m = new TemplateItem();
-                        m.templateId = item.optString("template_id");
-                        m.title = item.optString("title");
-                        m.content = item.optString("content");
-                        m.interpretType = item.optInt("interpret_type");
-                        m.isDefault = item.optInt("is_default") == 0 ? true : false;
-                        templates.add(m);
+                        TemplateItem template = new TemplateItem();
+                        template.templateId = item.optString("template_id");
+                        template.title = item.optString("title");
+                        template.content = item.optString("content");
+                        template.interpretType = item.optInt("interpret_type");
+                        template.isDefault = item.optInt("is_default") == 0 ? true : false;
+                        templates.add(template);
                     }
                 }
                 // Only types 0 to 3 have a cache field. For other types the list is dropped, but

@@ -147,12 +147,12 @@ public class TempSettingActivity extends BaseActivity {
         }
         ApiClient.request("https://api.doctor-app.example/service-web/doctor/app/fhm/interpret/queryTemplateList.do", new MainThreadHandler() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
                     if (refreshLayout == null) {
                         return;
                     }
-                    LenientJsonObject json = new LenientJsonObject(str);
+                    LenientJsonObject json = new LenientJsonObject(response);
                     if (json.optBoolean("success")) {
                         JSONObject dataObject = json.optJSONObject("data");
                         if (dataObject != null) {
@@ -213,7 +213,7 @@ public class TempSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String str, Throwable error) {
+            public void onFailure(String message, Throwable error) {
                 DialogHelper.dismissLoading();
                 DialogHelper.showToast(TempSettingActivity.this, R.string.time_out);
                 if (refreshLayout == null) {
