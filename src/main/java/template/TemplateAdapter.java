@@ -33,15 +33,13 @@ public final class TemplateAdapter extends BaseListAdapter
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         else
             viewHolder.selectedIcon.setVisibility(View.GONE);
-        final TemplateItemClickListener listener = new TemplateItemClickListener(this, position);
-        viewHolder.itemView.setOnClickListener(listener);
+        viewHolder.itemView.setOnClickListener(new TemplateItemClickListener(this, position));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
     {
-        final View view = LayoutInflater.from(this.context).inflate(R.layout.item_data, parent, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_data, parent, false));
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder

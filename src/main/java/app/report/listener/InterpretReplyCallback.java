@@ -35,8 +35,7 @@ public final class InterpretReplyCallback extends MainThreadHandler {
 
         try {
             LenientJsonObject jsonObject = new LenientJsonObject(content);
-            boolean success = jsonObject.optBoolean("success");
-            if (success) {
+            if (jsonObject.optBoolean("success")) {
                 DialogHelper.showToast(activity, R.string.reply_success);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

@@ -30,9 +30,7 @@ public final class MomDetailCallback extends MainThreadHandler {
         MomDetailActivity activity = this.activity;
         try {
             LenientJsonObject jsonObject = new LenientJsonObject(content);
-            boolean success = jsonObject.optBoolean("success");
-
-            if (success) {
+            if (jsonObject.optBoolean("success")) {
 
                 // With no data object, mom keeps its old values and the view is not rebound.
                 JSONObject data = jsonObject.optJSONObject("data");

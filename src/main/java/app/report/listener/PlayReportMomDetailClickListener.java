@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import base.BaseActivity;
-import model.MomModel;
 import com.calrolio.zhitaixin.doctor.ui.report.MomDetailActivity;
 import com.calrolio.zhitaixin.doctor.ui.report.PlayReportActivity;
 
@@ -23,12 +22,11 @@ public final class PlayReportMomDetailClickListener implements View.OnClickListe
     public void onClick(View v) {
 
         PlayReportActivity activity = this.activity;
-        MomModel momModel = activity.momModel;
 
         Intent intent = new Intent();
         // The detail screen must read this extra under the same key. MomModel has to be
         // Serializable or Parcelable for putExtra.
-        intent.putExtra("intent_mom_model", momModel);
+        intent.putExtra("intent_mom_model", activity.momModel);
         BaseActivity.startActivityWithIntent(activity, intent, MomDetailActivity.class, true);
     }
 }

@@ -37,8 +37,7 @@ public final class ScoreReplyCallback extends MainThreadHandler {
 
         try {
             LenientJsonObject jsonObject = new LenientJsonObject(content);
-            boolean success = jsonObject.optBoolean("success");
-            if (success) {
+            if (jsonObject.optBoolean("success")) {
                 DialogHelper.showToast(activity, R.string.reply_success);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

@@ -126,8 +126,7 @@ public class FhrDetailView extends View {
 		dashedPaint.setStrokeWidth(AppUtils.dp2px(this.context, 0.5f));//竖虚线宽度
 		dashedPaint.setColor(this.context.getResources().getColor(R.color.main));//竖虚线颜色
 		// Dash lengths are in pixels, not dp, so the dash looks finer on dense screens.
-		DashPathEffect effects = new DashPathEffect(new float[] {5, 5, 5, 5}, 2);
-		dashedPaint.setPathEffect(effects);
+		dashedPaint.setPathEffect(new DashPathEffect(new float[] {5, 5, 5, 5}, 2));
 		// 数据部分
 		dataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		dataPaint.setColor(this.context.getResources().getColor(R.color.main));

@@ -94,8 +94,7 @@ public class FhrView extends View {
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setStrokeWidth(AppUtils.dp2px(context, 0.5f));
         dashPaint.setColor(context.getResources().getColor(R.color.main));
-        DashPathEffect pathEffect_ = new DashPathEffect(new float[]{5, 5, 5, 5}, 2);
-        dashPaint.setPathEffect(pathEffect_);
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 2));
 
         curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         curvePaint.setColor(context.getResources().getColor(R.color.main));

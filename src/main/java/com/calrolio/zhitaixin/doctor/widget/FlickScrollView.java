@@ -15,8 +15,7 @@ public class FlickScrollView extends ScrollView {
 
     public FlickScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = configuration.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override

@@ -111,15 +111,12 @@ public class InterpretActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageSize = 30;
-        final Intent intent = getIntent();
-        mom = intent.getParcelableExtra("intent_mom_model");
+        mom = getIntent().getParcelableExtra("intent_mom_model");
         setContentView(com.calrolio.zhitaixin.doctor.R.layout.activity_interpret);
         TitleBar mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setLeftClickListener(new InterpretBackClickListener(this));
-        final View tvSetTemp = findViewById(R.id.tvSetTemp);
-        tvSetTemp.setOnClickListener(new InterpretTempSettingClickListener(this));
-        final View tvReply = findViewById(R.id.tvConfirm);
-        tvReply.setOnClickListener(new InterpretReplyClickListener(this));
+        findViewById(R.id.tvSetTemp).setOnClickListener(new InterpretTempSettingClickListener(this));
+        findViewById(R.id.tvConfirm).setOnClickListener(new InterpretReplyClickListener(this));
         scoreEdit = findViewById(R.id.etScore);
         contentEdit = findViewById(R.id.etInterpretContent);
         wordLimitView = findViewById(R.id.tvWordLimit);
@@ -207,8 +204,7 @@ public class InterpretActivity extends BaseActivity {
                             showDoctorPicker(activity);
                         }
                     } else if (showDialog) {
-                        String msg = jsonResponse.optString("msg");
-                        if (!TextUtils.isEmpty(msg)) {
+                        if (!TextUtils.isEmpty(jsonResponse.optString("msg"))) {
                             DialogHelper.showToastMessage(jsonResponse.optString("msg"), activity);
                         } else {
                             DialogHelper.showToast(activity, R.string.time_out);

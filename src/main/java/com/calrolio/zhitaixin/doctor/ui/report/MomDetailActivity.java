@@ -1,6 +1,5 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
@@ -128,8 +127,7 @@ public class MomDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent intent = getIntent();
-        mom = intent.getParcelableExtra("intent_mom_model");
+        mom = getIntent().getParcelableExtra("intent_mom_model");
         setContentView(com.calrolio.zhitaixin.doctor.R.layout.activity_mom_detail);
 
         TitleBar mTitleBar = findViewById(R.id.title_bar);

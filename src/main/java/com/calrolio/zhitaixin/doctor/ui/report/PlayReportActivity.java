@@ -175,8 +175,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         reportView.setScrollListener(new PlaydemoListener(this)); // 设置滚动监听器
         reportView.setDatas(dataPoints); // 设置数据点
 
-        boolean needRequest = getIntent().getBooleanExtra("intent_report_need_request", false); // 检查是否需要请求
-        if (needRequest) {
+        if (getIntent().getBooleanExtra("intent_report_need_request", false)) { // 检查是否需要请求
             DialogHelper.showLoading(this, new CancelListener());
             String url = "https://api.example/yunyutong-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do"; // 请求URL
             RequestJson requestJson = new RequestJson(true, reportModel.reportId);

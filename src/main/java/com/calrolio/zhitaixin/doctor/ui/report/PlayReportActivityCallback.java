@@ -78,8 +78,7 @@ public final class PlayReportActivityCallback extends MainThreadHandler {
                         if (dangerList != null) {
                             String[] highDangerList = new String[dangerList.length()];
                             for (int i = 0; i < dangerList.length(); i++) {
-                                String highDanger = dangerList.optString(i);
-                                highDangerList[i] = highDanger;
+                                highDangerList[i] = dangerList.optString(i);
                             }
                             activity.getMomModel().setHighDangerList(highDangerList);
                         }

@@ -111,8 +111,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1001:
                     //显示平台的播放记录
                     reportDataText.setText("");
@@ -336,8 +335,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
 
             loadTemplates(interpretType, false);
 
-            boolean needRequest = getIntent().getBooleanExtra("intent_report_need_request", false);
-            if (needRequest) {
+            if (getIntent().getBooleanExtra("intent_report_need_request", false)) {
                 ThreadPools.primaryExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -549,7 +547,6 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tvViewRating) {
-            MomModel momModel = this.momModel;
             Intent intent = new Intent();
             intent.putExtra("intent_mom_model", momModel);
             BaseActivity.startActivityForResult(ReportDetailActivity.this, intent, ScoreActivity.class, 602);

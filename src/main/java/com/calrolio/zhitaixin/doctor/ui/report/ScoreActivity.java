@@ -449,12 +449,11 @@ public class ScoreActivity extends BaseActivity {
         for (DoctorItem item : activity.doctorList) {
             doctorNames.add(item.userName);
         }
-        TemplatePickerDialog dialog = new TemplatePickerDialog(activity,
+        new TemplatePickerDialog(activity,
                                                                activity.getString(R.string.select_temp),
                                                                new ScoreDoctorPickListener(activity),
                                                                doctorNames,
-                                                               activity.selectedDoctorIndex);
-        dialog.show();
+                                                               activity.selectedDoctorIndex).show();
     }
 
     @Override

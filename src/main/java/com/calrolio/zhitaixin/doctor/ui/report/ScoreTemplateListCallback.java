@@ -60,14 +60,13 @@ public final class ScoreTemplateListCallback extends MainThreadHandler {
                 }
                 // Only types 0 to 3 have a cache field. For other types the list is dropped, but
                 // the default template is still applied below.
-                int i = this.type;
-                if (i == 0) {
+                if (type == 0) {
                     activity.templatesType0 = templates;
-                } else if (i == 1) {
+                } else if (type == 1) {
                     activity.templatesType1 = templates;
-                } else if (i == 2) {
+                } else if (type == 2) {
                     activity.templatesType2 = templates;
-                } else if (i == 3) {
+                } else if (type == 3) {
                     activity.templatesType3 = templates;
                 }
                 ScoreActivity.selectDefaultTemplate(activity, templates);

@@ -71,8 +71,7 @@ public final class TemplateCallback extends MainThreadHandler {
 
                 InterpretActivity.applyDefaultTemplate(activity,list);
             } else if (showErrors) {
-                String msg = jsonResponse.optString("msg");
-                if (!TextUtils.isEmpty(msg)) {
+                if (!TextUtils.isEmpty(jsonResponse.optString("msg"))) {
                     DialogHelper.showToastMessage(jsonResponse.optString("msg"), activity);
                 } else {
                     DialogHelper.showToast(activity, R.string.time_out);

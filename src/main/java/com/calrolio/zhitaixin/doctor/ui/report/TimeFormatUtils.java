@@ -11,9 +11,8 @@ public final class TimeFormatUtils {
      * @return formatted time string
      */
     public static String formatDuration(int value) {
-        final int time = value;
-        final int min = time / 60;
-        final int sec = time % 60;
+        final int min = value / 60;
+        final int sec = value % 60;
         final String minStr = (min < 10) ? s.b("0", min) : Integer.toString(min);
         return (sec < 10) ? (minStr + ":0" + sec) : (minStr + ":" + sec);
     }

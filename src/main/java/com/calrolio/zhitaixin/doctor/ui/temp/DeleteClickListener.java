@@ -25,9 +25,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         if (listener != null) {
             TempActionHandler handler = (TempActionHandler) listener;
             Context context = handler.activity;
-            String title = context.getString(R.string.tips);
             // Ask for confirmation before deleting the template
-            DialogHelper.showConfirmDialog(context, title, context.getString(R.string.sure_to_delete_temp),
+            DialogHelper.showConfirmDialog(context, context.getString(R.string.tips), context.getString(R.string.sure_to_delete_temp),
                     context.getString(R.string.delete), new DeleteTemplateDialogListener(handler, position),
                     context.getString(R.string.cancel), new CancelDialogListener());
         }

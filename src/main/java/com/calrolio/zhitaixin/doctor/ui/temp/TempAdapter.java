@@ -32,8 +32,7 @@ public final class TempAdapter extends BaseListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        TempViewHolder viewHolder = new TempViewHolder(LayoutInflater.from(context).inflate(R.layout.item_temp, parent, false));
-        return viewHolder;
+        return new TempViewHolder(LayoutInflater.from(context).inflate(R.layout.item_temp, parent, false));
     }
 
 
@@ -49,10 +48,8 @@ public final class TempAdapter extends BaseListAdapter {
         } else {
             viewHolder.defaultLabel.setVisibility(View.GONE);
         }
-        ItemClickListener itemClickListener = new ItemClickListener(this, position);
-        viewHolder.itemView.setOnClickListener(itemClickListener);
-        DeleteClickListener deleteClickListener = new DeleteClickListener(this, position);
-        viewHolder.deleteButton.setOnClickListener(deleteClickListener);
+        viewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
+        viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
     }
 
     public final class TempViewHolder extends RecyclerView.ViewHolder {

@@ -96,8 +96,7 @@ public class TempSettingActivity extends BaseActivity {
         addButton = pageViews.get(0).findViewById(R.id.tvAddTemp);
         refreshLayout = pageViews.get(0).findViewById(R.id.refreshLayout);
 
-        TempPagerAdapter pagerAdapter = new TempPagerAdapter();
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new TempPagerAdapter());
         pager.addOnPageChangeListener(new TempPageChangeListener(this));
         stateGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
         loadTemplates(0, true, false);
