@@ -2,6 +2,7 @@ package template;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.dialog.DialogHelper;
 import app.http.LenientJsonObject;
@@ -48,7 +49,7 @@ public final class DeleteTemplateCallback extends MainThreadHandler
             else
             {
                 if (!TextUtils.isEmpty(json.optString("msg")))
-                    DialogHelper.showMessage(activity, "", json.optString("msg"), 0);
+                    DialogHelper.showMessage(activity, "", json.optString("msg"), Toast.LENGTH_SHORT);
                 else
                     DialogHelper.showToast(activity, R.string.time_out);
             }
