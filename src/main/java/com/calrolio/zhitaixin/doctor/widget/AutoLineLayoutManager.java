@@ -23,7 +23,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
         int height;
         int used = 0;
         int top = 0;
-        int totalHeight = 0;
+        int rowHeight = 0;
         int childCount;
         // With no attached view or no adapter, no items are laid out.
         childCount = getItemCount();
@@ -35,7 +35,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
             width = getDecoratedMeasuredWidth(viewForPosition);
             height = getDecoratedMeasuredHeight(viewForPosition);
             // An item is placed to the right of the previous one while it fits in the row.
-            // Otherwise it starts a new row at x = 0. Example: with mWidth 300 and items 120 wide,
+            // Otherwise it starts a new row at x = 0. Example: with screenWidth 300 and items 120 wide,
             // the first two share a row, and the third wraps because 240 + 120 > 300.
             if ((used + width) <= screenWidth) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
@@ -46,14 +46,14 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
                         top + insets.top,
                         used + width - insets.right,
                         top + height - insets.bottom);
-                totalHeight = Math.max(totalHeight, height);
+                rowHeight = Math.max(rowHeight, height);
                 used += width;
             } else {
                 // This is the height of the row being closed, which is its tallest item. If
                 // nothing has set a height yet, this item's own height is used.
-                totalHeight = totalHeight == 0 ? height : totalHeight;
+                rowHeight = rowHeight == 0 ? height : rowHeight;
                 used = 0;
-                top += totalHeight;
+                top += rowHeight;
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
                 Rect insets = new Rect(getLeftDecorationWidth(viewForPosition), getTopDecorationHeight(viewForPosition), getRightDecorationWidth(viewForPosition), getBottomDecorationHeight(viewForPosition));
                 //只能按顺序加载
@@ -63,7 +63,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
                         top + height - insets.bottom);
                 used += width;
                 // The new row's height starts from its first item.
-                totalHeight = height;
+                rowHeight = height;
             }
         }
     }

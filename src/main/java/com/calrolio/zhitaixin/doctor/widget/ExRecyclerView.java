@@ -23,7 +23,7 @@ public class ExRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean disallow = false;
+        boolean intercept = false;
         float x = event.getX();
         float y = event.getY();
         int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -36,7 +36,7 @@ public class ExRecyclerView extends RecyclerView {
                 // A move that is more vertical than horizontal is intercepted, which takes the
                 // gesture away from the children.
                 if (Math.abs(deltaX) < Math.abs(deltaY)) {
-                    disallow = true;
+                    intercept = true;
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -51,6 +51,6 @@ public class ExRecyclerView extends RecyclerView {
         // events.
         lastX = x;
         lastY = y;
-        return disallow;
+        return intercept;
     }
 }

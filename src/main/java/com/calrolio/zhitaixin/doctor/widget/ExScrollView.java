@@ -19,7 +19,7 @@ public class ExScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean disallow = false;
+        boolean intercept = false;
         float x = event.getX();
         float y = event.getY();
         int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -31,7 +31,7 @@ public class ExScrollView extends ScrollView {
 
                 // A mostly vertical move is intercepted so this view scrolls instead of its child.
                 if (Math.abs(deltaX) < Math.abs(deltaY)) {
-                    disallow = true;
+                    intercept = true;
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -45,6 +45,6 @@ public class ExScrollView extends ScrollView {
         // Deltas are measured from the previous event, not from the touch-down point.
         lastX = x;
         lastY = y;
-        return disallow;
+        return intercept;
     }
 }

@@ -22,7 +22,7 @@ public class FlickScrollView extends ScrollView {
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                int xDistance = (int) ev.getRawX();
+                int rawX = (int) ev.getRawX();
                 // Raw screen coordinates keep this reference point fixed even while the content
                 // scrolls. It is not updated on move, so the distance is always measured from the
                 // down event.
