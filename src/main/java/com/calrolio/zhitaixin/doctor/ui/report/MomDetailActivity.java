@@ -86,16 +86,16 @@ public class MomDetailActivity extends BaseActivity {
 
 
             if (activity.mom.riskFactors != null && activity.mom.riskFactors.length > 0) {
-                String temp = "";
+                String riskFactorsText = "";
                 for (int i = 0; i < activity.mom.riskFactors.length; i++) {
-                    temp = app.solver.StringHelper.builder(temp)
+                    riskFactorsText = app.solver.StringHelper.builder(riskFactorsText)
                             .append(activity.mom.riskFactors[i])
                             .toString();
                     if (i != activity.mom.riskFactors.length - 1) {
-                        temp = StringHelper.concat(temp, ";");
+                        riskFactorsText = StringHelper.concat(riskFactorsText, ";");
                     }
                 }
-                activity.riskFactorsView.setText(temp);
+                activity.riskFactorsView.setText(riskFactorsText);
                 activity.riskFactorsLayout.setVisibility(View.VISIBLE);
             } else {
                 activity.riskFactorsView.setText("-");

@@ -364,23 +364,23 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         SpannableString sdAmplitude = new SpannableString("\n" + statisticObject.optInt("amplitude_variation"));
         RecordStatusText.applySpanColor(activity, R.color.main, sdAmplitude);
         activity.vibrationVariationText.append(sdAmplitude);
-        SpannableString sdNoNit = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNit);
-        activity.vibrationVariationText.append(sdNoNit);
+        SpannableString sdAmplitudeUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAmplitudeUnit);
+        activity.vibrationVariationText.append(sdAmplitudeUnit);
 
         SpannableString sdCycleVariation = new SpannableString("\n" + statisticObject.optInt("cycle_variation"));
         RecordStatusText.applySpanColor(activity, R.color.main, sdCycleVariation);
         activity.cycleVariationText.append(sdCycleVariation);
-        SpannableString sdNoNitCycleVariation = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNitCycleVariation);
-        activity.cycleVariationText.append(sdNoNitCycleVariation);
+        SpannableString sdCycleVariationUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdCycleVariationUnit);
+        activity.cycleVariationText.append(sdCycleVariationUnit);
 
-        SpannableString sdShort_variation = new SpannableString("\n" + statisticObject.optInt("short_variation") / 100f);
-        RecordStatusText.applySpanColor(activity, R.color.main, sdShort_variation);
-        activity.shortVariationText.append(sdShort_variation);
-        SpannableString sdNoNit_short_variation = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNit_short_variation);
-        activity.shortVariationText.append(sdNoNit_short_variation);
+        SpannableString sdShortVariation = new SpannableString("\n" + statisticObject.optInt("short_variation") / 100f);
+        RecordStatusText.applySpanColor(activity, R.color.main, sdShortVariation);
+        activity.shortVariationText.append(sdShortVariation);
+        SpannableString sdShortVariationUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdShortVariationUnit);
+        activity.shortVariationText.append(sdShortVariationUnit);
 
         int early_dec = statisticObject.optInt("early_dec");
         int late_dec = statisticObject.optInt("late_dec");
@@ -430,49 +430,49 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         activity.accelerateText.append(sdAccelerateCountName);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName2 = new SpannableString(IntConcat.concat(cycle_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName2);
-        activity.accelerateText.append(sdAccelerateName2);
+        SpannableString sdCycleAccelerate = new SpannableString(IntConcat.concat(cycle_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdCycleAccelerate);
+        activity.accelerateText.append(sdCycleAccelerate);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName4 = new SpannableString(IntConcat.concat(un_cycle_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName4);
-        activity.accelerateText.append(sdAccelerateName4);
+        SpannableString sdUnCycleAccelerate = new SpannableString(IntConcat.concat(un_cycle_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUnCycleAccelerate);
+        activity.accelerateText.append(sdUnCycleAccelerate);
         activity.accelerateText.append("\n不明显加速：");
 
-        SpannableString sdUnextAccelerateName = new SpannableString(IntConcat.concat(extend_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUnextAccelerateName);
-        activity.accelerateText.append(sdUnextAccelerateName);
+        SpannableString sdExtendAccelerate = new SpannableString(IntConcat.concat(extend_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdExtendAccelerate);
+        activity.accelerateText.append(sdExtendAccelerate);
 
 
-        SpannableString sdContraction1 = new SpannableString("");
-        SpanUtils.applyStyledSpan(sdContraction1, activity.getResources().getColor(R.color.colorFirstTitle),
+        SpannableString sdContractionTitle = new SpannableString("");
+        SpanUtils.applyStyledSpan(sdContractionTitle, activity.getResources().getColor(R.color.colorFirstTitle),
                 0, null, 0, true, null);
-        activity.contractionDataText.append(sdContraction1);
+        activity.contractionDataText.append(sdContractionTitle);
 
-        SpannableString sdContraction2 = new SpannableString("" + statisticObject.optInt("uc_count"));
-        RecordStatusText.applySpanColor(activity, R.color.main, sdContraction2);
-        activity.contractionDataText.append(sdContraction2);
+        SpannableString sdUcCount = new SpannableString("" + statisticObject.optInt("uc_count"));
+        RecordStatusText.applySpanColor(activity, R.color.main, sdUcCount);
+        activity.contractionDataText.append(sdUcCount);
 
-        SpannableString sdContraction3 = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction3);
-        activity.contractionDataText.append(sdContraction3);
+        SpannableString sdUcCountUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcCountUnit);
+        activity.contractionDataText.append(sdUcCountUnit);
         activity.contractionDataText.append("");
-        SpannableString sdContraction4 = new SpannableString(statisticObject.optInt("uc_normal") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction4);
-        activity.contractionDataText.append(sdContraction4);
+        SpannableString sdUcNormal = new SpannableString(statisticObject.optInt("uc_normal") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcNormal);
+        activity.contractionDataText.append(sdUcNormal);
 
         activity.contractionDataText.append("　 过强宫缩：");
 
-        SpannableString sdContraction6 = new SpannableString(statisticObject.optInt("uc_too_strong") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction6);
-        activity.contractionDataText.append(sdContraction6);
+        SpannableString sdUcTooStrong = new SpannableString(statisticObject.optInt("uc_too_strong") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcTooStrong);
+        activity.contractionDataText.append(sdUcTooStrong);
 
         activity.contractionDataText.append("　 过弱宫缩：");
 
-        SpannableString sdContraction8 = new SpannableString(statisticObject.optInt("uc_too_weak") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction8);
-        activity.contractionDataText.append(sdContraction8);
+        SpannableString sdUcTooWeak = new SpannableString(statisticObject.optInt("uc_too_weak") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcTooWeak);
+        activity.contractionDataText.append(sdUcTooWeak);
     }
 
     public static void selectDefaultTemplate(ReportDetailActivity activity, List<TemplateItem> templates) {
