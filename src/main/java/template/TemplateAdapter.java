@@ -26,22 +26,20 @@ public final class TemplateAdapter extends BaseListAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        final ViewHolder h = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         final String name = (String) getItem(position);
-        h.nameText.setText(name);
+        viewHolder.nameText.setText(name);
         if (position == this.selectedPosition)
-            h.selectedIcon.setVisibility(View.VISIBLE);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         else
-            h.selectedIcon.setVisibility(View.GONE);
-        final TemplateItemClickListener listener = new TemplateItemClickListener(this, position);
-        h.itemView.setOnClickListener(listener);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
+        viewHolder.itemView.setOnClickListener(new TemplateItemClickListener(this, position));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
     {
-        final View view = LayoutInflater.from(this.context).inflate(R.layout.item_data, parent, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_data, parent, false));
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder

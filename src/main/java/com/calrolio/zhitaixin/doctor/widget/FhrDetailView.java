@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calrolio.zhitaixin.doctor.R;
-import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.TimeValue;
+import com.calrolio.zhitaixin.doctor.ui.report.TimeFormatUtils.MonitorPoint;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 
 import java.math.BigDecimal;
@@ -49,8 +49,8 @@ public class FhrDetailView extends View {
 	public float pointWidth = 2f;
 	public Bitmap manualBeatBitmap;
 	public Bitmap contractionBitmap;
-	public TimeValue[] defaultDatas = null;
-	public TimeValue[] datas;
+	public MonitorPoint[] defaultDatas = null;
+	public MonitorPoint[] datas;
 	public Context context;
 	public Bitmap bufferBitmap;
 	public boolean needsRelayout = false;
@@ -65,12 +65,12 @@ public class FhrDetailView extends View {
 	}
 
 	public final void initDefaultData() {
-		defaultDatas = new TimeValue[1];
-		defaultDatas[0] = new TimeValue();
-		defaultDatas[0].hours = 0;
-		defaultDatas[0].minutes = 0;
-		defaultDatas[0].seconds = 0;
-		defaultDatas[0].offset = 0;
+		defaultDatas = new MonitorPoint[1];
+		defaultDatas[0] = new MonitorPoint();
+		defaultDatas[0].fhr = 0;
+		defaultDatas[0].toco = 0;
+		defaultDatas[0].tocoResetMark = 0;
+		defaultDatas[0].manualMark = 0;
 	}
 
 	/**
@@ -126,8 +126,7 @@ public class FhrDetailView extends View {
 		dashedPaint.setStrokeWidth(AppUtils.dp2px(this.context, 0.5f));//竖虚线宽度
 		dashedPaint.setColor(this.context.getResources().getColor(R.color.main));//竖虚线颜色
 		// Dash lengths are in pixels, not dp, so the dash looks finer on dense screens.
-		DashPathEffect effects = new DashPathEffect(new float[] {5, 5, 5, 5}, 2);
-		dashedPaint.setPathEffect(effects);
+		dashedPaint.setPathEffect(new DashPathEffect(new float[] {5, 5, 5, 5}, 2));
 		// 数据部分
 		dataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		dataPaint.setColor(this.context.getResources().getColor(R.color.main));
@@ -437,47 +436,47 @@ public class FhrDetailView extends View {
 			// Starts at 1 because each step draws the segment from the previous sample; sample 0
 			// gets no markers, and the single default sample draws no data.
 			for (int i = 1; i < count; i++) {
-				// This view plots hours on the upper scale and minutes on the lower scale.
-				int py = datas[i - 1].hours;
-				int y = datas[i].hours;
+				// This view plots fhr on the upper scale and toco on the lower scale.
+				int prevFhr = datas[i - 1].fhr;
+				int fhr = datas[i].fhr;
 
-				int o_ty = datas[i - 1].minutes;
-				int cur_ty = datas[i].minutes;
+				int prevToco = datas[i - 1].toco;
+				int toco = datas[i].toco;
 
-				float px = leftMargin + gridStep * 0 + i * pointWidth - pointWidth;
+				float prevX = leftMargin + gridStep * 0 + i * pointWidth - pointWidth;
 				float x = leftMargin + gridStep * 0 + i * pointWidth;
 
-				float pby = fhrToY(py);
-				float by = fhrToY(y);
+				float prevFhrY = fhrToY(prevFhr);
+				float fhrY = fhrToY(fhr);
 
-				float tpy = tocoToY(o_ty);
-				float ty2 = tocoToY(cur_ty);
+				float prevTocoY = tocoToY(prevToco);
+				float tocoY = tocoToY(toco);
 
-				BigDecimal b1 = new BigDecimal(py - y);
+				BigDecimal fhrChange = new BigDecimal(prevFhr - fhr);
 				// 根据以上信息绘制
-				boolean lined = (b1.abs().intValue() > 30) ? false : true;
+				boolean lined = (fhrChange.abs().intValue() > 30) ? false : true;
 				// dataPaint is shared by both traces, so its colour is reset on every step.
 				dataPaint.setColor(getResources().getColor(R.color.main));
 				// A segment is skipped unless both ends lie within 50..210.
-				boolean inRange = (py >= 50 && py <= 210 && y >= 50 && y <= 210);
+				boolean inRange = (prevFhr >= 50 && prevFhr <= 210 && fhr >= 50 && fhr <= 210);
 				if (inRange) {
 					if (lined) {
-						bufferCanvas.drawLine(px, pby, x, by, dataPaint);
+						bufferCanvas.drawLine(prevX, prevFhrY, x, fhrY, dataPaint);
 					} else {
-						bufferCanvas.drawPoint(x, by, dataPaint);
+						bufferCanvas.drawPoint(x, fhrY, dataPaint);
 					}
 				}
 				dataPaint.setColor(getResources().getColor(R.color.monitor_contraction_line_color));
 				// Negative values break the lower trace; there is no upper bound check.
-				if (cur_ty >= 0 && o_ty >= 0) {
-					bufferCanvas.drawLine(px, tpy, x, ty2, dataPaint);
+				if (toco >= 0 && prevToco >= 0) {
+					bufferCanvas.drawLine(prevX, prevTocoY, x, tocoY, dataPaint);
 				}
 				// 手动标志
-				if (datas[i].offset == 1) {
+				if (datas[i].manualMark == 1) {
 					// Markers hang from the top of each area, shifted left by half a sample width.
 					bufferCanvas.drawBitmap(manualBeatBitmap, x - pointWidth / 2, fhrToY(210), null);
 				}
-				if (datas[i].seconds == 1) {
+				if (datas[i].tocoResetMark == 1) {
 					bufferCanvas.drawBitmap(contractionBitmap, x - pointWidth / 2, tocoToY(100), null);
 				}
 			}
@@ -534,7 +533,7 @@ public class FhrDetailView extends View {
 		setMeasuredDimension(widthSize, (int) viewHeight);
 	}
 
-	public void setDatas(TimeValue[] datas) {
+	public void setDatas(MonitorPoint[] datas) {
 		// Forces onLayout to recompute the scales even when the bounds do not change.
 		this.needsRelayout = true;
 		if (datas == null) {

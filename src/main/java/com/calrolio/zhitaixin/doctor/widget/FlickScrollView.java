@@ -15,15 +15,14 @@ public class FlickScrollView extends ScrollView {
 
     public FlickScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = configuration.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                int xDistance = (int) ev.getRawX();
+                int rawX = (int) ev.getRawX();
                 // Raw screen coordinates keep this reference point fixed even while the content
                 // scrolls. It is not updated on move, so the distance is always measured from the
                 // down event.

@@ -27,9 +27,9 @@ import app.http.RequestJson;
 import app.report.listener.InterpretBackClickListener;
 import app.report.listener.InterpretRadioListener;
 import app.report.listener.InterpretReplyClickListener;
-import app.report.listener.InterpretSubmitClickListener;
+import app.report.listener.InterpretDoctorClickListener;
 import app.report.listener.InterpretTempSelectClickListener;
-import app.report.listener.InterpretTempSelectListener;
+import app.report.listener.InterpretDoctorPickListener;
 import app.report.listener.InterpretTempSettingClickListener;
 import app.report.listener.InterpretTextWatcher;
 
@@ -75,7 +75,7 @@ public class InterpretActivity extends BaseActivity {
             names.add(doctor.userName);
         }
         new TemplatePickerDialog(activity, activity.getString(R.string.select_temp),
-                new InterpretTempSelectListener(activity), names, activity.doctorIndex).show();
+                new InterpretDoctorPickListener(activity), names, activity.doctorIndex).show();
     }
 
     // Puts the content of the first default template into the content field
@@ -90,9 +90,9 @@ public class InterpretActivity extends BaseActivity {
         }
     }
 
-    public final void loadTemplates(final int interpretType, final boolean witchDialog) {
+    public final void loadTemplates(final int interpretType, final boolean showDialog) {
         DialogHelper.showWaiting(this, new CancelListener());
-        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, witchDialog),
+        ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryTemplateList.do", new TemplateCallback(interpretType, this, showDialog),
                 new RequestJson(new Param("interpret_type", interpretType), new Param("page", page),
                         new Param("pageSize", pageSize)).toString(), true);
     }
@@ -111,23 +111,20 @@ public class InterpretActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageSize = 30;
-        final Intent intent = getIntent();
-        mom = intent.getParcelableExtra("intent_mom_model");
+        mom = getIntent().getParcelableExtra("intent_mom_model");
         setContentView(com.calrolio.zhitaixin.doctor.R.layout.activity_interpret);
         TitleBar mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setLeftClickListener(new InterpretBackClickListener(this));
-        final View tvSetTemp = findViewById(R.id.tvSetTemp);
-        tvSetTemp.setOnClickListener(new InterpretTempSettingClickListener(this));
-        final View tvReply = findViewById(R.id.tvConfirm);
-        tvReply.setOnClickListener(new InterpretReplyClickListener(this));
-        scoreEdit = (EditText) findViewById(R.id.etScore);
-        contentEdit = (EditText) findViewById(R.id.etInterpretContent);
-        wordLimitView = (TextView) findViewById(R.id.tvWordLimit);
+        findViewById(R.id.tvSetTemp).setOnClickListener(new InterpretTempSettingClickListener(this));
+        findViewById(R.id.tvConfirm).setOnClickListener(new InterpretReplyClickListener(this));
+        scoreEdit = findViewById(R.id.etScore);
+        contentEdit = findViewById(R.id.etInterpretContent);
+        wordLimitView = findViewById(R.id.tvWordLimit);
         templateStyleGroup = findViewById(R.id.rgTempStyle);
         scoreLayout = findViewById(R.id.layoutScore);
-        scoreTypeView = (TextView) findViewById(R.id.tvScoreType);
-        selectTempView = (TextView) findViewById(R.id.tvSelectTemp);
-        doctorView = (TextView) findViewById(R.id.tvDoctor);
+        scoreTypeView = findViewById(R.id.tvScoreType);
+        selectTempView = findViewById(R.id.tvSelectTemp);
+        doctorView = findViewById(R.id.tvDoctor);
 
 
         scoreLayout.setVisibility(View.VISIBLE);
@@ -152,7 +149,7 @@ public class InterpretActivity extends BaseActivity {
         templateStyleGroup.setOnCheckedChangeListener(new InterpretRadioListener(this));
         contentEdit.addTextChangedListener(new InterpretTextWatcher(this));
         selectTempView.setOnClickListener(new InterpretTempSelectClickListener(this));
-        doctorView.setOnClickListener(new InterpretSubmitClickListener(this));
+        doctorView.setOnClickListener(new InterpretDoctorClickListener(this));
 
         loadTemplates(interpretType, false);
         if (UserSession.getCurrent().role == 1) {
@@ -207,8 +204,7 @@ public class InterpretActivity extends BaseActivity {
                             showDoctorPicker(activity);
                         }
                     } else if (showDialog) {
-                        String msg = jsonResponse.optString("msg");
-                        if (!TextUtils.isEmpty(msg)) {
+                        if (!TextUtils.isEmpty(jsonResponse.optString("msg"))) {
                             DialogHelper.showToastMessage(jsonResponse.optString("msg"), activity);
                         } else {
                             DialogHelper.showToast(activity, R.string.time_out);

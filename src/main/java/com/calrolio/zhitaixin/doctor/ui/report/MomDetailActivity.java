@@ -1,6 +1,5 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
@@ -87,16 +86,16 @@ public class MomDetailActivity extends BaseActivity {
 
 
             if (activity.mom.riskFactors != null && activity.mom.riskFactors.length > 0) {
-                String temp = "";
+                String riskFactorsText = "";
                 for (int i = 0; i < activity.mom.riskFactors.length; i++) {
-                    temp = app.solver.StringHelper.builder(temp)
+                    riskFactorsText = app.solver.StringHelper.builder(riskFactorsText)
                             .append(activity.mom.riskFactors[i])
                             .toString();
                     if (i != activity.mom.riskFactors.length - 1) {
-                        temp = StringHelper.concat(temp, ";");
+                        riskFactorsText = StringHelper.concat(riskFactorsText, ";");
                     }
                 }
-                activity.riskFactorsView.setText(temp);
+                activity.riskFactorsView.setText(riskFactorsText);
                 activity.riskFactorsLayout.setVisibility(View.VISIBLE);
             } else {
                 activity.riskFactorsView.setText("-");
@@ -128,8 +127,7 @@ public class MomDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent intent = getIntent();
-        mom = intent.getParcelableExtra("intent_mom_model");
+        mom = getIntent().getParcelableExtra("intent_mom_model");
         setContentView(com.calrolio.zhitaixin.doctor.R.layout.activity_mom_detail);
 
         TitleBar mTitleBar = findViewById(R.id.title_bar);
@@ -143,21 +141,21 @@ public class MomDetailActivity extends BaseActivity {
         addressLayout = findViewById(R.id.layoutAddress);
         pregnantHistoryLayout = findViewById(R.id.layoutPregnantHistory);
         pastMedicalLayout = findViewById(R.id.layoutPastMedical);
-        final RelativeLayout currentMedicalLayout = findViewById(R.id.layoutFetusCount);
+        final RelativeLayout fetusCountLayout = findViewById(R.id.layoutFetusCount);
         dueDateLayout = findViewById(R.id.layoutDueDate);
         riskFactorsLayout = findViewById(R.id.layoutRiskFactors);
 
-        userNameView = (TextView) findViewById(R.id.tvUserName);
-        pregnantWeekView = (TextView) findViewById(R.id.tvPregnantWeek);
-        ageView = (TextView) findViewById(R.id.tvAge);
-        phoneView = (TextView) findViewById(R.id.tvPhone);
-        emergencyContactView = (TextView) findViewById(R.id.tvEmergencyContact);
-        addressView = (TextView) findViewById(R.id.tvAddress);
-        pregnantHistoryView = (TextView) findViewById(R.id.tvPregnantHistory);
-        pastMedicalView = (TextView) findViewById(R.id.tvPastMedical);
-        fetusCountView = (TextView) findViewById(R.id.tvFetusCount);
-        dueDateView = (TextView) findViewById(R.id.tvDueDate);
-        riskFactorsView = (TextView) findViewById(R.id.tvRiskFactors);
+        userNameView = findViewById(R.id.tvUserName);
+        pregnantWeekView = findViewById(R.id.tvPregnantWeek);
+        ageView = findViewById(R.id.tvAge);
+        phoneView = findViewById(R.id.tvPhone);
+        emergencyContactView = findViewById(R.id.tvEmergencyContact);
+        addressView = findViewById(R.id.tvAddress);
+        pregnantHistoryView = findViewById(R.id.tvPregnantHistory);
+        pastMedicalView = findViewById(R.id.tvPastMedical);
+        fetusCountView = findViewById(R.id.tvFetusCount);
+        dueDateView = findViewById(R.id.tvDueDate);
+        riskFactorsView = findViewById(R.id.tvRiskFactors);
         DialogHelper.showLoadingMessage(this, R.string.waiting);
         ApiClient.request("https://service.example/yunyutong-web/doctor/app/fhm/interpret/queryUserInfoDetail.do", new MomDetailCallback(this), new RequestJson(new Param("report_id", mom.reportId)).toString(), true);
     }

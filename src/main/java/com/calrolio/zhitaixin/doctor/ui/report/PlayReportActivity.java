@@ -58,7 +58,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public TextView durationText; // 报告持续时间
     public PlaydemoView reportView; // 胎心数据视图
     public TextView playReportText; // 播放按钮
-    public TextView reportDataText; // 胎动次数
+    public TextView manualTimesText; // 胎动次数
     public TextView beatText; // 心跳次数
     public TextView contractionText; // 宫缩次数
     public TextView startTimeText; // 开始时间
@@ -74,7 +74,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public MediaPlayer mediaPlayer; // 媒体播放器
     public int playTime = 0; // 播放时间
 
-    public TimeFormatUtils.TimeValue[] dataPoints; // 数据点数组
+    public TimeFormatUtils.MonitorPoint[] dataPoints; // 数据点数组
 
     public static String getElapsedTime(PlayReportActivity activity) {
         return activity.elapsedTime;
@@ -104,16 +104,16 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         return activity.staticsLayout;
     }
 
-    public static TimeFormatUtils.TimeValue[] getDataPoints(PlayReportActivity activity) {
+    public static TimeFormatUtils.MonitorPoint[] getDataPoints(PlayReportActivity activity) {
         return activity.dataPoints;
     }
 
-    public static void setDataPoints(PlayReportActivity activity, TimeFormatUtils.TimeValue[] dataPoints) {
+    public static void setDataPoints(PlayReportActivity activity, TimeFormatUtils.MonitorPoint[] dataPoints) {
         activity.dataPoints = dataPoints;
     }
 
-    public static TextView getReportDataText(PlayReportActivity activity) {
-        return activity.reportDataText;
+    public static TextView getManualTimesText(PlayReportActivity activity) {
+        return activity.manualTimesText;
     }
 
     public static MomModel getMomModel(PlayReportActivity activity) {
@@ -146,13 +146,13 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         titleBar.setRightClickListener(new PlayReportMomClickListener(this)); // 右键监听器
         titleBar.setExtraClickListener(new PlayReportMomDetailClickListener(this));
         scoreLayout =
-                (ConstraintLayout) findViewById(R.id.layoutScore); // 初始化评分布局
+                findViewById(R.id.layoutScore); // 初始化评分布局
         reportDataTextView = findViewById(R.id.tvReportData); // 初始化报告数据文本视图
         scoreTypeText = findViewById(R.id.tvScoreType); // 初始化评分类型数据视图
         durationText = findViewById(R.id.tvRecordDuration); // 初始化报告持续时间视图
         reportView = findViewById(R.id.playReportView); // 初始化胎心数据视图
         playReportText = findViewById(R.id.tvPlayReport); // 初始化播放按钮
-        reportDataText = findViewById(R.id.tvManualTimes); // 初始化胎动次数视图
+        manualTimesText = findViewById(R.id.tvManualTimes); // 初始化胎动次数视图
         beatText = findViewById(R.id.tvBeatTimes); // 初始化心跳次数视图
         contractionText = findViewById(R.id.tvContractionTimes); // 初始化宫缩次数视图
         startTimeText = findViewById(R.id.tvStartTime); // 初始化开始时间视图
@@ -166,22 +166,21 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         staticsLayout = findViewById(R.id.layoutStatics); // 初始化统计布局
 
         durationText.setText("00:00" + "/" + elapsedTime); // 初始化持续时间
-        reportDataText.setText(Integer.toString(0)); // 初始化胎动次数
+        manualTimesText.setText(Integer.toString(0)); // 初始化胎动次数
         tocoResetText.setText(getString(R.string.contraction_reset_value, 10)); // 初始化TOCO重置值
 
         playReportText.setOnClickListener(this);
         findViewById(R.id.tvViewRating).setOnClickListener(this);
         findViewById(R.id.tvInterpret).setOnClickListener(this);
-        reportView.setNotifycrolledListener(new PlaydemoListener(this)); // 设置滚动监听器
+        reportView.setScrollListener(new PlaydemoListener(this)); // 设置滚动监听器
         reportView.setDatas(dataPoints); // 设置数据点
 
-        boolean needRequest = getIntent().getBooleanExtra("intent_report_need_request", false); // 检查是否需要请求
-        if (needRequest) {
+        if (getIntent().getBooleanExtra("intent_report_need_request", false)) { // 检查是否需要请求
             DialogHelper.showLoading(this, new CancelListener());
             String url = "https://api.example/yunyutong-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do"; // 请求URL
-            RequestJson for_getReportInfo = new RequestJson(true, reportModel.reportId);
+            RequestJson requestJson = new RequestJson(true, reportModel.reportId);
             ApiClient.request(url, new PlayReportActivityCallback(this),
-                    for_getReportInfo.toString(), true); // 发送请求，获取报告信息
+                    requestJson.toString(), true); // 发送请求，获取报告信息
         }
     }
 
@@ -329,15 +328,15 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             // 不处理
         } else {
             if (index >= 0) {
-                TimeFormatUtils.TimeValue value = activity.dataPoints[index];
-                int beat= value.hours; // 心跳
+                TimeFormatUtils.MonitorPoint value = activity.dataPoints[index];
+                int beat= value.fhr; // 心跳
                 if (beat >= 50 && beat <= 210) {
                     activity.beatText.setText(String.valueOf(beat)); // 如果心跳在合理范围内，更新心跳文本
 
                 } else {
                     activity.beatText.setText(activity.getString(R.string.detect_data_null)); // 心跳超出合理范围时显示无数据
                 }
-                int contraction= value.minutes; // 宫缩
+                int contraction= value.toco; // 宫缩
                 if (contraction < 0) {
                     activity.contractionText.setText("---"); // 显示无数据
                 } else {
@@ -524,9 +523,9 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     public MomModel getMomModel() { return getMomModel(this); }
     public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
     public LinearLayout getStaticsLayout() { return getStaticsLayout(this); }
-    public void setDataPoints(TimeFormatUtils.TimeValue[] dataPoints) { setDataPoints(this, dataPoints); }
-    public TimeFormatUtils.TimeValue[] getDataPoints() { return getDataPoints(this); }
-    public TextView getManualText() { return getReportDataText(this); }
+    public void setDataPoints(TimeFormatUtils.MonitorPoint[] dataPoints) { setDataPoints(this, dataPoints); }
+    public TimeFormatUtils.MonitorPoint[] getDataPoints() { return getDataPoints(this); }
+    public TextView getManualText() { return getManualTimesText(this); }
     public TextView getTocoResetText() { return getTocoResetText(this); }
     public PlaydemoView getReportView() { return getReportView(this); }
     public void setElapsedTime(String elapsedTime) { setElapsedTime(this, elapsedTime); }

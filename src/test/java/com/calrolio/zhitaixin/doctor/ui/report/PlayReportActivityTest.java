@@ -28,7 +28,7 @@ public class PlayReportActivityTest extends AppTest {
 
     /** The playback screen, opened from a tap on the report screen's chart. */
     static PlayReportActivity openPlayback(Reports.Report report) {
-        PlayReportActivity2 reportScreen = PlayReportActivity2Test.openReport(report);
+        ReportDetailActivity reportScreen = ReportDetailActivityTest.openReport(report);
         reportScreen.fhrView.performClick();
         ShadowActivity.IntentForResult next = shadowOf(reportScreen).getNextStartedActivityForResult();
         assertEquals(PlayReportActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class PlayReportActivityTest extends AppTest {
         signIn(doctor);
         PlayReportActivity activity = openPlayback(report);
         assertEquals("00:00/10:00", text(activity, R.id.tvRecordDuration));
-        assertEquals(-1, activity.dataPoints[0].minutes);
+        assertEquals(-1, activity.dataPoints[0].toco);
     }
 
     @Test

@@ -14,9 +14,9 @@ import app.report.listener.DoctorPickCallback;
 import app.report.listener.ExtraClickListener;
 import app.report.listener.FhrClickListener;
 import app.report.listener.LeftClickListener;
-import app.report.listener.PlayReport2CheckedListener;
-import app.report.listener.PlayReport2TempSelectClickListener;
-import app.report.listener.PlayReport2TextWatcher;
+import app.report.listener.ReportDetailCheckedListener;
+import app.report.listener.ReportDetailTempSelectClickListener;
+import app.report.listener.ReportDetailTextWatcher;
 import app.report.listener.ReplyCallback;
 import app.report.listener.RightClickListener;
 import app.report.listener.SetTempClickListener;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PlayReportActivity2 extends BaseActivity implements View.OnClickListener {
+public class ReportDetailActivity extends BaseActivity implements View.OnClickListener {
     public TitleBar titleBar;
     public TextView doctorText;//医生名称
     public ConstraintLayout interpretLayout;//解读内容
@@ -70,7 +70,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
     public TextView scoreTypeText;//评分分类
 
     public FhrView fhrView;//胎心展示图
-    public TimeFormatUtils.TimeValue []fhrData;//胎心数据
+    public TimeFormatUtils.MonitorPoint []fhrData;//胎心数据
     public TextView
             vibrationVariationText,//振幅变异
             cycleVariationText,//周期变异
@@ -111,8 +111,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         @Override
         public final void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1001:
                     //显示平台的播放记录
                     reportDataText.setText("");
@@ -134,27 +133,27 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     }
 
                     SpannableString sdTitle = new SpannableString(momModel.userName + tags);
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdTitle);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdTitle);
                     reportDataText.append(sdTitle);
                     reportDataText.append("");
 
                     SpannableString sdStartTime = new SpannableString(DateUtils.formatDate(momModel.timestamp));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdStartTime);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdStartTime);
                     reportDataText.append(sdStartTime);
                     reportDataText.append("");
 
                     SpannableString sdDeviceName = new SpannableString(reportModel.name);
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdDeviceName);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdDeviceName);
                     reportDataText.append(sdDeviceName);
                     reportDataText.append("");
 
                     SpannableString sdEndTime = new SpannableString(DateUtils.formatDateTime(reportModel.endTime, "yyyy-MM-dd HH:mm"));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdEndTime);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdEndTime);
                     reportDataText.append(sdEndTime);
                     reportDataText.append("");
 
                     SpannableString sdStart = new SpannableString(DateUtils.formatDateTime(reportModel.startTime, "yyyy-MM-dd HH:mm"));
-                    RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.uncheck_order_menu_text, sdStart);
+                    RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.uncheck_order_menu_text, sdStart);
                     reportDataText.append(sdStart);
 
                     //未匹配的结果值不追加文本
@@ -172,7 +171,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         } else if (reportModel.interpretResult == 3) {
                             sdItem = new SpannableString("\n" + getString(R.string.uninterpretable));
                         }
-                        SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                        SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                         reportDataText.append(sdItem);
 
                         if (reportModel.interpretRatingScore != -1) {
@@ -192,14 +191,14 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                             if (reportModel.interpretRatingScore != -1) {
                                 ratingType += reportModel.interpretRatingScore + "";
                                 sdItem =  new SpannableString(ratingType);
-                                SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                                SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                                 reportDataText.append(sdItem);
                             }
                         }
 
                         if (!AppUtils.isEmpty(reportModel.interpretContent)) {
                             sdItem = new SpannableString("\n" + reportModel.interpretContent);
-                            SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, PlayReportActivity2.this);
+                            SpanUtils.applyClickSpan(sdItem, getResources().getColor(R.color.uncheck_order_menu_text), 0, ReportDetailActivity.this);
                             reportDataText.append(sdItem);
                         }
                     }
@@ -224,7 +223,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
 
                     if (reportModel.ratingScore != -1 && reportModel.ratingType != 1) {
                         sdItem = new SpannableString(reportModel.ratingScore + "");
-                        RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.color_exception, sdItem);
+                        RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.color_exception, sdItem);
                         scoreTypeText.append(sdItem);
                         scoreTypeText.append("");
                     }
@@ -241,7 +240,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         } else if (reportModel.nstResult == 3) {
                             sdItem = new SpannableString(" " + getString(R.string.nst_unable_interpret));
                         }
-                        RecordStatusText.applySpanColor(PlayReportActivity2.this, R.color.color_exception, sdItem);
+                        RecordStatusText.applySpanColor(ReportDetailActivity.this, R.color.color_exception, sdItem);
                         scoreTypeText.append(sdItem);
                     }
 
@@ -271,7 +270,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 1002:
-                    DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
+                    DialogHelper.showLoadingMessage(ReportDetailActivity.this, R.string.waiting);
                     break;
                 default:
                     break;
@@ -328,16 +327,15 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
             enterScoreLayout = findViewById(R.id.layoutEnterScore);
             enterScoreTypeText = findViewById(R.id.tvEnterScoreType);
             selectTempText = findViewById(R.id.tvSelectTemp);
-            tempStyleGroup.setOnCheckedChangeListener(new PlayReport2CheckedListener(this));
-            contentInput.addTextChangedListener(new PlayReport2TextWatcher(this));
-            selectTempText.setOnClickListener(new PlayReport2TempSelectClickListener(this));
+            tempStyleGroup.setOnCheckedChangeListener(new ReportDetailCheckedListener(this));
+            contentInput.addTextChangedListener(new ReportDetailTextWatcher(this));
+            selectTempText.setOnClickListener(new ReportDetailTempSelectClickListener(this));
 
             doctorText.setOnClickListener(new DoctorClickListener(this));
 
             loadTemplates(interpretType, false);
 
-            boolean needRequest = getIntent().getBooleanExtra("intent_report_need_request", false);
-            if (needRequest) {
+            if (getIntent().getBooleanExtra("intent_report_need_request", false)) {
                 ThreadPools.primaryExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -346,7 +344,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                         RequestJson requestJson = new RequestJson(
                                 true,reportModel.reportId
                         );
-                        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new PlayReportActivity2Callback(PlayReportActivity2.this), requestJson.toString(), true);
+                        ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorQueryInterpretDetail.do", new ReportDetailCallback(ReportDetailActivity.this), requestJson.toString(), true);
                     }
                 });
             }
@@ -362,27 +360,27 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
 
 
     //填充统计数据
-    public static void showStatistics(PlayReportActivity2 activity, JSONObject statisticObject) {
+    public static void showStatistics(ReportDetailActivity activity, JSONObject statisticObject) {
         SpannableString sdAmplitude = new SpannableString("\n" + statisticObject.optInt("amplitude_variation"));
         RecordStatusText.applySpanColor(activity, R.color.main, sdAmplitude);
         activity.vibrationVariationText.append(sdAmplitude);
-        SpannableString sdNoNit = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNit);
-        activity.vibrationVariationText.append(sdNoNit);
+        SpannableString sdAmplitudeUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAmplitudeUnit);
+        activity.vibrationVariationText.append(sdAmplitudeUnit);
 
         SpannableString sdCycleVariation = new SpannableString("\n" + statisticObject.optInt("cycle_variation"));
         RecordStatusText.applySpanColor(activity, R.color.main, sdCycleVariation);
         activity.cycleVariationText.append(sdCycleVariation);
-        SpannableString sdNoNitCycleVariation = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNitCycleVariation);
-        activity.cycleVariationText.append(sdNoNitCycleVariation);
+        SpannableString sdCycleVariationUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdCycleVariationUnit);
+        activity.cycleVariationText.append(sdCycleVariationUnit);
 
-        SpannableString sdShort_variation = new SpannableString("\n" + statisticObject.optInt("short_variation") / 100f);
-        RecordStatusText.applySpanColor(activity, R.color.main, sdShort_variation);
-        activity.shortVariationText.append(sdShort_variation);
-        SpannableString sdNoNit_short_variation = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdNoNit_short_variation);
-        activity.shortVariationText.append(sdNoNit_short_variation);
+        SpannableString sdShortVariation = new SpannableString("\n" + statisticObject.optInt("short_variation") / 100f);
+        RecordStatusText.applySpanColor(activity, R.color.main, sdShortVariation);
+        activity.shortVariationText.append(sdShortVariation);
+        SpannableString sdShortVariationUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdShortVariationUnit);
+        activity.shortVariationText.append(sdShortVariationUnit);
 
         int early_dec = statisticObject.optInt("early_dec");
         int late_dec = statisticObject.optInt("late_dec");
@@ -432,52 +430,52 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         activity.accelerateText.append(sdAccelerateCountName);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName2 = new SpannableString(IntConcat.concat(cycle_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName2);
-        activity.accelerateText.append(sdAccelerateName2);
+        SpannableString sdCycleAccelerate = new SpannableString(IntConcat.concat(cycle_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdCycleAccelerate);
+        activity.accelerateText.append(sdCycleAccelerate);
         activity.accelerateText.append("");
 
-        SpannableString sdAccelerateName4 = new SpannableString(IntConcat.concat(un_cycle_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdAccelerateName4);
-        activity.accelerateText.append(sdAccelerateName4);
+        SpannableString sdUnCycleAccelerate = new SpannableString(IntConcat.concat(un_cycle_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUnCycleAccelerate);
+        activity.accelerateText.append(sdUnCycleAccelerate);
         activity.accelerateText.append("\n不明显加速：");
 
-        SpannableString sdUnextAccelerateName = new SpannableString(IntConcat.concat(extend_accelerate, ""));
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUnextAccelerateName);
-        activity.accelerateText.append(sdUnextAccelerateName);
+        SpannableString sdExtendAccelerate = new SpannableString(IntConcat.concat(extend_accelerate, ""));
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdExtendAccelerate);
+        activity.accelerateText.append(sdExtendAccelerate);
 
 
-        SpannableString sdContraction1 = new SpannableString("");
-        SpanUtils.applyStyledSpan(sdContraction1, activity.getResources().getColor(R.color.colorFirstTitle),
+        SpannableString sdContractionTitle = new SpannableString("");
+        SpanUtils.applyStyledSpan(sdContractionTitle, activity.getResources().getColor(R.color.colorFirstTitle),
                 0, null, 0, true, null);
-        activity.contractionDataText.append(sdContraction1);
+        activity.contractionDataText.append(sdContractionTitle);
 
-        SpannableString sdContraction2 = new SpannableString("" + statisticObject.optInt("uc_count"));
-        RecordStatusText.applySpanColor(activity, R.color.main, sdContraction2);
-        activity.contractionDataText.append(sdContraction2);
+        SpannableString sdUcCount = new SpannableString("" + statisticObject.optInt("uc_count"));
+        RecordStatusText.applySpanColor(activity, R.color.main, sdUcCount);
+        activity.contractionDataText.append(sdUcCount);
 
-        SpannableString sdContraction3 = new SpannableString("");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction3);
-        activity.contractionDataText.append(sdContraction3);
+        SpannableString sdUcCountUnit = new SpannableString("");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcCountUnit);
+        activity.contractionDataText.append(sdUcCountUnit);
         activity.contractionDataText.append("");
-        SpannableString sdContraction4 = new SpannableString(statisticObject.optInt("uc_normal") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction4);
-        activity.contractionDataText.append(sdContraction4);
+        SpannableString sdUcNormal = new SpannableString(statisticObject.optInt("uc_normal") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcNormal);
+        activity.contractionDataText.append(sdUcNormal);
 
         activity.contractionDataText.append("　 过强宫缩：");
 
-        SpannableString sdContraction6 = new SpannableString(statisticObject.optInt("uc_too_strong") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction6);
-        activity.contractionDataText.append(sdContraction6);
+        SpannableString sdUcTooStrong = new SpannableString(statisticObject.optInt("uc_too_strong") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcTooStrong);
+        activity.contractionDataText.append(sdUcTooStrong);
 
         activity.contractionDataText.append("　 过弱宫缩：");
 
-        SpannableString sdContraction8 = new SpannableString(statisticObject.optInt("uc_too_weak") + "");
-        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdContraction8);
-        activity.contractionDataText.append(sdContraction8);
+        SpannableString sdUcTooWeak = new SpannableString(statisticObject.optInt("uc_too_weak") + "");
+        RecordStatusText.applySpanColor(activity, R.color.uncheck_order_menu_text, sdUcTooWeak);
+        activity.contractionDataText.append(sdUcTooWeak);
     }
 
-    public static void selectDefaultTemplate(PlayReportActivity2 activity, List<TemplateItem> templates) {
+    public static void selectDefaultTemplate(ReportDetailActivity activity, List<TemplateItem> templates) {
         for (int i = 0; i < templates.size(); i++) {
             TemplateItem templateItem = templates.get(i);
             if (templateItem.isDefault) {
@@ -488,7 +486,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public static void queryDoctorList(PlayReportActivity2 activity, boolean showLoading) {
+    public static void queryDoctorList(ReportDetailActivity activity, boolean showLoading) {
         if (showLoading) {
             DialogHelper.showLoadingMessage(activity, R.string.waiting);
         }
@@ -496,7 +494,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                 new DoctorListCallback(activity, showLoading), new RequestJson().toString(), true);
     }
 
-    public static void showDoctorPicker(PlayReportActivity2 activity) {
+    public static void showDoctorPicker(ReportDetailActivity activity) {
         ArrayList<String> names = new ArrayList<>();
         for (DoctorItem doctor : activity.doctors) {
             names.add(doctor.userName);
@@ -506,7 +504,7 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     //不做任何处理
-    public static void debugLog(PlayReportActivity2 activity, String message) {
+    public static void debugLog(ReportDetailActivity activity, String message) {
     }
 
     public final void loadTemplates(int interpretType, boolean showLoading) {
@@ -549,10 +547,9 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tvViewRating) {
-            MomModel momModel = this.momModel;
             Intent intent = new Intent();
             intent.putExtra("intent_mom_model", momModel);
-            BaseActivity.startActivityForResult(PlayReportActivity2.this, intent, ScoreActivity.class, 602);
+            BaseActivity.startActivityForResult(ReportDetailActivity.this, intent, ScoreActivity.class, 602);
         } else if (viewId == R.id.tvInterpret) {
             DialogHelper.createConfirmDialog(this, getString(R.string.tips), getString(R.string.confirm_reply_tips), getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
@@ -571,8 +568,8 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
                     if (doctors != null && !doctors.isEmpty()) {
                         params.add(new Param("interpret_doctor_id", doctors.get(doctorIndex).doctorId));
                     }
-                    DialogHelper.showLoadingMessage(PlayReportActivity2.this, R.string.waiting);
-                    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(PlayReportActivity2.this), new RequestJson(params).toString(), true);
+                    DialogHelper.showLoadingMessage(ReportDetailActivity.this, R.string.waiting);
+                    ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorReplyInterpret.do", new ReplyCallback(ReportDetailActivity.this), new RequestJson(params).toString(), true);
                 }
             }, getString(R.string.cancel), new DismissClickListener());
         }
@@ -599,13 +596,13 @@ public class PlayReportActivity2 extends BaseActivity implements View.OnClickLis
         }
     }
 
-    // 回调 PlayReportActivity2Callback 使用的实例写法
+    // 回调 ReportDetailCallback 使用的实例写法
     public ReportModel getReportModel() { return reportModel; }
     public MomModel getMomModel() { return momModel; }
     public void showStatistics(JSONObject statistics) { showStatistics(this, statistics); }
     public LinearLayout getStaticsLayout() { return staticsLayout; }
-    public void setFhrData(TimeFormatUtils.TimeValue[] fhrData) { this.fhrData = fhrData; }
-    public TimeFormatUtils.TimeValue[] getFhrData() { return fhrData; }
+    public void setFhrData(TimeFormatUtils.MonitorPoint[] fhrData) { this.fhrData = fhrData; }
+    public TimeFormatUtils.MonitorPoint[] getFhrData() { return fhrData; }
     public FhrView getFhrView() { return fhrView; }
     public void ignoreMessage(String message) { debugLog(this, message); }
     public void loadDoctorList(boolean showLoading) { queryDoctorList(this, showLoading); }

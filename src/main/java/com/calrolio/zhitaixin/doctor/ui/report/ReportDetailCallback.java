@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 import session.UserSession;
 
-public final class PlayReportActivity2Callback extends MainThreadHandler {
+public final class ReportDetailCallback extends MainThreadHandler {
 
-    public final PlayReportActivity2 activity;
+    public final ReportDetailActivity activity;
 
-    public PlayReportActivity2Callback(PlayReportActivity2 activity) {
+    public ReportDetailCallback(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -36,9 +36,9 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
     public void onSuccess(String content) {
         try {
             if (activity.staticsLayout != null) {
-                LenientJsonObject success = new LenientJsonObject(content);
-                if (success.optBoolean("success")) {
-                    JSONObject data = success.optJSONObject("data");
+                LenientJsonObject response = new LenientJsonObject(content);
+                if (response.optBoolean("success")) {
+                    JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         activity.getReportModel().setHospitalId(data.optString("hospital_id"));
                         activity.getReportModel().setServiceId(data.optString("service_id"));
@@ -77,8 +77,7 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
                         if (dangerList != null) {
                             String[] highDangerList = new String[dangerList.length()];
                             for (int i = 0; i < dangerList.length(); i++) {
-                                String highDanger = dangerList.optString(i);
-                                highDangerList[i] = highDanger;
+                                highDangerList[i] = dangerList.optString(i);
                             }
                             activity.getMomModel().setHighDangerList(highDangerList);
                         }
@@ -100,31 +99,31 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
 
                                 activity.getReportModel().setLastTimestamp(timeStamp);
                                 // one data point per 250 ms of recording
-                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                activity.setFhrData(new TimeFormatUtils.MonitorPoint[pointCount(activity.getReportModel().getDuration())]);
                                 for (int i = 0; i < monitorDataArray.length(); ++i) {
                                     JSONObject monitorData = monitorDataArray.optJSONObject(i);
                                     long pointTime = monitorData.optLong("timestamp");
                                     if (isPointInRange(pointTime, activity.getFhrData().length)) {
                                         int index = (int)(pointTime / 250);
-                                        activity.getFhrData()[index] = new TimeFormatUtils.TimeValue();
-                                        activity.getFhrData()[index].setHours(monitorData.optInt("fhr1"));
-                                        activity.getFhrData()[index].setMinutes(monitorData.optInt("toco"));
+                                        activity.getFhrData()[index] = new TimeFormatUtils.MonitorPoint();
+                                        activity.getFhrData()[index].setFhr(monitorData.optInt("fhr1"));
+                                        activity.getFhrData()[index].setToco(monitorData.optInt("toco"));
                                         monitorData.optInt("fhrsign");
                                     }
                                 }
                                 for (int i = 0; i < activity.getFhrData().length; ++i) {
                                     if (activity.getFhrData()[i] == null) {
-                                        activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
-                                        activity.getFhrData()[i].setHours(0);
-                                        activity.getFhrData()[i].setMinutes(-1);
+                                        activity.getFhrData()[i] = new TimeFormatUtils.MonitorPoint();
+                                        activity.getFhrData()[i].setFhr(0);
+                                        activity.getFhrData()[i].setToco(-1);
                                     }
                                 }
                             } else {
-                                activity.setFhrData(new TimeFormatUtils.TimeValue[pointCount(activity.getReportModel().getDuration())]);
+                                activity.setFhrData(new TimeFormatUtils.MonitorPoint[pointCount(activity.getReportModel().getDuration())]);
                                 for (int i = 0; i < activity.getFhrData().length; ++i) {
-                                    activity.getFhrData()[i] = new TimeFormatUtils.TimeValue();
-                                    activity.getFhrData()[i].setHours(0);
-                                    activity.getFhrData()[i].setMinutes(-1);
+                                    activity.getFhrData()[i] = new TimeFormatUtils.MonitorPoint();
+                                    activity.getFhrData()[i].setFhr(0);
+                                    activity.getFhrData()[i].setToco(-1);
                                 }
                             }
 
@@ -134,7 +133,7 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
                                     JSONObject manualData = manualArray.optJSONObject(i);
                                     long timeStamp = manualData.optLong("timestamp");
                                     if (isPointInRange(timeStamp, activity.getFhrData().length)) {
-                                        activity.getFhrData()[(int) (timeStamp / 250)].setOffset(1);
+                                        activity.getFhrData()[(int) (timeStamp / 250)].setManualMark(1);
                                     }
                                 }
                             }
@@ -143,7 +142,7 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
                                 JSONObject tocoData = tocoArray.optJSONObject(i);
                                 long timeStamp = tocoData.optLong("timestamp");
                                 if (isPointInRange(timeStamp, activity.getFhrData().length)) {
-                                    activity.getFhrData()[(int) (timeStamp / 250)].setSeconds(1);
+                                    activity.getFhrData()[(int) (timeStamp / 250)].setTocoResetMark(1);
                                 }
                             }
                             activity.getFhrView().setDatas(activity.getFhrData());
@@ -158,8 +157,8 @@ public final class PlayReportActivity2Callback extends MainThreadHandler {
                         activity.getHandler().sendEmptyMessage(1001);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(success.optString("msg"))) {
-                        DialogHelper.showToastMessage(success.optString("msg"),
+                    if (!TextUtils.isEmpty(response.optString("msg"))) {
+                        DialogHelper.showToastMessage(response.optString("msg"),
                                 activity);
                     }
                 }
