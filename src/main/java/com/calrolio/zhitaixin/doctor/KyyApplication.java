@@ -13,8 +13,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.data.doctor.DoctorDao;
 import app.data.doctor.DoctorDatabaseHelper;
 import app.util.AppPrefs;
-import g7.b_2;
-import g7.c_2;
+import refresh.RefreshFooterWrapper;
+import refresh.RefreshHeaderWrapper;
 
 /**
  * 应用入口：准备版本号、偏好设置、医生数据库和图片加载
@@ -27,9 +27,9 @@ public class KyyApplication extends Application {
     public static final String PUSH_API_KEY = "YOUR_BAIDU_PUSH_API_KEY";
 
     static {
-        // 列表的下拉刷新头和上拉加载尾：各一行提示文字，由g7的包装类交给SmartRefreshLayout
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new c_2(hint(context, R.string.pull_to_refresh)));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new b_2(hint(context, R.string.load_more)));
+        // 列表的下拉刷新头和上拉加载尾：各一行提示文字，由refresh包的包装类交给SmartRefreshLayout
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(hint(context, R.string.pull_to_refresh)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(hint(context, R.string.load_more)));
     }
 
     static TextView hint(Context context, int text) {

@@ -1,18 +1,18 @@
-package g7;
+package refresh;
 
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * The only constructor wraps a view, so the ViewConstructor lint check is suppressed.
  */
 @SuppressLint("ViewConstructor")
-public final class b_2 extends SimpleComponent implements RefreshFooter {
+public final class RefreshHeaderWrapper extends SimpleComponent implements RefreshHeader {
 
-    public b_2(View view) {
+    public RefreshHeaderWrapper(View view) {
         super(view);
     }
 }

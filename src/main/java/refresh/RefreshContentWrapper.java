@@ -1,4 +1,4 @@
-package g7;
+package refresh;
 
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
@@ -16,41 +16,42 @@ import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
 import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * b, a and c all start as the root view; f holds the last animated value so each frame scrolls
- * only the difference.
+ * spinnerView, contentView and scrollableView all start as the root view; lastScrollValue holds
+ * the last animated value so each frame scrolls only the difference.
  */
-public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateListener {
+public final class RefreshContentWrapper implements RefreshContent, ValueAnimator.AnimatorUpdateListener {
 
-    public final View b;
-    public View d, e;
+    public final View spinnerView;
+    public View fixedHeader, fixedFooter;
 
-    public int f = 0;
-    public View c;
-    public View a;
+    public int lastScrollValue = 0;
+    public View scrollableView;
+    public View contentView;
 
-    public boolean g = true;
-    public boolean h = true;
-    public SimpleBoundaryDecider i = new SimpleBoundaryDecider();
+    public boolean enableLoadMore = true;
+    public boolean enableRefresh = true;
+    public SimpleBoundaryDecider boundaryDecider = new SimpleBoundaryDecider();
 
 
-    public a_2(View rootView) {
-        this.c = rootView;
-        this.b = rootView;
-        this.a = rootView;
+    public RefreshContentWrapper(View rootView) {
+        this.scrollableView = rootView;
+        this.spinnerView = rootView;
+        this.contentView = rootView;
     }
 
 
     /**
-     * With h false this is false whatever i reports; b() uses g the same way.
+     * With enableRefresh false this is false whatever boundaryDecider reports; canLoadMore() uses
+     * enableLoadMore the same way.
      */
     @Override
     public boolean canRefresh() {
-        return h && i.canRefresh(a);
+        return enableRefresh && boundaryDecider.canRefresh(contentView);
     }
 
     @Override
     public boolean canLoadMore() {
-        return g && i.canLoadMore(a);
+        return enableLoadMore && boundaryDecider.canLoadMore(contentView);
     }
 
     /**
@@ -61,7 +62,7 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
     public void moveSpinner(int y, int offsetXId, int offsetYID) {
         boolean consume = false;
         if (offsetXId != -1) {
-            View offsetView = b.findViewById(offsetXId);
+            View offsetView = spinnerView.findViewById(offsetXId);
             if (offsetView != null) {
                 if (y > 0) {
                     consume = true;
@@ -72,7 +73,7 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
             }
         }
         if (offsetYID != -1) {
-            View offsetView1 = b.findViewById(offsetYID);
+            View offsetView1 = spinnerView.findViewById(offsetYID);
             if (offsetView1 != null) {
                 if (y < 0) {
                     consume = true;
@@ -83,33 +84,33 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
             }
         }
         if (!consume) {
-            b.setTranslationY(y);
+            spinnerView.setTranslationY(y);
         } else {
-            b.setTranslationY(0);
+            spinnerView.setTranslationY(0);
         }
-        if (d != null) {
-            // d only follows downward offsets and e only upward, for example y = -30 leaves d at 0
-            // and moves e to -30.
-            d.setTranslationY(Math.max(0, y));
+        if (fixedHeader != null) {
+            // fixedHeader only follows downward offsets and fixedFooter only upward, for example
+            // y = -30 leaves fixedHeader at 0 and moves fixedFooter to -30.
+            fixedHeader.setTranslationY(Math.max(0, y));
         }
-        if (e != null) {
-            e.setTranslationY(Math.min(0, y));
+        if (fixedFooter != null) {
+            fixedFooter.setTranslationY(Math.min(0, y));
         }
     }
 
 
     @Override
-    public a_2 scrollContentWhenFinished(int translate) {
-        // Returns null when there is nothing to do: zero, or c cannot scroll further in that
-        // direction (negative needs room downward, positive upward).
-        if (c == null || translate == 0) {
+    public RefreshContentWrapper scrollContentWhenFinished(int translate) {
+        // Returns null when there is nothing to do: zero, or scrollableView cannot scroll further in
+        // that direction (negative needs room downward, positive upward).
+        if (scrollableView == null || translate == 0) {
             return null;
         }
-        if (translate < 0 && !c.canScrollVertically(1)
-                || translate > 0 && !c.canScrollVertically(-1)) {
+        if (translate < 0 && !scrollableView.canScrollVertically(1)
+                || translate > 0 && !scrollableView.canScrollVertically(-1)) {
             return null;
         }
-        this.f = translate;
+        this.lastScrollValue = translate;
         return this;
     }
 
@@ -118,21 +119,22 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
         // The animated value must be an Integer; this cast sits outside the try.
         int value = (int) animation.getAnimatedValue();
         try {
-            // For example f = 0, value 40 and scaleY 1 scroll by 40, then f becomes 40.
-            float dy = (value - this.f) * c.getScaleY();
-            if (c instanceof AbsListView) {
-                ((AbsListView) c).scrollListBy((int) dy);
+            // For example lastScrollValue = 0, value 40 and scaleY 1 scroll by 40, then
+            // lastScrollValue becomes 40.
+            float dy = (value - this.lastScrollValue) * scrollableView.getScaleY();
+            if (scrollableView instanceof AbsListView) {
+                ((AbsListView) scrollableView).scrollListBy((int) dy);
             } else {
-                c.scrollBy(0, (int) dy);
+                scrollableView.scrollBy(0, (int) dy);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Stored even when the scroll throws, so the next frame does not replay the same distance.
-        this.f = value;
+        this.lastScrollValue = value;
     }
 
-    public static View c(View view, PointF ev, View touchChild) {
+    public static View findTouchedView(View view, PointF ev, View touchChild) {
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             int childCount = vg.getChildCount();
@@ -146,7 +148,7 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
                         // The point is shifted into the child's coordinates for the recursion and
                         // shifted back so the caller's ev is unchanged.
                         ev.offset(point.x, point.y);
-                        child = c(child, ev, touchChild);
+                        child = findTouchedView(child, ev, touchChild);
                         ev.offset(-point.x, -point.y);
                     }
                     return child;
@@ -159,12 +161,12 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
 
     @Override
     public View getView() {
-        return a;
+        return contentView;
     }
 
     @Override
     public View getScrollableView() {
-        return c;
+        return scrollableView;
     }
 
     /**
@@ -174,29 +176,29 @@ public final class a_2 implements RefreshContent, ValueAnimator.AnimatorUpdateLi
     @Override
     public void onActionDown(MotionEvent e) {
         PointF point = new PointF(e.getX(), e.getY());
-        point.offset(-a.getLeft(), -a.getTop());
-        if (c != a) {
-            c = c(a, point, c);
+        point.offset(-contentView.getLeft(), -contentView.getTop());
+        if (scrollableView != contentView) {
+            scrollableView = findTouchedView(contentView, point, scrollableView);
         }
-        i.mActionEvent = c == a ? null : point;
+        boundaryDecider.mActionEvent = scrollableView == contentView ? null : point;
     }
 
     /**
      * Keeps the fixed header and footer views that moveSpinner moves with the spinner.
      */
     @Override
-    public void setUpComponent(RefreshKernel kernel, View fixedHeader, View fixedFooter) {
-        d = fixedHeader;
-        e = fixedFooter;
+    public void setUpComponent(RefreshKernel kernel, View header, View footer) {
+        fixedHeader = header;
+        fixedFooter = footer;
     }
 
     @Override
     public void setScrollBoundaryDecider(ScrollBoundaryDecider boundary) {
-        i.boundary = boundary;
+        boundaryDecider.boundary = boundary;
     }
 
     @Override
     public void setEnableLoadMoreWhenContentNotFull(boolean enable) {
-        i.mEnableLoadMoreWhenContentNotFull = enable;
+        boundaryDecider.mEnableLoadMoreWhenContentNotFull = enable;
     }
 }

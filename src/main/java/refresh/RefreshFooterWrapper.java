@@ -1,18 +1,18 @@
-package g7;
+package refresh;
 
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * The only constructor wraps a view, so the ViewConstructor lint check is suppressed.
  */
 @SuppressLint("ViewConstructor")
-public final class c_2 extends SimpleComponent implements RefreshHeader {
+public final class RefreshFooterWrapper extends SimpleComponent implements RefreshFooter {
 
-    public c_2(View view) {
+    public RefreshFooterWrapper(View view) {
         super(view);
     }
 }
