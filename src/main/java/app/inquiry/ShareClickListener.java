@@ -20,9 +20,9 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String firstPicUrl = androidx.recyclerview.widget.s.c(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/doctor/share/"),
+        String firstPicUrl = app.text.TextConcat.concat(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/doctor/share/"),
                 UserSession.getInstance().doctorId, ".png");
-        String secondPicUrl = androidx.recyclerview.widget.s.c(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/hospital/share/"),
+        String secondPicUrl = app.text.TextConcat.concat(new StringBuilder("https://api.clinic.example/yunyutong-web/doctor/my/hospital/share/"),
                 UserSession.getInstance().doctorId, ".png");
         InquirySettingActivity activity = this.activity;
         if (PicActivity.DEFAULT_INT != 0) ;

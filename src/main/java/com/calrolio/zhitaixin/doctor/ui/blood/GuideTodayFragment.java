@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.huawei.hms.adapter.a_2;
+import app.text.SpanAppender;
 import com.calrolio.zhitaixin.doctor.R;
 
 import app.dialog.DialogHelper;
@@ -238,96 +238,96 @@ public class GuideTodayFragment extends BaseFragment {
         SpannableString strTwo = new SpannableString("\n补充水分除了能避免脱水外，还可以控制体温上升的速度");
         SpanUtils.applyColorSpan(strTwo, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strThree = a_2.a(tvSportPrecautionContent,
+        SpannableString strThree = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strTwo,
                 "\n2、避免跳跃或震动性的运动");
         SpanUtils.applyColorSpan(strThree, resources.getColor(R.color.main));
 
-        SpannableString strFour = a_2.a(tvSportPrecautionContent,
+        SpannableString strFour = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strThree,
                 "\n震荡或跳跃性的运动都容易使孕妇重心不稳，如滑倒或碰撞到物体，易造成宫缩或破水，甚至发生早产");
         SpanUtils.applyColorSpan(strFour, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strFive = a_2.a(tvSportPrecautionContent,
+        SpannableString strFive = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strFour,
                 "\n3、避免在天气炎热和闷热时做运动");
         SpanUtils.applyColorSpan(strFive, resources.getColor(R.color.main));
 
-        SpannableString strSix = a_2.a(tvSportPrecautionContent,
+        SpannableString strSix = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strFive,
                 "\n在过分炎热的天气下做运动，可能使孕妇中暑，有文献指出，最适宜运动的温度为26~27°C");
         SpanUtils.applyColorSpan(strSix, resources.getColor(R.color.colorFirstTitle));
 
 
-        SpannableString strSeven = a_2.a(tvSportPrecautionContent,
+        SpannableString strSeven = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strSix,
                 "\n4、怀孕4个月后，禁止做仰卧运动");
         SpanUtils.applyColorSpan(strSeven, resources.getColor(R.color.main));
 
-        SpannableString strEight = a_2.a(tvSportPrecautionContent,
+        SpannableString strEight = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strSeven,
                 "\n4个月后腹部隆起明显，为避免压迫到胎儿，应禁止做仰卧运动。");
         SpanUtils.applyColorSpan(strEight, resources.getColor(R.color.colorFirstTitle));
 
 
-        SpannableString strTen = a_2.a(tvSportPrecautionContent,
+        SpannableString strTen = SpanAppender.appendAndNext(tvSportPrecautionContent,
                 strEight,
                 "绝对运动禁忌：");
         SpanUtils.applyColorSpan(strTen, resources.getColor(R.color.main));
 
-        SpannableString strEleven = a_2.a(tvSportAvoidContentOne,
+        SpannableString strEleven = SpanAppender.appendAndNext(tvSportAvoidContentOne,
                 strTen,
                 "血流动力学改变明显的心脏病、限制性肺病、宫颈功能不全或环扎术、有早孕风险的多胎妊娠、持续性孕中期或孕末期出血、孕26周后的前置胎盘、早产、胎膜早破、子痫前期或妊娠期高血压、严重贫血");
         SpanUtils.applyColorSpan(strEleven, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strTwelve = a_2.a(tvSportAvoidContentOne,
+        SpannableString strTwelve = SpanAppender.appendAndNext(tvSportAvoidContentOne,
                 strEleven,
                 "相对运动禁忌：");
         SpanUtils.applyColorSpan(strTwelve, resources.getColor(R.color.main));
 
-        SpannableString strThirteen = a_2.a(tvSportAvoidContentTwo,
+        SpannableString strThirteen = SpanAppender.appendAndNext(tvSportAvoidContentTwo,
                 strTwelve,
                 "贫血、未评估的母体心律失衡、慢性支气管炎、控制不佳的I型糖尿病、极度低体重患者（BMI≤12）、有极静态生活方式史、胎儿宫内生长受限、控制不佳的高血压、骨盆活动受限、控制不佳的癫痫发作、控制不佳的甲亢、严重吸烟者");
         SpanUtils.applyColorSpan(strThirteen, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strFourteen = a_2.a(tvSportAvoidContentTwo,
+        SpannableString strFourteen = SpanAppender.appendAndNext(tvSportAvoidContentTwo,
                 strThirteen,
                 "血糖大轮廓检查方法：");
         SpanUtils.applyColorSpan(strFourteen, resources.getColor(R.color.main));
 
 
-        SpannableString strFifteen = a_2.a(tvGuideMonitorContentOne,
+        SpannableString strFifteen = SpanAppender.appendAndNext(tvGuideMonitorContentOne,
                 strFourteen,
                 "在进3餐前半小时、餐后2小时和零点进行血糖测量，一共需要查7次血糖，通过检测全天血糖的情况，了解是否有效控制好血糖。");
         SpanUtils.applyColorSpan(strFifteen, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strSixteen = a_2.a(tvGuideMonitorContentOne,
+        SpannableString strSixteen = SpanAppender.appendAndNext(tvGuideMonitorContentOne,
                 strFifteen,
                 "血糖大轮廓检查频次：");
         SpanUtils.applyColorSpan(strSixteen, resources.getColor(R.color.main));
 
 
-        SpannableString strSeventeen = a_2.a(tvGuideMonitorContentTwo,
+        SpannableString strSeventeen = SpanAppender.appendAndNext(tvGuideMonitorContentTwo,
                 strSixteen,
                 "诊断为妊娠期糖尿病的孕妇按照糖尿病食谱进行饮食控制后都需要做血糖大轮廓检\u67fb，孕期需要做几次血糖大轮廓检查并没有一个固定的数据，而是需要根据血糖控制情况决定。如果饮食控制得好血糖稳定在正常范围内的孕妇每2\u301c3周监测1次血糖大轮廓，有些饮食控制的不好血糖持续偏\u9ad9的孕妇需要每天都检查血糖大轮\u5eca，具体情况请根据医师指导。");
         SpanUtils.applyColorSpan(strSeventeen, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strEighteen = a_2.a(tvGuideMonitorContentTwo,
+        SpannableString strEighteen = SpanAppender.appendAndNext(tvGuideMonitorContentTwo,
                 strSeventeen,
                 "外出就餐应注意：");
         SpanUtils.applyColorSpan(strEighteen, resources.getColor(R.color.main));
 
-        SpannableString strNineteen = a_2.a(tvGuideAttentionContentOne,
+        SpannableString strNineteen = SpanAppender.appendAndNext(tvGuideAttentionContentOne,
                 strEighteen,
                 "外出就餐前应当事先做好准备，随身携些方便食品：糖尿病奶粉、高纤维饼干等，以便随时加餐。如果正在使用降糖药，外出时应当带药品，按要求服用。就餐时注意尽量避免选用含糖高或油煎炸等烹调方法制作的菜肴。主食尽量选择米饭；应选择矿泉水、苏打水，忌含糖饮料、浓汤和烈性酒。");
         SpanUtils.applyColorSpan(strNineteen, resources.getColor(R.color.colorFirstTitle));
 
-        SpannableString strTwenty = a_2.a(tvGuideAttentionContentOne,
+        SpannableString strTwenty = SpanAppender.appendAndNext(tvGuideAttentionContentOne,
                 strNineteen,
                 "运动注意：");
         SpanUtils.applyColorSpan(strTwenty, resources.getColor(R.color.main));
 
-        SpannableString strTwentyOne = a_2.a(tvGuideAttentionContentTwo,
+        SpannableString strTwentyOne = SpanAppender.appendAndNext(tvGuideAttentionContentTwo,
                 strTwenty,
                 "坚持每日运动，相当于中速步行每日6000到10000 步。(每餐后2000-3000 步)防止低血糖：建议：随身携带糖果、饼干，以预防出现低血糖时能及时补充能量。如果降糖药物过量，膳食过少或活动突然增多，糖尿病患者易出现低血糖。饮酒后也易出现低血糖，故糖尿病患者应戒酒。发生低血糖时，应及时抢救，症状较轻者，立即服用白糖或葡萄糖20～50g（用温开水冲服),几分钟后症状消失，如症状稍重，除饮糖水外，应进食糖果馒头、饼干或水果等，十几分钟后症状可消失；严重者或不能吞咽者，可静脉推注50%葡萄糖溶液20～40ml，并严密观察病情");
         SpanUtils.applyColorSpan(strTwentyOne, resources.getColor(R.color.colorFirstTitle));

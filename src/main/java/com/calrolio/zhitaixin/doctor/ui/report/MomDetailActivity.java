@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b_2;
+import app.text.ReportText;
 
 import base.BaseActivity;
 
@@ -51,7 +51,7 @@ public class MomDetailActivity extends BaseActivity {
                 activity.userNameView.append("(异常");
 
                 final SpannableString spannableString = new SpannableString(
-                        b_2.b(new StringBuilder(), activity.mom.exceptionCount, ""));
+                        ReportText.concat(new StringBuilder(), activity.mom.exceptionCount, ""));
                 SpanUtils.applyColorSpan(spannableString, activity.getResources().getColor(R.color.color_exception));
                 //紧接上面的append
                 activity.userNameView.append(spannableString);

@@ -28,10 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.b_2;
-import androidx.recyclerview.widget.s;
+import app.text.ReportText;
+import app.text.TextConcat;
 
-import com.huawei.hms.adapter.a_2;
+import app.text.SpanAppender;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
 import com.calrolio.zhitaixin.doctor.widget.PlaydemoView;
@@ -225,28 +225,28 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         } else {
             labelText = "";
         }
-        SpannableString nameSpan = new SpannableString(s.c(new StringBuilder(), activity.momModel.userName, labelText));
-        b_2.c(activity, R.color.uncheck_order_menu_text, nameSpan);
+        SpannableString nameSpan = new SpannableString(TextConcat.concat(new StringBuilder(), activity.momModel.userName, labelText));
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, nameSpan);
         activity.reportDataTextView.append(nameSpan);
         activity.reportDataTextView.append("");
         SpannableString dateSpan = new SpannableString(DateUtils.format(activity.momModel.timestamp));
-        b_2.c(activity, R.color.uncheck_order_menu_text, dateSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, dateSpan);
         activity.reportDataTextView.append(dateSpan);
         activity.reportDataTextView.append("");
         SpannableString titleSpan = new SpannableString(activity.reportModel.title);
-        b_2.c(activity, R.color.uncheck_order_menu_text, titleSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, titleSpan);
         activity.reportDataTextView.append(titleSpan);
         activity.reportDataTextView.append("");
         SpannableString startSpan = new SpannableString(DateUtils.formatDate(activity.reportModel.startTime, "yyyy-MM-dd HH:mm"));
-        b_2.c(activity, R.color.uncheck_order_menu_text, startSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, startSpan);
         activity.reportDataTextView.append(startSpan);
         activity.reportDataTextView.append("");
         SpannableString endSpan = new SpannableString(DateUtils.formatDate(activity.reportModel.endTime, "yyyy-MM-dd HH:mm"));
-        b_2.c(activity, R.color.uncheck_order_menu_text, endSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, endSpan);
         activity.reportDataTextView.append(endSpan);
         activity.reportDataTextView.append("");
         SpannableString span = new SpannableString(activity.reportModel.remark);
-        b_2.c(activity, R.color.uncheck_order_menu_text, span);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, span);
         activity.reportDataTextView.append(span);
         if (activity.reportModel.interpretStatus == 1) { // 已判读
             activity.findViewById(R.id.tvInterpret).setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
                         : doctorScoreType == 3 ? activity.getString(R.string.Fischer_rating) + ""
                         : doctorScoreType == 4 ? activity.getString(R.string.krebs_10_rating) + ""
                         : doctorScoreType == 5 ? activity.getString(R.string.krebs_12_rating) + "" : "";
-                span = new SpannableString(b_2.b(new StringBuilder("").append(scoreName),
+                span = new SpannableString(ReportText.concat(new StringBuilder("").append(scoreName),
                         activity.reportModel.interpretRatingScore, ""));
                 SpanUtils.applyColor(span, activity.getResources().getColor(R.color.uncheck_order_menu_text), 0, activity);
                 activity.reportDataTextView.append(span);
@@ -299,8 +299,8 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         }
         ReportModel report = activity.reportModel;
         if (report.ratingScore != -1 && report.ratingType != 1) {
-            span = new SpannableString(b_2.b(new StringBuilder(), activity.reportModel.ratingScore, ""));
-            b_2.c(activity, R.color.color_exception, span);
+            span = new SpannableString(ReportText.concat(new StringBuilder(), activity.reportModel.ratingScore, ""));
+            ReportText.colorWhole(activity, R.color.color_exception, span);
             activity.scoreTypeText.append(span);
             activity.scoreTypeText.append("");
         }
@@ -315,7 +315,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
             } else if (nstResult == 3) {
                 span = new SpannableString(" " + activity.getString(R.string.nst_unable_interpret));
             }
-            b_2.c(activity, R.color.color_exception, span);
+            ReportText.colorWhole(activity, R.color.color_exception, span);
             activity.scoreTypeText.append(span);
         }
     }
@@ -324,7 +324,7 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         activity.reportView.setTime(position);
         String time = TimeFormatUtils.formatDuration(position / 1000);
         int index = position / 250;
-        activity.durationText.setText(s.d(time, "/") + activity.elapsedTime);
+        activity.durationText.setText(TextConcat.concat(time, "/") + activity.elapsedTime);
         if (index >= activity.dataPoints.length) {
             // 不处理
         } else {
@@ -391,19 +391,19 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
     // 显示变异、减速、加速和宫缩统计信息
     public static void showStatistics(PlayReportActivity activity, JSONObject statistics) {
         SpannableString amplitudeSpan = new SpannableString("\n" + statistics.optInt("amplitude_variation"));
-        b_2.c(activity, R.color.main, amplitudeSpan);
-        SpannableString amplitudeTail = a_2.a(activity.vibrationText, amplitudeSpan, "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, amplitudeTail);
+        ReportText.colorWhole(activity, R.color.main, amplitudeSpan);
+        SpannableString amplitudeTail = SpanAppender.appendAndNext(activity.vibrationText, amplitudeSpan, "");
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, amplitudeTail);
         activity.vibrationText.append(amplitudeTail); // 显示振幅变异
         SpannableString cycleSpan = new SpannableString("\n" + statistics.optInt("cycle_variation"));
-        b_2.c(activity, R.color.main, cycleSpan);
-        SpannableString cycleTail = a_2.a(activity.cycleText, cycleSpan, "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, cycleTail);
+        ReportText.colorWhole(activity, R.color.main, cycleSpan);
+        SpannableString cycleTail = SpanAppender.appendAndNext(activity.cycleText, cycleSpan, "");
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, cycleTail);
         activity.cycleText.append(cycleTail); // 显示周期变异
         SpannableString shortSpan = new SpannableString("\n" + statistics.optInt("short_variation") / 100.0F);
-        b_2.c(activity, R.color.main, shortSpan);
-        SpannableString shortTail = a_2.a(activity.shortText, shortSpan, "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, shortTail);
+        ReportText.colorWhole(activity, R.color.main, shortSpan);
+        SpannableString shortTail = SpanAppender.appendAndNext(activity.shortText, shortSpan, "");
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, shortTail);
         activity.shortText.append(shortTail); // 显示短期变异
 
         int early_dec = statistics.optInt("early_dec");
@@ -416,27 +416,27 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         // 显示减速统计信息
         activity.decelerateText.append("");
         SpannableString decCountSpan = new SpannableString(IntConcat.concat(dec_count, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, decCountSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, decCountSpan);
         activity.decelerateText.append(decCountSpan);
         activity.decelerateText.append("");
         SpannableString earlyDecSpan = new SpannableString(IntConcat.concat(early_dec, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, earlyDecSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, earlyDecSpan);
         activity.decelerateText.append(earlyDecSpan);
         activity.decelerateText.append("");
         SpannableString lateDecSpan = new SpannableString(IntConcat.concat(late_dec, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, lateDecSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, lateDecSpan);
         activity.decelerateText.append(lateDecSpan);
         activity.decelerateText.append("");
         SpannableString mildDecSpan = new SpannableString(IntConcat.concat(mild_variation_dec, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, mildDecSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, mildDecSpan);
         activity.decelerateText.append(mildDecSpan);
         activity.decelerateText.append("");
         SpannableString severeDecSpan = new SpannableString(IntConcat.concat(severe_variation_dec, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, severeDecSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, severeDecSpan);
         activity.decelerateText.append(severeDecSpan);
         activity.decelerateText.append("");
         SpannableString extendDecSpan = new SpannableString(IntConcat.concat(extend_dec, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, extendDecSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, extendDecSpan);
         activity.decelerateText.append(extendDecSpan);
 
         int cycleAccelerate = statistics.optInt("cycle_accelerate");
@@ -447,41 +447,41 @@ public class PlayReportActivity extends BaseActivity implements View.OnClickList
         // 显示加速统计信息
         activity.accelerateText.append("");
         SpannableString accCountSpan = new SpannableString(IntConcat.concat(accelerate_count, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, accCountSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, accCountSpan);
         activity.accelerateText.append(accCountSpan);
         activity.accelerateText.append("");
         SpannableString cycleAccSpan = new SpannableString(IntConcat.concat(cycleAccelerate, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, cycleAccSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, cycleAccSpan);
         activity.accelerateText.append(cycleAccSpan);
         activity.accelerateText.append("");
         SpannableString unCycleAccSpan = new SpannableString(IntConcat.concat(unCycleAccelerate, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, unCycleAccSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, unCycleAccSpan);
         activity.accelerateText.append(unCycleAccSpan);
         activity.accelerateText.append("\n不明显加速：");
         SpannableString extendAccSpan = new SpannableString(IntConcat.concat(extendAccelerate, ""));
-        b_2.c(activity, R.color.uncheck_order_menu_text, extendAccSpan);
-        SpannableString contractionTitle = a_2.a(activity.accelerateText, extendAccSpan, "");
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, extendAccSpan);
+        SpannableString contractionTitle = SpanAppender.appendAndNext(activity.accelerateText, extendAccSpan, "");
         SpanUtils.applyStyle(contractionTitle, activity.getResources().getColor(R.color.colorFirstTitle), 0, null,
                 0, true, null);
         activity.contractionDataText.append(contractionTitle);
 
         // 显示宫缩统计信息
         SpannableString ucCountSpan = new SpannableString("" + statistics.optInt("uc_count"));
-        b_2.c(activity, R.color.main, ucCountSpan);
-        SpannableString ucCountTail = a_2.a(activity.contractionDataText, ucCountSpan, "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, ucCountTail);
+        ReportText.colorWhole(activity, R.color.main, ucCountSpan);
+        SpannableString ucCountTail = SpanAppender.appendAndNext(activity.contractionDataText, ucCountSpan, "");
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, ucCountTail);
         activity.contractionDataText.append(ucCountTail);
         activity.contractionDataText.append("");
         SpannableString ucNormalSpan = new SpannableString(statistics.optInt("uc_normal") + "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, ucNormalSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, ucNormalSpan);
         activity.contractionDataText.append(ucNormalSpan);
         activity.contractionDataText.append("\u3000 过强宫缩：");
         SpannableString ucStrongSpan = new SpannableString(statistics.optInt("uc_too_strong") + "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, ucStrongSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, ucStrongSpan);
         activity.contractionDataText.append(ucStrongSpan);
         activity.contractionDataText.append("\u3000 过弱宫缩：");
         SpannableString ucWeakSpan = new SpannableString(statistics.optInt("uc_too_weak") + "");
-        b_2.c(activity, R.color.uncheck_order_menu_text, ucWeakSpan);
+        ReportText.colorWhole(activity, R.color.uncheck_order_menu_text, ucWeakSpan);
         activity.contractionDataText.append(ucWeakSpan);
     }
 

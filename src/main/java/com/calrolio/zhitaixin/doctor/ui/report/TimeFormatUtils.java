@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
-import androidx.recyclerview.widget.s;
+import app.text.TextConcat;
 
 public final class TimeFormatUtils {
 
@@ -14,7 +14,7 @@ public final class TimeFormatUtils {
         final int time = value;
         final int min = time / 60;
         final int sec = time % 60;
-        final String minStr = (min < 10) ? s.b("0", min) : Integer.toString(min);
+        final String minStr = (min < 10) ? TextConcat.concat("0", min) : Integer.toString(min);
         return (sec < 10) ? (minStr + ":0" + sec) : (minStr + ":" + sec);
     }
 
