@@ -1,11 +1,11 @@
-package base2;
+package base;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public abstract class BaseActivity extends base.BaseActivity
+public abstract class LayoutBaseActivity extends BaseActivity
 {
     public View    contentView;
 
