@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.blood.ChatAdapter;
 import app.blood.MessageTempAdapter;
 import base.BaseFragment;
-import config.ThemeColors;
+import config.AppDirs;
 import app.data.doctor.DoctorDao;
 import app.dialog.CenteredDialog;
 import app.dialog.DialogHelper;
@@ -188,9 +188,9 @@ public class ChatFragment extends BaseFragment {
         pageSize = 15;
         // The recorder is a shared singleton, so these settings and the listeners below belong to
         // whichever ChatFragment was created last. Recordings are saved as MP3 in
-        // ThemeColors.cacheDir.
+        // AppDirs.cacheDir.
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
-        RecordManager.getInstance().changeRecordDir(ThemeColors.cacheDir);//录音文件保存的文件夹路径
+        RecordManager.getInstance().changeRecordDir(AppDirs.cacheDir);//录音文件保存的文件夹路径
         RecordManager.getInstance().setRecordStateListener(new DateUtils());
         RecordManager.getInstance().setRecordResultListener(new ChatFragmentRef2(this));
         RecordManager.getInstance().setRecordSoundSizeListener(new SignalLevelListener(this));
@@ -399,7 +399,7 @@ public class ChatFragment extends BaseFragment {
     public void takePhoto() {
         // Named by the current time in milliseconds. onActivityResult reads this field, so it must
         // still hold the path when the camera returns.
-        photoFile = new File(ThemeColors.cacheDir, System.currentTimeMillis() + ".jpg");
+        photoFile = new File(AppDirs.cacheDir, System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Android 7.0 及以上通过 FileProvider 获取 photoFile 的 Uri，onActivityResult 从该路径读取照片
             try {

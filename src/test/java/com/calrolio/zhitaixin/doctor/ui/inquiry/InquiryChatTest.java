@@ -40,7 +40,7 @@ import app.inquiry.InquiryModel;
 import app.model.ChatMessage;
 import backend.Accounts;
 import backend.Inquiries;
-import config.ThemeColors;
+import config.AppDirs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,7 +155,7 @@ public class InquiryChatTest extends AppTest {
     public void cameraPhotoIsUploadedAndSent() throws Exception {
         // Photos go to the app's cache folder; each test runs in a new app with its own, which the
         // folders kept from an earlier test's app (here and in FileProvider) do not know.
-        ThemeColors.cacheDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        AppDirs.cacheDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
