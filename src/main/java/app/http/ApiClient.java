@@ -55,7 +55,7 @@ public final class ApiClient {
      * HTTPS 客户端（单例）。
      * 使用平台默认的 X509TrustManager 校验证书链。
      */
-    public static OkHttpClient trustAllClient;
+    public static OkHttpClient httpsClient;
     /**
      * 文件上传专用客户端（单例）。两项超时为 60 秒。
      */
@@ -78,17 +78,15 @@ public final class ApiClient {
      *
      * @return HTTPS OkHttpClient 单例
      */
-    public static synchronized OkHttpClient getTrustAllClient() {
+    public static synchronized OkHttpClient getHttpsClient() {
         if (headers == null)
             headers = new ArrayList<Param>();
         try {
             X509TrustManager xtm = defaultTrustManager();
-            SSLContext sslContext = null;
-            sslContext = SSLContext.getInstance("SSL");
-            X509TrustManager[] xtmArray = new X509TrustManager[]{xtm};
-            sslContext.init(null, xtmArray, new java.security.SecureRandom());
+            SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, new X509TrustManager[]{xtm}, new java.security.SecureRandom());
             SSLSocketFactory sslFactory = sslContext.getSocketFactory();
-            if (trustAllClient == null) {
+            if (httpsClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 builder.connectTimeout(20L, unit);
@@ -97,11 +95,11 @@ public final class ApiClient {
                 builder.sslSocketFactory(sslFactory, xtm);
                 builder.addInterceptor(ApiClient::toServerAddress);
                 builder.hostnameVerifier(new HostnameVerifier() {
-                    public boolean verify(String arg0, SSLSession arg1) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+                    public boolean verify(String hostname, SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
-                trustAllClient = builder.build();
+                httpsClient = builder.build();
             }
         } catch (KeyManagementException e) {
             e.printStackTrace();
@@ -110,7 +108,7 @@ public final class ApiClient {
         } catch (KeyStoreException e) {
             e.printStackTrace();
         }
-        return trustAllClient;
+        return httpsClient;
     }
 
     private static X509TrustManager defaultTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
@@ -130,10 +128,10 @@ public final class ApiClient {
      * @param url     请求地址
      * @param handler 结果处理器（回调接口）
      * @param json    请求体 JSON 字符串
-     * @param flag    是否携带 Token（true 携带）
+     * @param withAuth 是否携带 Token（true 携带）
      */
-    public static void request(String url, ResultHandler handler, String json, boolean flag) {
-        if (flag) {
+    public static void request(String url, ResultHandler handler, String json, boolean withAuth) {
+        if (withAuth) {
             if (AppUtils.isEmpty(UserSession.getInstance().token)) {
                 //  token 为空，从数据库重新加载
                 DoctorDao.getInstance().loadFromDatabase();
@@ -150,28 +148,28 @@ public final class ApiClient {
             headers.addAll(header);
 
             AsyncClient client = getAsyncClient();
-            ArrayList<Param> H = headers;
+            ArrayList<Param> headerList = headers;
             client.headers.clear();
-            if (H != null) {
-                for (int i = 0; i < H.size(); i++) {
-                    client.headers.add(H.get(i));
+            if (headerList != null) {
+                for (int i = 0; i < headerList.size(); i++) {
+                    client.headers.add(headerList.get(i));
                 }
             }
         }
         AsyncClient client = getAsyncClient();
-        ArrayList<Param> H = headers;
-        if (H == null || H.size() <= 0) {
-            H = new ArrayList<>();
-            H.add(new Param("Content-Type", "application/json"));
+        ArrayList<Param> headerList = headers;
+        if (headerList == null || headerList.size() <= 0) {
+            headerList = new ArrayList<>();
+            headerList.add(new Param("Content-Type", "application/json"));
         }
-        RetryRequest callback = new RetryRequest(url, handler, json, flag);
+        RetryRequest retry = new RetryRequest(url, handler, json, withAuth);
         RequestData data = new RequestData(url, json);
-        client.executor.submit(new RequestTask(client.client, H, data, handler, callback));
+        client.executor.submit(new RequestTask(client.client, headerList, data, handler, retry));
     }
 
     /** 同 {@link #request(String, ResultHandler, String, boolean)}。 */
-    public static void post(String url, ResultHandler handler, String json, boolean flag) {
-        request(url, handler, json, flag);
+    public static void post(String url, ResultHandler handler, String json, boolean withAuth) {
+        request(url, handler, json, withAuth);
     }
 
     /**
@@ -222,15 +220,15 @@ public final class ApiClient {
      */
     public static String buildUrl(Param... params) {
         StringBuffer sb = new StringBuffer();
-        boolean flag = true;
+        boolean first = true;
         if (params.length > 0) {
             sb.append("https://server.example/web/common/getServerTime.do?");
             for (Param param : params) {
-                if (!flag)
+                if (!first)
                     sb.append("&" + param.name + "=" + param.value);
                 else {
                     sb.append(param.name + "=" + param.value);
-                    flag = false;
+                    first = false;
                 }
             }
         } else {
@@ -243,14 +241,14 @@ public final class ApiClient {
     /**
      * 保存原始请求参数，供重新登录后重发请求。
      */
-    public static final class RetryRequest extends RequestCallback {
-        public final String tag;
+    public static final class RetryRequest extends RetryInfo {
+        public final String url;
         public final ResultHandler handler;
         public final String body;
         public final boolean withAuth;
 
-        RetryRequest(String tag, ResultHandler handler, String body, boolean withAuth) {
-            this.tag = tag;
+        RetryRequest(String url, ResultHandler handler, String body, boolean withAuth) {
+            this.url = url;
             this.handler = handler;
             this.body = body;
             this.withAuth = withAuth;

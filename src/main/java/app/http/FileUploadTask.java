@@ -66,14 +66,14 @@ public final class FileUploadTask implements Runnable {
                 .addFormDataPart("file", name, fileBody)
                 .build();
 
-        Request.Builder builder2 = new Request.Builder();
-        builder2.addHeader("Authorization", "Bearer " + UserSession.getInstance().token);
-        builder2.url(uploadUrl);
-        builder2.method("POST", requestBody);
-        builder2.tag(filePath);
-        Request request2 = builder2.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("Authorization", "Bearer " + UserSession.getInstance().token);
+        requestBuilder.url(uploadUrl);
+        requestBuilder.method("POST", requestBody);
+        requestBuilder.tag(filePath);
+        Request request = requestBuilder.build();
         try {
-            Response response = ApiClient.uploadClient.newCall(request2).execute();
+            Response response = ApiClient.uploadClient.newCall(request).execute();
             int code = response.code();
             if (!(code >= 200 && code < 300)) {
                 handler.onFailure("", null);

@@ -9,24 +9,23 @@ import okhttp3.Response;
 
 public final class HandlerCallback implements Callback {
 
-    public final ResultHandler handler2;
+    public final ResultHandler handler;
 
     public HandlerCallback(BloodHandler handler ) {
-        this.handler2 = handler ;
+        this.handler = handler ;
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (handler2 != null) {
-            String string = response.body().string();
-            handler2.onSuccess(string);
+        if (handler != null) {
+            handler.onSuccess(response.body().string());
         }
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        if (handler2 != null) {
-            handler2.onFailure("请求失败", e);
+        if (handler != null) {
+            handler.onFailure("请求失败", e);
         }
     }
 }

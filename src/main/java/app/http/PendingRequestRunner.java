@@ -41,11 +41,11 @@ public final class PendingRequestRunner implements Runnable {
         }
 
         if (state == 2) {
-            RequestCallback requestData = callback.task.callback;
-            if (requestData != null) {
-                ApiClient.RetryRequest retry = (ApiClient.RetryRequest) requestData;
+            RetryInfo retryInfo = callback.task.retryInfo;
+            if (retryInfo != null) {
+                ApiClient.RetryRequest retry = (ApiClient.RetryRequest) retryInfo;
                 //重发请求
-                ApiClient.request(retry.tag, retry.handler, retry.body, retry.withAuth);
+                ApiClient.request(retry.url, retry.handler, retry.body, retry.withAuth);
                 RequestTask.loginState = 0;
             }
             return;
@@ -59,16 +59,16 @@ public final class PendingRequestRunner implements Runnable {
                     RequestTask.loginState = 2;
 
                     // 重发请求
-                    RequestCallback originalCallback = callback.task.callback;
-                    if (originalCallback != null) {
-                        ApiClient.RetryRequest retry = (ApiClient.RetryRequest) originalCallback;
-                        ApiClient.request(retry.tag, retry.handler,
+                    RetryInfo retryInfo = callback.task.retryInfo;
+                    if (retryInfo != null) {
+                        ApiClient.RetryRequest retry = (ApiClient.RetryRequest) retryInfo;
+                        ApiClient.request(retry.url, retry.handler,
                                 retry.body, retry.withAuth);
                     }
                 } else {
                     RequestTask.loginState = 3;
 
-                    if (callback.task.callback != null) {
+                    if (callback.task.retryInfo != null) {
                         // 登录失败，提示用户并跳转到登录页
                         DialogHelper.showToast( MainActivity.instance, R.string.relogin);
 
@@ -78,7 +78,7 @@ public final class PendingRequestRunner implements Runnable {
                         if (AppManager.instance == null) {
                             AppManager.instance = new AppManager();
                         }
-                        Activity activity = (Activity) AppManager.activityStack.lastElement();
+                        Activity activity = AppManager.activityStack.lastElement();
                         BaseActivity.startForResult(activity, LoginActivity.class, 20);
                     }
                 }

@@ -33,7 +33,7 @@ public final class RequestExecutor {
             // 设置请求体（POST 请求）
             if (requestData != null) {
                 RequestBody body = null;
-                requestBuilder.url(requestData.tag);
+                requestBuilder.url(requestData.url);
                 String paramsJson = requestData.body;
                 if (!TextUtils.isEmpty(paramsJson)) {
                     paramsJson = paramsJson.trim();

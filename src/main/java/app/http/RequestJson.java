@@ -26,9 +26,9 @@ public final class RequestJson extends JSONObject {
         fillParams(params, null);
     }
 
-    public RequestJson(boolean flag , Object data) {
+    public RequestJson(boolean dataIsParam , Object data) {
         super();
-        if (flag){
+        if (dataIsParam){
             fillParams(null, data);
         }
         else {

@@ -14,15 +14,15 @@ public final class RequestTask implements Runnable {
     public final ArrayList<Param> headers;
     public final RequestData requestData;
     public final ResultHandler handler;
-    public final RequestCallback callback;
+    public final RetryInfo retryInfo;
 
     public RequestTask(OkHttpClient client, ArrayList<Param> headers, RequestData requestData,
-                       ResultHandler handler, ApiClient.RetryRequest callback) {
+                       ResultHandler handler, ApiClient.RetryRequest retryInfo) {
         this.client = client;
         this.headers = headers;
         this.requestData = requestData;
         this.handler = handler;
-        this.callback = callback;
+        this.retryInfo = retryInfo;
     }
 
     @Override
@@ -37,10 +37,9 @@ public final class RequestTask implements Runnable {
             }
         }
 
-        RequestData data = requestData;
         try {
 
-            RequestExecutor.execute(client, headers , data, new TaskCallback(this));
+            RequestExecutor.execute(client, headers , requestData, new TaskCallback(this));
         } catch (Exception e) {
             if (handler == null) {
                 return;

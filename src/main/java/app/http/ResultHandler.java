@@ -93,8 +93,8 @@ public class ResultHandler {
                 onSuccess((String) response[1]);
                 break;
             case 1:
-                Object[] errReponse = (Object[]) msg.obj;
-                onFailure((String) errReponse[1], (Throwable) errReponse[0]);
+                Object[] errorResponse = (Object[]) msg.obj;
+                onFailure((String) errorResponse[1], (Throwable) errorResponse[0]);
                 break;
         }
     }

@@ -54,8 +54,7 @@ public final class TaskCallback implements Callback {
                     }
                 } else {
                     // Token 过期，启动登录流程重试请求
-                    PendingRequestRunner runner = new PendingRequestRunner(this);
-                    ThreadPools.executor.execute(runner);
+                    ThreadPools.executor.execute(new PendingRequestRunner(this));
                 }
             } catch (JSONException e) {
                 // JSON 解析失败
@@ -79,8 +78,7 @@ public final class TaskCallback implements Callback {
             return;
         }
 
-        RequestTask requestTask = task;
-        ResultHandler resultHandler = requestTask.handler;
+        ResultHandler resultHandler = task.handler;
         if (resultHandler != null) {
             resultHandler.postFailure(error);
 

@@ -54,7 +54,7 @@ public class BloodDetailActivity extends BaseActivity {
         BloodHandler handler = new BloodHandler(this);
         Param[] params = new Param[0];
         try {
-            OkHttpClient client = ApiClient.getTrustAllClient();
+            OkHttpClient client = ApiClient.getHttpsClient();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiClient.buildUrl(params));
             Request request = requestBuilder.build();
