@@ -27,20 +27,20 @@ public interface BundleCallback extends IInterface {
 
             @Override
             public void onResult(Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("");
+                    data.writeInterfaceToken("");
                     // 1 marks a non-null Bundle
-                    obtain.writeInt(1);
-                    bundle.writeToParcel(obtain, 0);
-                    if (!remote.transact(1, obtain, obtain2, 0)) {
+                    data.writeInt(1);
+                    bundle.writeToParcel(data, 0);
+                    if (!remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
                         int i = TRANSACTION_onResult;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -44,7 +44,7 @@ public final class ColorStateUtils {
    */
   public static boolean isActiveState(int[] stateSet) {
     boolean enabled = false;
-    boolean isAccessibilityServiceActive = false;
+    boolean interactedState = false;
 
     for (int state : stateSet) {
       if (state == android.R.attr.state_enabled) {
@@ -52,10 +52,10 @@ public final class ColorStateUtils {
       } else if (state == android.R.attr.state_focused
           || state == android.R.attr.state_pressed
           || state == android.R.attr.state_hovered) {
-        isAccessibilityServiceActive = true;
+        interactedState = true;
       }
     }
 
-    return enabled && isAccessibilityServiceActive;
+    return enabled && interactedState;
   }
 }

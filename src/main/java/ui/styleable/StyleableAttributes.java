@@ -9,8 +9,8 @@ public final class StyleableAttributes implements ResourceTranscoder<Object, Obj
     public static final StyleableAttributes INSTANCE = new StyleableAttributes();
 
     @Override
-    public Resource<Object> transcode(Resource<Object> startImeSystemBars, Options imeSystemBarsInsets) {
-        return startImeSystemBars;
+    public Resource<Object> transcode(Resource<Object> toTranscode, Options options) {
+        return toTranscode;
     }
 
     public static final int[] noAttributes = {};

@@ -49,22 +49,18 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     }
 
     @Override
-    public final void onDrawableStateChanged(int[] iArr) {
-        FloatingActionButton view;
+    public final void onDrawableStateChanged(int[] state) {
         if (Build.VERSION.SDK_INT != 21) {
             return;
         }
         if (this.view.isEnabled()) {
             this.view.setElevation(this.elevation);
             if (this.view.isPressed()) {
-                view = this.view;
-                view.setTranslationZ(this.pressedTranslationZ);
+                this.view.setTranslationZ(this.pressedTranslationZ);
             } else if (this.view.isFocused() || this.view.isHovered()) {
-                view = this.view;
-                view.setTranslationZ(this.hoveredFocusedTranslationZ);
+                this.view.setTranslationZ(this.hoveredFocusedTranslationZ);
             } else {
-                view = this.view;
-                view.setTranslationZ(0.0f);
+                this.view.setTranslationZ(0.0f);
             }
         } else {
             this.view.setElevation(0.0f);
@@ -73,34 +69,27 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     }
 
     @Override
-    public final void onElevationsChanged(float f, float f2, float f3) {
-        int i = Build.VERSION.SDK_INT;
+    public final void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
         View view = this.view;
-        if (i == 21) {
+        if (Build.VERSION.SDK_INT == 21) {
             view.refreshDrawableState();
         } else {
             StateListAnimator stateListAnimator = new StateListAnimator();
-            AnimatorSet createAnimator = createAnimator(f, f3);
-            stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, createAnimator);
-            AnimatorSet createAnimator2 = createAnimator(f, f2);
-            stateListAnimator.addState(HOVERED_FOCUSED_ENABLED_STATE_SET, createAnimator2);
-            AnimatorSet createAnimator3 = createAnimator(f, f2);
-            stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, createAnimator3);
-            AnimatorSet createAnimator4 = createAnimator(f, f2);
-            stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, createAnimator4);
+            stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, createAnimator(elevation, pressedTranslationZ));
+            stateListAnimator.addState(HOVERED_FOCUSED_ENABLED_STATE_SET, createAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, createAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, createAnimator(elevation, hoveredFocusedTranslationZ));
             AnimatorSet animatorSet = new AnimatorSet();
             ArrayList arrayList = new ArrayList();
-            int i2 = 0;
-            arrayList.add(ObjectAnimator.ofFloat(view, "elevation", new float[]{f}).setDuration(0));
+            arrayList.add(ObjectAnimator.ofFloat(view, "elevation", new float[]{elevation}).setDuration(0));
             if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 24) {
                 arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{view.getTranslationZ()}).setDuration(100));
             }
             arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
-            animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[i2]));
+            animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[0]));
             animatorSet.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
             stateListAnimator.addState(ENABLED_STATE_SET, animatorSet);
-            AnimatorSet createAnimator5 = createAnimator(0.0f, 0.0f);
-            stateListAnimator.addState(EMPTY_STATE_SET, createAnimator5);
+            stateListAnimator.addState(EMPTY_STATE_SET, createAnimator(0.0f, 0.0f));
             view.setStateListAnimator(stateListAnimator);
         }
         if (isShadowDisabled()) {
@@ -117,15 +106,14 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     public final void updateFromViewRotation() {
     }
 
-    public final AnimatorSet createAnimator(float f, float f2) {
+    public final AnimatorSet createAnimator(float elevation, float translationZ) {
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{f}).setDuration(0)).with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{f2}).setDuration(100));
+        animatorSet.play(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{elevation}).setDuration(0)).with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{translationZ}).setDuration(100));
         animatorSet.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
         return animatorSet;
     }
 
     public final boolean isShadowDisabled() {
-        FloatingActionButton view = this.view;
-        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && view.getSizeDimension() < this.minTouchTargetSize);
+        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && this.view.getSizeDimension() < this.minTouchTargetSize);
     }
 }
