@@ -31,18 +31,18 @@ public final class VariableLinkedList {
     }
 
     /**
-     * Adds f to the variable's coefficient; f of 0 does nothing. A sum of exactly 0 unlinks the
-     * entry, and z also detaches this row from the variable.
+     * Adds amount to the variable's coefficient; amount of 0 does nothing. A sum of exactly 0 unlinks
+     * the entry, and detach also detaches this row from the variable.
      */
-    public final void add(SolverVariable solverVariable, float f, boolean z) {
-        if (f == 0.0f) {
+    public final void add(SolverVariable solverVariable, float amount, boolean detach) {
+        if (amount == 0.0f) {
             return;
         }
         int pos;
         // Empty chain: slot 0 becomes the only entry and tail moves from -1 to 0.
         if (this.head == -1) {
             this.head = 0;
-            this.values[0] = f;
+            this.values[0] = amount;
             this.variableIds[0] = solverVariable.id;
             this.nextIndices[0] = -1;
             solverVariable.usageCount = solverVariable.usageCount + 1;
@@ -64,15 +64,15 @@ public final class VariableLinkedList {
         // pos < count caps the walk at the number of live entries.
         for (pos = 0; idx != -1 && pos < this.count; pos++) {
             if (this.variableIds[idx] == solverVariable.id) {
-                this.values[idx] = this.values[idx] + f;
+                this.values[idx] = this.values[idx] + amount;
                 if (this.values[idx] == 0.0f) {
                     if (idx == this.head) {
                         this.head = this.nextIndices[idx];
                     } else {
-                        int[] iArr = this.nextIndices;
-                        iArr[prev] = iArr[idx];
+                        int[] next = this.nextIndices;
+                        next[prev] = next[idx];
                     }
-                    if (z) {
+                    if (detach) {
                         solverVariable.removeFromRow(this.owner);
                     }
                     if (this.full) {
@@ -123,7 +123,7 @@ public final class VariableLinkedList {
             this.nextIndices = Arrays.copyOf(this.nextIndices, this.capacity);
         }
         this.variableIds[idx] = solverVariable.id;
-        this.values[idx] = f;
+        this.values[idx] = amount;
         // Link after prev, or as the new head when every existing id is larger.
         if (prev != -1) {
             this.nextIndices[idx] = this.nextIndices[prev];
@@ -185,38 +185,38 @@ public final class VariableLinkedList {
 
     /**
      * Returns the kind 3 or 4 variable with the most negative coefficient, skipping ids flagged in
-     * zArr and the excluded variable. Returns null if none qualifies. Strict < keeps the first,
+     * skip and the excluded variable. Returns null if none qualifies. Strict < keeps the first,
      * lowest-id one on ties.
      */
-    public final SolverVariable getPivotCandidate(boolean[] zArr, SolverVariable solverVariable) {
-        float value = 0.0f;
+    public final SolverVariable getPivotCandidate(boolean[] skip, SolverVariable exclude) {
+        float lowest = 0.0f;
         int idx = this.head;
         int count = 0;
-        SolverVariable solverVariable2 = null;
+        SolverVariable candidate = null;
         while (idx != -1 && count < this.count) {
-            float aValue = this.values[idx];
-            if (aValue < 0.0f) {
+            float coefficient = this.values[idx];
+            if (coefficient < 0.0f) {
                 SolverVariable variable = this.cache.variables[this.variableIds[idx]];
-                if ((zArr == null || !zArr[variable.id]) && variable != solverVariable && ((variable.kind == 3 || variable.kind == 4) && aValue < value)) {
-                    value = aValue;
-                    solverVariable2 = variable;
+                if ((skip == null || !skip[variable.id]) && variable != exclude && ((variable.kind == 3 || variable.kind == 4) && coefficient < lowest)) {
+                    lowest = coefficient;
+                    candidate = variable;
                 }
             }
             idx = this.nextIndices[idx];
             count++;
         }
-        return solverVariable2;
+        return candidate;
     }
 
     /**
-     * i counts along the chain in ascending id order, not by array slot. Returns null past the
+     * index counts along the chain in ascending id order, not by array slot. Returns null past the
      * end.
      */
-    public final SolverVariable getVariableAt(int i) {
+    public final SolverVariable getVariableAt(int index) {
         int idx = this.head;
         int count = 0;
         while (idx != -1 && count < this.count) {
-            if (count == i) {
+            if (count == index) {
                 return this.cache.variables[this.variableIds[idx]];
             }
             idx = this.nextIndices[idx];
@@ -226,17 +226,17 @@ public final class VariableLinkedList {
     }
 
     /**
-     * Overwrites the coefficient. f of 0 removes the entry and detaches the row.
+     * Overwrites the coefficient. value of 0 removes the entry and detaches the row.
      */
-    public final void setVariable(SolverVariable solverVariable, float f) {
-        if (f == 0.0f) {
+    public final void setVariable(SolverVariable solverVariable, float value) {
+        if (value == 0.0f) {
             removeVariable(solverVariable, true);
             return;
         }
         int pos;
         if (this.head == -1) {
             this.head = 0;
-            this.values[0] = f;
+            this.values[0] = value;
             this.variableIds[0] = solverVariable.id;
             this.nextIndices[0] = -1;
             solverVariable.usageCount = solverVariable.usageCount + 1;
@@ -259,7 +259,7 @@ public final class VariableLinkedList {
             if (this.variableIds[idx] == solverVariable.id) {
                 // An existing entry only gets its value changed. usageCount and row membership
                 // stay as they are.
-                this.values[idx] = f;
+                this.values[idx] = value;
                 return;
             } else {
                 if (this.variableIds[idx] < solverVariable.id) {
@@ -296,7 +296,7 @@ public final class VariableLinkedList {
             this.nextIndices = Arrays.copyOf(this.nextIndices, this.capacity);
         }
         this.variableIds[idx] = solverVariable.id;
-        this.values[idx] = f;
+        this.values[idx] = value;
         if (prev != -1) {
             this.nextIndices[idx] = this.nextIndices[prev];
             this.nextIndices[prev] = idx;
@@ -322,24 +322,24 @@ public final class VariableLinkedList {
 
     /**
      * Unlinks the entry, marks its slot -1 for reuse and returns its old coefficient. Returns 0
-     * when the variable is absent. z decides whether the row is detached from the variable.
+     * when the variable is absent. detach decides whether the row is detached from the variable.
      */
-    public final float removeVariable(SolverVariable solverVariable, boolean z) {
+    public final float removeVariable(SolverVariable solverVariable, boolean detach) {
         int idx = this.head;
         if (idx == -1) {
             return 0.0f;
         }
         int count = 0;
-        int current = -1;
+        int prev = -1;
         while (idx != -1 && count < this.count) {
             if (this.variableIds[idx] == solverVariable.id) {
                 if (idx == this.head) {
                     this.head = this.nextIndices[idx];
                 } else {
-                    int[] iArr = this.nextIndices;
-                    iArr[current] = iArr[idx];
+                    int[] next = this.nextIndices;
+                    next[prev] = next[idx];
                 }
-                if (z) {
+                if (detach) {
                     solverVariable.removeFromRow(this.owner);
                 }
                 solverVariable.usageCount--;
@@ -352,10 +352,10 @@ public final class VariableLinkedList {
                 // returned.
                 return this.values[idx];
             }
-            int current2 = idx;
+            int visited = idx;
             idx = this.nextIndices[idx];
             count++;
-            current = current2;
+            prev = visited;
         }
         return 0.0f;
     }
