@@ -14,11 +14,11 @@ public final class IndexedLinkedMap<K, V> extends IterableLinkedMap<K, V> {
 
 	@Override
 	public final V removeEntry(K k) {
-		V entry = super.removeEntry(k);
+		V value = super.removeEntry(k);
 		// Runs after super.removeEntry, because that call finds the node through findNode and
 		// needs the index entry.
 		indexMap.remove(k);
-		return entry;
+		return value;
 	}
 
 

@@ -37,11 +37,11 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 			--size;
 			// Listeners run before unlinking so they can still follow node.prev and node.next.
 			if(!listeners.isEmpty()) {
-				Iterator prev = listeners.keySet().iterator();
+				Iterator iterator = listeners.keySet().iterator();
 
-				while(prev.hasNext()) {
-					RemoveListener node1 = (RemoveListener)prev.next();
-					node1.onNodeRemoved(node);
+				while(iterator.hasNext()) {
+					RemoveListener listener = (RemoveListener)iterator.next();
+					listener.onNodeRemoved(node);
 				}
 			}
 
@@ -92,9 +92,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 						return false;
 					}
 
-					boolean b = iter1.hasNext() || iter2.hasNext() ? false : true;
-
-					return b;
+					return iter1.hasNext() || iter2.hasNext() ? false : true;
 				}
 			}
 		}
@@ -113,9 +111,9 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
 	@Override
 	public final Iterator<Map.Entry<K, V>> iterator() {
-		// Walks from head to tail, because backwardNode follows next. Every call registers another
+		// Walks from head to tail, because stepForward follows next. Every call registers another
 		// listener.
-		BackwardIterator iterator = new BackwardIterator(this.head, this.tail);
+		AscendingIterator iterator = new AscendingIterator(this.head, this.tail);
 		listeners.put(iterator, Boolean.FALSE);
 		return iterator;
 	}
@@ -155,7 +153,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
 			if(this.end == node) {
 				// end moves one step toward head, to the node that will now be last.
-				this.end = this.forwardNode(this.end);
+				this.end = this.stepBack(this.end);
 			}
 
 			if(this.nextNode == node) {
@@ -163,7 +161,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 					this.nextNode = null;
 				} else {
 					// Skips past the removed node to its successor.
-					this.nextNode = this.end != null?this.backwardNode(this.nextNode):null;
+					this.nextNode = this.end != null?this.stepForward(this.nextNode):null;
 				}
 			}
 
@@ -178,29 +176,29 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 		public final Map.Entry<K, V> next() {
 			Node result = this.nextNode;
 			// Stops after returning end.
-			this.nextNode = this.nextNode != this.end && this.end != null?this.backwardNode(this.nextNode):null;
+			this.nextNode = this.nextNode != this.end && this.end != null?this.stepForward(this.nextNode):null;
 			return result;
 		}
 
-		public abstract Node<K, V> forwardNode(Node<K, V> node);
+		public abstract Node<K, V> stepBack(Node<K, V> node);
 
-		public abstract Node<K, V> backwardNode(Node<K, V> node);
+		public abstract Node<K, V> stepForward(Node<K, V> node);
 	}
 
-	public static final class BackwardIterator<K, V> extends IterableLinkedMap.NodeIterator<K, V> {
+	public static final class AscendingIterator<K, V> extends IterableLinkedMap.NodeIterator<K, V> {
 
-		public BackwardIterator(Node<K, V> start, Node<K, V> end) {
+		public AscendingIterator(Node<K, V> start, Node<K, V> end) {
 			super(start, end);
 		}
 
 		@Override
-		public final Node<K, V> forwardNode(Node<K, V> body) {
-			return body.prev;
+		public final Node<K, V> stepBack(Node<K, V> node) {
+			return node.prev;
 		}
 
 		@Override
-		public final Node<K, V> backwardNode(Node<K, V> body) {
-			return body.next;
+		public final Node<K, V> stepForward(Node<K, V> node) {
+			return node.next;
 		}
 	}
 
@@ -256,20 +254,20 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 		}
 	}
 
-	public static final class ForwardIterator<K, V> extends IterableLinkedMap.NodeIterator<K, V> {
+	public static final class DescendingIterator<K, V> extends IterableLinkedMap.NodeIterator<K, V> {
 
-		public ForwardIterator(Node<K, V> start, Node<K, V> end) {
+		public DescendingIterator(Node<K, V> start, Node<K, V> end) {
 			super(start, end);
 		}
 
 		@Override
-		public final Node<K, V> forwardNode(Node<K, V> body) {
-			return body.next;
+		public final Node<K, V> stepBack(Node<K, V> node) {
+			return node.next;
 		}
 
 		@Override
-		public final Node<K, V> backwardNode(Node<K, V> body) {
-			return body.prev;
+		public final Node<K, V> stepForward(Node<K, V> node) {
+			return node.prev;
 		}
 	}
 
