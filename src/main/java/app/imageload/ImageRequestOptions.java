@@ -9,8 +9,7 @@ import com.calrolio.zhitaixin.doctor.R;
 import java.io.Serializable;
 
 /**
- * Both option sets are built once in the constructor and kept in final fields. The result of each
- * chained call is cast back to RequestOptions before the next call.
+ * Both option sets are built once in the constructor and kept in final fields.
  */
 public final class ImageRequestOptions implements Serializable {
 
@@ -19,15 +18,12 @@ public final class ImageRequestOptions implements Serializable {
 
     public ImageRequestOptions() {
         this.decodeOptions =
-                (RequestOptions)
-                        ((RequestOptions)
-                                        ((RequestOptions)
-                                                        ((RequestOptions) new RequestOptions().centerCrop())
-                                                                .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
-                                                                .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565))
-                                                .placeholder(R.mipmap.icon_image_default))
-                                .error(R.mipmap.icon_image_error);
+                new RequestOptions().centerCrop()
+                        .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+                        .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+                        .placeholder(R.mipmap.icon_image_default)
+                        .error(R.mipmap.icon_image_error);
 
-        this.defaultOptions = (RequestOptions) ((RequestOptions) (new RequestOptions()).skipMemoryCache(true)).error(R.mipmap.icon_image_error);
+        this.defaultOptions = new RequestOptions().skipMemoryCache(true).error(R.mipmap.icon_image_error);
     }
 }
