@@ -23,11 +23,11 @@ public final class CallServerInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain0) throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) chain0;
+    public final Response intercept(Chain interceptorChain) throws IOException {
+        RealInterceptorChain chain = (RealInterceptorChain) interceptorChain;
         Response.Builder responseBuilder = null;
         // Taken before the headers are written, so the sent time covers the whole exchange.
-        long currentTimeMillis = System.currentTimeMillis();
+        long sentRequestMillis = System.currentTimeMillis();
         okhttp3.internal.http.HttpCodec codec = chain.httpStream();
         Request request = chain.request();
         codec.writeRequestHeaders(request);
@@ -56,7 +56,7 @@ public final class CallServerInterceptor implements Interceptor {
         }
         responseBuilder.request(request);
         responseBuilder.handshake(streamAllocation.connection().handshake());
-        responseBuilder.sentRequestAtMillis(currentTimeMillis);
+        responseBuilder.sentRequestAtMillis(sentRequestMillis);
         responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
         Response response = responseBuilder.build();
         int code = response.code();
