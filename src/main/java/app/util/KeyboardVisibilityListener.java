@@ -1,7 +1,6 @@
 package app.util;
 
 import android.graphics.Rect;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.chat.listeners.ChatFragmentRef;
@@ -17,8 +16,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         Rect r = new Rect();
-        View decorView = holder.decorView;
-        decorView.getWindowVisibleDisplayFrame(r);
+        holder.decorView.getWindowVisibleDisplayFrame(r);
         // 进行一次比较，同时满足heightDiff>0 但heightDiff<=200当做是虚拟导航栏的显示或者收起
         int height = r.height();
         System.out.println(height + "");
