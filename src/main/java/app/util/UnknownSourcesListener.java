@@ -19,7 +19,7 @@ public final class UnknownSourcesListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Below API 26 the click does nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The context must be an Activity, because the result comes back through
             // startActivityForResult with requestCode.
             Activity activity = (Activity) context;
