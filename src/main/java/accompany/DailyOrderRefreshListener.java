@@ -1,12 +1,12 @@
 package accompany;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**
  * After a load succeeds, reloads orders for the current startTime with both flags false.
  */
-public final class DailyOrderRefreshListener implements LoadSuccessCallback {
+public final class DailyOrderRefreshListener implements RefreshCallback {
     public final DailyOrderActivity activity;
 
     public DailyOrderRefreshListener(DailyOrderActivity activity) {
@@ -14,7 +14,7 @@ public final class DailyOrderRefreshListener implements LoadSuccessCallback {
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         activity.loadOrders(activity.startTime, false, false);
     }
 }

@@ -1,12 +1,12 @@
 package accompany;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**
  * Forced refresh: reloads the current day with the last flag true, unlike the ordinary refresh.
  */
-public final class DailyOrderReloadListener implements ForceRefreshListener {
+public final class DailyOrderReloadListener implements LoadMoreCallback {
     public final DailyOrderActivity activity;
 
     public DailyOrderReloadListener(DailyOrderActivity activity) {
@@ -14,7 +14,7 @@ public final class DailyOrderReloadListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         activity.loadOrders(activity.startTime, false, true);
     }
 }

@@ -1,13 +1,13 @@
 package accompany;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 
 /**
  * Pull-to-refresh of a tab: reloads page 1 of the visible tab without a loading dialog. The
  * status filter is the tab index minus one.
  */
-public final class PreviousPageListener implements LoadSuccessCallback {
+public final class PreviousPageListener implements RefreshCallback {
     public final AccompanyActivity activity;
 
     public PreviousPageListener(AccompanyActivity activity) {
@@ -15,7 +15,7 @@ public final class PreviousPageListener implements LoadSuccessCallback {
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, false);
     }
 }

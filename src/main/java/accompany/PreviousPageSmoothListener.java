@@ -1,12 +1,12 @@
 package accompany;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 
 /**
  * Load-more of a tab: asks for the page the counter points at, keeping the rows already shown.
  */
-public final class PreviousPageSmoothListener implements ForceRefreshListener {
+public final class PreviousPageSmoothListener implements LoadMoreCallback {
     public final AccompanyActivity activity;
 
     public PreviousPageSmoothListener(AccompanyActivity activity) {
@@ -14,7 +14,7 @@ public final class PreviousPageSmoothListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 }

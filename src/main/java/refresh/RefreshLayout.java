@@ -17,11 +17,11 @@ public class RefreshLayout extends SmartRefreshLayout {
         super(context, attrs);
     }
 
-    public void setRefreshListener(LoadSuccessCallback listener) {
+    public void setRefreshListener(RefreshCallback listener) {
         setOnRefreshListener(listener);
     }
 
-    public void setLoadMoreListener(ForceRefreshListener listener) {
+    public void setLoadMoreListener(LoadMoreCallback listener) {
         setOnLoadMoreListener(listener);
     }
 

@@ -1,9 +1,9 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
-public final class TempListLoadMoreListener implements ForceRefreshListener
+public final class TempListLoadMoreListener implements LoadMoreCallback
 {
     public final TempSettingActivity activity;
 
@@ -13,7 +13,7 @@ public final class TempListLoadMoreListener implements ForceRefreshListener
     }
 
     @Override
-    public final void onForceRefresh()
+    public final void onLoadMore()
     {
         final TempSettingActivity a = this.activity;
         a.loadTemplates(a.tempState, false, true);

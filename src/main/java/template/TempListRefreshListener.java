@@ -1,9 +1,9 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class TempListRefreshListener implements LoadSuccessCallback
+public final class TempListRefreshListener implements RefreshCallback
 {
     public final TempSettingActivity activity;
 
@@ -13,7 +13,7 @@ public final class TempListRefreshListener implements LoadSuccessCallback
     }
 
     @Override
-    public final void onLoadSuccess()
+    public final void onRefresh()
     {
         final TempSettingActivity a = this.activity;
         a.loadTemplates(a.tempState, false, false);

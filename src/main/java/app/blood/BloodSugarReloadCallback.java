@@ -1,10 +1,10 @@
 package app.blood;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 
-public final class BloodSugarReloadCallback implements LoadSuccessCallback {
+public final class BloodSugarReloadCallback implements RefreshCallback {
 
     public final BloodSugarFragment fragment;
 
@@ -16,7 +16,7 @@ public final class BloodSugarReloadCallback implements LoadSuccessCallback {
      * After a successful load the page reloads with both loadPage flags false.
      */
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         fragment.loadPage(false, false);
     }
 }

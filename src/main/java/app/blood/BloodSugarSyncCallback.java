@@ -1,10 +1,10 @@
 package app.blood;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 
-public final class BloodSugarSyncCallback implements ForceRefreshListener {
+public final class BloodSugarSyncCallback implements LoadMoreCallback {
 
     public final BloodSugarFragment fragment;
 
@@ -17,7 +17,7 @@ public final class BloodSugarSyncCallback implements ForceRefreshListener {
      * callback.
      */
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         fragment.loadPage(false, true);
     }
 }

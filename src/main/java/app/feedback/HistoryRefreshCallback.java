@@ -2,12 +2,12 @@ package app.feedback;
 
 import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackHistoryActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
 /**
  * 反馈历史刷新回调
  */
-public final class HistoryRefreshCallback implements LoadSuccessCallback {
+public final class HistoryRefreshCallback implements RefreshCallback {
 
     public final FeedbackHistoryActivity activity;
 
@@ -16,7 +16,7 @@ public final class HistoryRefreshCallback implements LoadSuccessCallback {
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         int defaultValue = FeedbackHistoryActivity.defaultValue;
         activity.loadHistory(false, true);
     }

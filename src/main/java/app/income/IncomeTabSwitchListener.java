@@ -2,9 +2,9 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
-public final class IncomeTabSwitchListener implements ForceRefreshListener {
+public final class IncomeTabSwitchListener implements LoadMoreCallback {
     public final IncomeActivity activity;
 
     public IncomeTabSwitchListener(IncomeActivity activity) {
@@ -12,7 +12,7 @@ public final class IncomeTabSwitchListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         int i = 1;
         activity.loadingCount = i;
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);

@@ -2,9 +2,9 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class TabSwitchListener implements LoadSuccessCallback {
+public final class TabSwitchListener implements RefreshCallback {
     public final IncomeActivity activity;
 
     public TabSwitchListener(IncomeActivity activity) {
@@ -12,7 +12,7 @@ public final class TabSwitchListener implements LoadSuccessCallback {
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         int i = 2;
         activity.loadingCount = i;
         activity.loadMyInfo();

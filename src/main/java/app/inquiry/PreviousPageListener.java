@@ -2,16 +2,16 @@ package app.inquiry;
 
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class PreviousPageListener implements LoadSuccessCallback {
+public final class PreviousPageListener implements RefreshCallback {
 
     public PreviousPageListener(InquiryActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onRefresh() {
         InquiryActivity activity = this.activity;
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, false);
     }

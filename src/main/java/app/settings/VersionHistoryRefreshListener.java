@@ -2,9 +2,9 @@ package app.settings;
 
 import com.calrolio.zhitaixin.doctor.ui.setting.VersionHistoryActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class VersionHistoryRefreshListener implements LoadSuccessCallback {
+public final class VersionHistoryRefreshListener implements RefreshCallback {
 
     public final VersionHistoryActivity activity;
     public VersionHistoryRefreshListener(VersionHistoryActivity activity) {
@@ -12,7 +12,7 @@ public final class VersionHistoryRefreshListener implements LoadSuccessCallback 
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         // Refresh calls loadVersionHistory with both flags false. Load-more passes true as the
         // second flag.
         this.activity.loadVersionHistory(false, false);

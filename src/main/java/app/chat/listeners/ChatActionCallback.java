@@ -2,16 +2,16 @@ package app.chat.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.ChatFragment;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class ChatActionCallback implements LoadSuccessCallback {
+public final class ChatActionCallback implements RefreshCallback {
 
     public ChatActionCallback(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onRefresh() {
         // Each load-success action starts a fresh history load with the flags false and true.
         fragment.loadHistory(false, true);
     }

@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
 /**
  * Called on a load error. It retries the report load.
  */
-public final class GuardManagerLoadErrorCallback implements ForceRefreshListener {
+public final class GuardManagerLoadErrorCallback implements LoadMoreCallback {
 
     public final GuardManagerActivity activity;
 
@@ -16,7 +16,7 @@ public final class GuardManagerLoadErrorCallback implements ForceRefreshListener
     }
 
     @Override
-    public final void onForceRefresh() {
+    public final void onLoadMore() {
         // The second flag is true only on this error path.
         activity.loadReports(false, true);
     }

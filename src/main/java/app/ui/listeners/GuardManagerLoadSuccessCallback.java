@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
 /**
  * Called after a successful load. It fetches reports again, then refreshes the list.
  */
-public final class GuardManagerLoadSuccessCallback implements LoadSuccessCallback {
+public final class GuardManagerLoadSuccessCallback implements RefreshCallback {
 
     public final GuardManagerActivity activity;
 
@@ -16,7 +16,7 @@ public final class GuardManagerLoadSuccessCallback implements LoadSuccessCallbac
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onRefresh() {
         // Both flags are false here, unlike the error path.
         activity.loadReports(false, false);
         activity.refreshList();

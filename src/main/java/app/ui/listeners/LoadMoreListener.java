@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
-public final class LoadMoreListener implements ForceRefreshListener {
+public final class LoadMoreListener implements LoadMoreCallback {
   public final GuardReportFragment host;
 
   public LoadMoreListener(GuardReportFragment host) {
@@ -12,7 +12,7 @@ public final class LoadMoreListener implements ForceRefreshListener {
   /**
    * Keeps currentPage, so the next page is appended.
    */
-  @Override public void onForceRefresh() {
+  @Override public void onLoadMore() {
       host.loadReports(false, true);
   }
 }

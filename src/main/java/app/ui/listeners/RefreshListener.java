@@ -2,19 +2,19 @@ package app.ui.listeners;
 
 import app.http.ApiClient;
 import app.http.RequestJson;
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
 /**
  * Pull-to-refresh reloads page 1 without the loading dialog and fetches the handled count again.
  */
-public final class RefreshListener implements LoadSuccessCallback {
+public final class RefreshListener implements RefreshCallback {
   public final GuardReportFragment host;
 
   public RefreshListener(GuardReportFragment host) {
     this.host = host;
   }
 
-  @Override public void onLoadSuccess() {
+  @Override public void onRefresh() {
       host.loadReports(false, false);
     ApiClient.request("https://api.example/app-web/doctor/app/fhm/interpret/doctorInterpretAlreadyDealCount.do",
         new DealCountCallback(host), new RequestJson().toString(), true);

@@ -5,11 +5,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 /**
  * 下拉刷新时回调
  */
-public interface LoadSuccessCallback extends OnRefreshListener {
-    void onLoadSuccess();
+public interface RefreshCallback extends OnRefreshListener {
+    void onRefresh();
 
     @Override
     default void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        onLoadSuccess();
+        onRefresh();
     }
 }
