@@ -1,5 +1,6 @@
 package drawing;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -17,11 +18,11 @@ public final class ShadowPaints
 
     public final Path path = new Path();
 
-    public int shadowColorNear = ColorUtils.setAlphaComponent(0xFF000000, 68); // 26%
+    public int shadowColorNear = ColorUtils.setAlphaComponent(Color.BLACK, 68); // 26%
 
-    public int shadowColorMid = ColorUtils.setAlphaComponent(0xFF000000, 20); // 8%
+    public int shadowColorMid = ColorUtils.setAlphaComponent(Color.BLACK, 20); // 8%
 
-    public int shadowColorFar = ColorUtils.setAlphaComponent(0xFF000000, 0); // 0%
+    public int shadowColorFar = ColorUtils.setAlphaComponent(Color.BLACK, 0); // 0%
 
     public final Paint fillPaint = new Paint(Paint.DITHER_FLAG);
 
