@@ -62,24 +62,24 @@ public final class RefreshContentWrapper implements RefreshContent, ValueAnimato
     public void moveSpinner(int y, int offsetXId, int offsetYID) {
         boolean consume = false;
         if (offsetXId != -1) {
-            View offsetView = spinnerView.findViewById(offsetXId);
-            if (offsetView != null) {
+            View offsetXView = spinnerView.findViewById(offsetXId);
+            if (offsetXView != null) {
                 if (y > 0) {
                     consume = true;
-                    offsetView.setTranslationY(y);
-                } else if (offsetView.getTranslationY() > 0) {
-                    offsetView.setTranslationY(0);
+                    offsetXView.setTranslationY(y);
+                } else if (offsetXView.getTranslationY() > 0) {
+                    offsetXView.setTranslationY(0);
                 }
             }
         }
         if (offsetYID != -1) {
-            View offsetView1 = spinnerView.findViewById(offsetYID);
-            if (offsetView1 != null) {
+            View offsetYView = spinnerView.findViewById(offsetYID);
+            if (offsetYView != null) {
                 if (y < 0) {
                     consume = true;
-                    offsetView1.setTranslationY(y);
-                } else if (offsetView1.getTranslationY() < 0) {
-                    offsetView1.setTranslationY(0);
+                    offsetYView.setTranslationY(y);
+                } else if (offsetYView.getTranslationY() < 0) {
+                    offsetYView.setTranslationY(0);
                 }
             }
         }

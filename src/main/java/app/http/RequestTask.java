@@ -47,12 +47,12 @@ public final class RequestTask implements Runnable {
             handler.postFailure(e);
 
             // 发送完成消息
-            ResultHandler resultHandler2 = handler;
-            Message msg = resultHandler2.obtainMessage(3, null);
-            if (resultHandler2.handler != null) {
-                resultHandler2.handler.sendMessage(msg);
+            ResultHandler failureHandler = handler;
+            Message msg = failureHandler.obtainMessage(3, null);
+            if (failureHandler.handler != null) {
+                failureHandler.handler.sendMessage(msg);
             } else {
-                resultHandler2.dispatchMessage(msg);
+                failureHandler.dispatchMessage(msg);
             }
         }
     }
