@@ -1,12 +1,12 @@
 package accompany;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 
 /**
  * Load-more of a tab: asks for the page the counter points at, keeping the rows already shown.
  */
-public final class AccompanyLoadMoreListener implements ForceRefreshListener {
+public final class AccompanyLoadMoreListener implements LoadMoreCallback {
     public final AccompanyActivity activity;
 
     public AccompanyLoadMoreListener(AccompanyActivity activity) {
@@ -14,7 +14,7 @@ public final class AccompanyLoadMoreListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 }

@@ -1,12 +1,12 @@
 package accompany;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 import com.calrolio.zhitaixin.doctor.ui.accompany.DailyOrderActivity;
 
 /**
  * Load-more: reloads the current day with the last flag true, unlike the ordinary refresh.
  */
-public final class DailyOrderLoadMoreListener implements ForceRefreshListener {
+public final class DailyOrderLoadMoreListener implements LoadMoreCallback {
     public final DailyOrderActivity activity;
 
     public DailyOrderLoadMoreListener(DailyOrderActivity activity) {
@@ -14,7 +14,7 @@ public final class DailyOrderLoadMoreListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         activity.loadOrders(activity.startTime, false, true);
     }
 }

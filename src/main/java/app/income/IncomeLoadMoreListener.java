@@ -2,9 +2,9 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
-public final class IncomeLoadMoreListener implements ForceRefreshListener {
+public final class IncomeLoadMoreListener implements LoadMoreCallback {
     public final IncomeActivity activity;
 
     public IncomeLoadMoreListener(IncomeActivity activity) {
@@ -12,7 +12,7 @@ public final class IncomeLoadMoreListener implements ForceRefreshListener {
     }
 
     @Override
-    public void onForceRefresh() {
+    public void onLoadMore() {
         activity.loadingCount = 1;
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);
     }

@@ -2,9 +2,9 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
-public final class IncomeRefreshListener implements LoadSuccessCallback {
+public final class IncomeRefreshListener implements RefreshCallback {
     public final IncomeActivity activity;
 
     public IncomeRefreshListener(IncomeActivity activity) {
@@ -12,7 +12,7 @@ public final class IncomeRefreshListener implements LoadSuccessCallback {
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onRefresh() {
         activity.loadingCount = 2;
         activity.loadMyInfo();
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, false);

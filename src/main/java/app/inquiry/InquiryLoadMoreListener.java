@@ -2,16 +2,16 @@ package app.inquiry;
 
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
-public final class InquiryLoadMoreListener implements ForceRefreshListener {
+public final class InquiryLoadMoreListener implements LoadMoreCallback {
 
     public InquiryLoadMoreListener(InquiryActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onForceRefresh() {
+    public final void onLoadMore() {
         activity.loadInquiries(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 

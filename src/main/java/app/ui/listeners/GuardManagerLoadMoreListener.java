@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
-import refresh.ForceRefreshListener;
+import refresh.LoadMoreCallback;
 
 /**
  * Pull-up load-more: loads the next page of reports.
  */
-public final class GuardManagerLoadMoreListener implements ForceRefreshListener {
+public final class GuardManagerLoadMoreListener implements LoadMoreCallback {
 
     public final GuardManagerActivity activity;
 
@@ -16,7 +16,7 @@ public final class GuardManagerLoadMoreListener implements ForceRefreshListener 
     }
 
     @Override
-    public final void onForceRefresh() {
+    public final void onLoadMore() {
         // The second flag is true only here, so the page is appended.
         activity.loadReports(false, true);
     }

@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
-import refresh.LoadSuccessCallback;
+import refresh.RefreshCallback;
 
 /**
  * Pull-to-refresh: loads page 1 of the reports again, then the handled count.
  */
-public final class GuardManagerRefreshListener implements LoadSuccessCallback {
+public final class GuardManagerRefreshListener implements RefreshCallback {
 
     public final GuardManagerActivity activity;
 
@@ -16,7 +16,7 @@ public final class GuardManagerRefreshListener implements LoadSuccessCallback {
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onRefresh() {
         // Both flags are false here, unlike load-more.
         activity.loadReports(false, false);
         activity.loadDealtCount();

@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.report;
 
-import androidx.recyclerview.widget.s;
+import app.text.TextConcat;
 
 public final class TimeFormatUtils {
 
@@ -13,7 +13,7 @@ public final class TimeFormatUtils {
     public static String formatDuration(int value) {
         final int min = value / 60;
         final int sec = value % 60;
-        final String minStr = (min < 10) ? s.b("0", min) : Integer.toString(min);
+        final String minStr = (min < 10) ? TextConcat.concat("0", min) : Integer.toString(min);
         return (sec < 10) ? (minStr + ":0" + sec) : (minStr + ":" + sec);
     }
 
