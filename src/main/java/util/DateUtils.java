@@ -1,7 +1,5 @@
 package util;
 
-import com.calrolio.zhitaixin.doctor.R;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -12,11 +10,6 @@ import java.util.Locale;
  */
 public final class DateUtils {
     public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
-    /**
-     * TitleBar的属性(res/values/attrs_widget.xml)：0 bgColor ... 9 title
-     */
-    public static final int[] TITLE_BAR_ATTRS = R.styleable.TitleBar;
 
     /**
      * 按pattern格式化时间戳，例如"yyyy-MM-dd HH:mm"
