@@ -1,12 +1,13 @@
 package accompany;
 
-import refresh.LoadMoreCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 
 /**
  * Load-more of a tab: asks for the page the counter points at, keeping the rows already shown.
  */
-public final class AccompanyLoadMoreListener implements LoadMoreCallback {
+public final class AccompanyLoadMoreListener implements OnLoadMoreListener {
     public final AccompanyActivity activity;
 
     public AccompanyLoadMoreListener(AccompanyActivity activity) {
@@ -14,7 +15,7 @@ public final class AccompanyLoadMoreListener implements LoadMoreCallback {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, true);
     }
 }

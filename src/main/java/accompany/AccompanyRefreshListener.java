@@ -1,13 +1,14 @@
 package accompany;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calrolio.zhitaixin.doctor.ui.accompany.AccompanyActivity;
 
 /**
  * Pull-to-refresh of a tab: reloads page 1 of the visible tab without a loading dialog. The
  * status filter is the tab index minus one.
  */
-public final class AccompanyRefreshListener implements RefreshCallback {
+public final class AccompanyRefreshListener implements OnRefreshListener {
     public final AccompanyActivity activity;
 
     public AccompanyRefreshListener(AccompanyActivity activity) {
@@ -15,7 +16,7 @@ public final class AccompanyRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadAppointments(activity.viewPager.getCurrentItem() - 1, false, false);
     }
 }

@@ -43,7 +43,7 @@ public final class DeleteTemplateCallback extends MainThreadHandler
                     activity.recyclerView.setVisibility(View.GONE);
                     activity.emptyText.setVisibility(View.VISIBLE);
                     activity.addButton.setVisibility(View.VISIBLE);
-                    activity.refreshLayout.setLoadMoreEnabled(false);
+                    activity.refreshLayout.setEnableLoadMore(false);
                 }
             }
             else

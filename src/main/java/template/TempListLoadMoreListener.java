@@ -1,9 +1,10 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import refresh.LoadMoreCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class TempListLoadMoreListener implements LoadMoreCallback
+public final class TempListLoadMoreListener implements OnLoadMoreListener
 {
     public final TempSettingActivity activity;
 
@@ -13,7 +14,7 @@ public final class TempListLoadMoreListener implements LoadMoreCallback
     }
 
     @Override
-    public final void onLoadMore()
+    public final void onLoadMore(RefreshLayout refreshLayout)
     {
         final TempSettingActivity activity = this.activity;
         activity.loadTemplates(activity.tempState, false, true);

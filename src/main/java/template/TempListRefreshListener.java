@@ -1,9 +1,10 @@
 package template;
 
 import com.calrolio.zhitaixin.doctor.ui.temp.TempSettingActivity;
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class TempListRefreshListener implements RefreshCallback
+public final class TempListRefreshListener implements OnRefreshListener
 {
     public final TempSettingActivity activity;
 
@@ -13,7 +14,7 @@ public final class TempListRefreshListener implements RefreshCallback
     }
 
     @Override
-    public final void onRefresh()
+    public final void onRefresh(RefreshLayout refreshLayout)
     {
         final TempSettingActivity activity = this.activity;
         activity.loadTemplates(activity.tempState, false, false);

@@ -1,10 +1,11 @@
 package app.blood;
 
-import refresh.LoadMoreCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 
-public final class BloodSugarLoadMoreListener implements LoadMoreCallback {
+public final class BloodSugarLoadMoreListener implements OnLoadMoreListener {
 
     public final BloodSugarFragment fragment;
 
@@ -17,7 +18,7 @@ public final class BloodSugarLoadMoreListener implements LoadMoreCallback {
      * callback.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadPage(false, true);
     }
 }

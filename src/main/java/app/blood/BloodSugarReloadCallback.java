@@ -1,10 +1,11 @@
 package app.blood;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.calrolio.zhitaixin.doctor.ui.blood.BloodSugarFragment;
 
-public final class BloodSugarReloadCallback implements RefreshCallback {
+public final class BloodSugarReloadCallback implements OnRefreshListener {
 
     public final BloodSugarFragment fragment;
 
@@ -16,7 +17,7 @@ public final class BloodSugarReloadCallback implements RefreshCallback {
      * After a successful load the page reloads with both loadPage flags false.
      */
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadPage(false, false);
     }
 }

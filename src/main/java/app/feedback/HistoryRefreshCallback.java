@@ -2,12 +2,13 @@ package app.feedback;
 
 import com.calrolio.zhitaixin.doctor.ui.feedback.FeedbackHistoryActivity;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 反馈历史刷新回调
  */
-public final class HistoryRefreshCallback implements RefreshCallback {
+public final class HistoryRefreshCallback implements OnRefreshListener {
 
     public final FeedbackHistoryActivity activity;
 
@@ -16,7 +17,7 @@ public final class HistoryRefreshCallback implements RefreshCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadHistory(false, true);
     }
 

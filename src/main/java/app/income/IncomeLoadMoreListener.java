@@ -2,9 +2,10 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.LoadMoreCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class IncomeLoadMoreListener implements LoadMoreCallback {
+public final class IncomeLoadMoreListener implements OnLoadMoreListener {
     public final IncomeActivity activity;
 
     public IncomeLoadMoreListener(IncomeActivity activity) {
@@ -12,7 +13,7 @@ public final class IncomeLoadMoreListener implements LoadMoreCallback {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadingCount = 1;
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, true);
     }

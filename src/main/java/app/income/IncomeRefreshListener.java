@@ -2,9 +2,10 @@ package app.income;
 
 import com.calrolio.zhitaixin.doctor.ui.income.IncomeActivity;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class IncomeRefreshListener implements RefreshCallback {
+public final class IncomeRefreshListener implements OnRefreshListener {
     public final IncomeActivity activity;
 
     public IncomeRefreshListener(IncomeActivity activity) {
@@ -12,7 +13,7 @@ public final class IncomeRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadingCount = 2;
         activity.loadMyInfo();
         activity.loadIncomeRecords(activity.recordPager.getCurrentItem(), false, false);

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import androidx.viewpager.widget.ViewPager;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.ui.inquiry.InquiryActivity;

@@ -2,9 +2,10 @@ package app.settings;
 
 import com.calrolio.zhitaixin.doctor.ui.setting.VersionHistoryActivity;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class VersionHistoryRefreshListener implements RefreshCallback {
+public final class VersionHistoryRefreshListener implements OnRefreshListener {
 
     public final VersionHistoryActivity activity;
     public VersionHistoryRefreshListener(VersionHistoryActivity activity) {
@@ -12,7 +13,7 @@ public final class VersionHistoryRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh calls loadVersionHistory with both flags false. Load-more passes true as the
         // second flag.
         this.activity.loadVersionHistory(false, false);

@@ -2,12 +2,13 @@ package app.ui.listeners;
 
 import com.calrolio.zhitaixin.doctor.ui.guard.GuardManagerActivity;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh: loads page 1 of the reports again, then the handled count.
  */
-public final class GuardManagerRefreshListener implements RefreshCallback {
+public final class GuardManagerRefreshListener implements OnRefreshListener {
 
     public final GuardManagerActivity activity;
 
@@ -16,7 +17,7 @@ public final class GuardManagerRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Both flags are false here, unlike load-more.
         activity.loadReports(false, false);
         activity.loadDealtCount();

@@ -25,7 +25,7 @@ import app.http.MainThreadHandler;
 import app.http.Param;
 import app.http.RequestJson;
 import model.ReportModel;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import session.UserSession;
 import com.calrolio.zhitaixin.doctor.R;
 import com.calrolio.zhitaixin.doctor.utils.AppUtils;
@@ -121,7 +121,7 @@ public final class GuardReportFragment extends BaseFragment {
     if (reportArray.size() == 0) {
       host.reportList.setVisibility(View.GONE);
       host.reportNullView.setVisibility(View.VISIBLE);
-      host.refreshLayout.setLoadingEnabled(false);
+      host.refreshLayout.setEnableLoadMore(false);
     } else {
       if (!loadMore) {
         // The clear wipes the adapter state, so dealCount is re-applied before the new rows go in.
@@ -131,7 +131,7 @@ public final class GuardReportFragment extends BaseFragment {
       host.adapter.addData(reportArray);
       host.reportList.setVisibility(View.VISIBLE);
       host.reportNullView.setVisibility(View.GONE);
-      host.refreshLayout.setLoadingEnabled(true);
+      host.refreshLayout.setEnableLoadMore(true);
     }
     // A page-1 reply counts from page 1, also when two first loads overlap.
     if (!loadMore) {
@@ -355,8 +355,8 @@ public final class GuardReportFragment extends BaseFragment {
           LenientJsonObject object = new LenientJsonObject(body);
           if (object.optBoolean("success")) {
               GuardReportFragment.applyReportPage(GuardReportFragment.this, object, loadMore);
-            refreshLayout.onRefreshComplete();
-            refreshLayout.onLoadMoreComplete();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
           } else {
             if (refreshLayout != null) {
               refreshLayout.finishRefresh(false);

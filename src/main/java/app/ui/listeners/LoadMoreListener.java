@@ -1,8 +1,9 @@
 package app.ui.listeners;
 
-import refresh.LoadMoreCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class LoadMoreListener implements LoadMoreCallback {
+public final class LoadMoreListener implements OnLoadMoreListener {
   public final GuardReportFragment host;
 
   public LoadMoreListener(GuardReportFragment host) {
@@ -12,7 +13,7 @@ public final class LoadMoreListener implements LoadMoreCallback {
   /**
    * Keeps currentPage, so the next page is appended.
    */
-  @Override public void onLoadMore() {
+  @Override public void onLoadMore(RefreshLayout refreshLayout) {
       host.loadReports(false, true);
   }
 }

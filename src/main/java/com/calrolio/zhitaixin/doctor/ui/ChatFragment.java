@@ -63,7 +63,7 @@ import mqtt.MqttSubscriber;
 import picker.GlideImageLoader;
 import app.imageload.InstanceHolder;
 import record.RecordStateLogger;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import session.UserSession;
 import picker.ImagePickerSettings;
 import app.util.KeyboardWatcher;
@@ -541,19 +541,19 @@ public class ChatFragment extends BaseFragment {
                                 }
                             }
                             if (chatAdapter.getCount() == 0) {
-                                refreshLayout.setLoadMoreEnabled(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
-                                refreshLayout.setLoadMoreEnabled(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             // Reaching the last page stops load-more and appends tailMessage, if
                             // set, behind the oldest message.
                             if (page >= dataObject.optInt("pages")) {
                                 noMoreData = true;
-                                refreshLayout.setLoadMoreEnabled(false);
+                                refreshLayout.setEnableLoadMore(false);
                                 if (tailMessage != null)
                                     chatAdapter.addTailMessage(tailMessage);
                             } else {
-                                refreshLayout.setLoadMoreEnabled(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             // Only advanced on success, so after a failure the same page is
                             // requested again.
@@ -565,13 +565,13 @@ public class ChatFragment extends BaseFragment {
                             DialogHelper.showToastMessage(jsonObject.optString("msg"), getContext());
                         else
                             DialogHelper.showToast(getContext(), R.string.time_out);
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadingMore(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (JSONException e) {
                     DialogHelper.showToast(getContext(), R.string.time_out);
-                    refreshLayout.setRefreshing(false);
-                    refreshLayout.setLoadingMore(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 } finally {
                     DialogHelper.dismissLoading();
                 }
@@ -581,8 +581,8 @@ public class ChatFragment extends BaseFragment {
             public void onFailure(String code, Throwable error) {
                 DialogHelper.showToast(getContext(), R.string.time_out);
                 DialogHelper.dismissLoading();
-                refreshLayout.setRefreshing(false);
-                refreshLayout.setLoadingMore(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, new RequestJson(paramList).toString(), true);
 
@@ -647,11 +647,11 @@ public class ChatFragment extends BaseFragment {
                             if (messageAdapter.getCount() == 0) {
                                 listView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
-                                listRefreshLayout.setRefreshEnabled(false);//是否启用下拉刷新
+                                listRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新
                             } else {
                                 listView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
-                                listRefreshLayout.setRefreshEnabled(true);
+                                listRefreshLayout.setEnableRefresh(true);
                             }
                             listRefreshLayout.finishRefresh();
                             listRefreshLayout.finishLoadMore();
@@ -660,13 +660,13 @@ public class ChatFragment extends BaseFragment {
                                 DialogHelper.showToastMessage(jsonObject.optString("msg"), getContext());
                             else
                                 DialogHelper.showToast(getContext(), R.string.time_out);
-                            listRefreshLayout.setRefreshing(false);
-                            listRefreshLayout.setLoadingMore(false);
+                            listRefreshLayout.finishRefresh();
+                            listRefreshLayout.finishLoadMore();
                         }
                     }
                 } catch (JSONException e) {
-                    listRefreshLayout.setRefreshing(false);
-                    listRefreshLayout.setLoadingMore(false);
+                    listRefreshLayout.finishRefresh();
+                    listRefreshLayout.finishLoadMore();
                     DialogHelper.showToast(getContext(), R.string.time_out);
                 } finally {
                     DialogHelper.dismissLoading();
@@ -679,8 +679,8 @@ public class ChatFragment extends BaseFragment {
                 DialogHelper.showToast(getContext(), R.string.time_out);
                 if (listRefreshLayout == null)
                     return;
-                listRefreshLayout.setRefreshing(false);
-                listRefreshLayout.setLoadingMore(false);
+                listRefreshLayout.finishRefresh();
+                listRefreshLayout.finishLoadMore();
             }
         }, new RequestJson(paramList).toString(), true);
 

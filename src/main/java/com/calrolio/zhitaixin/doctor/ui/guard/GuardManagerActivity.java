@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.guard;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;

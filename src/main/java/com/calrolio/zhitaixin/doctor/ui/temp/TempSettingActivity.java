@@ -1,6 +1,6 @@
 package com.calrolio.zhitaixin.doctor.ui.temp;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,8 +80,8 @@ public class TempSettingActivity extends BaseActivity {
             recyclerView = itemView.findViewById(R.id.rvTempList);
             addButton = itemView.findViewById(R.id.tvAddTemp);
             refreshLayout = itemView.findViewById(R.id.refreshLayout);
-            refreshLayout.setRefreshListener(new TempListRefreshListener(this));
-            refreshLayout.setLoadMoreListener(new TempListLoadMoreListener(this));
+            refreshLayout.setOnRefreshListener(new TempListRefreshListener(this));
+            refreshLayout.setOnLoadMoreListener(new TempListLoadMoreListener(this));
             addButton.setOnClickListener(new AddTemplateTextClickListener(this));
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -184,12 +184,12 @@ public class TempSettingActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                             addButton.setVisibility(View.VISIBLE);
-                            refreshLayout.setLoadMoreEnabled(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
                             addButton.setVisibility(View.GONE);
-                            refreshLayout.setLoadMoreEnabled(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

@@ -83,7 +83,7 @@ public class BloodSugarTest extends AppTest {
 
         // The pull-up: the layout has no footer (no default footer is registered), so its
         // load-more listener is called as the layout would call it.
-        new BloodSugarLoadMoreListener(fragment).onLoadMore();
+        new BloodSugarLoadMoreListener(fragment).onLoadMore(fragment.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("病人24", ((OrderItem) fragment.adapter.getItem(24)).name);
     }

@@ -76,7 +76,7 @@ public class TempSettingActivityTest extends AppTest {
         activity.findViewById(R.id.rbTempException).performClick();
         // Ten a page: the next page comes with load-more.
         waitUntil(() -> activity.tempState == 2 && activity.currentAdapter.getItemCount() == 10);
-        new template.TempListLoadMoreListener(activity).onLoadMore();
+        new template.TempListLoadMoreListener(activity).onLoadMore(activity.refreshLayout);
         waitUntil(() -> activity.currentAdapter.getItemCount() == 12);
 
         row(activity, 0).itemView.performClick();
