@@ -29,7 +29,7 @@ public final class TempMessageClickListener implements View.OnClickListener {
             ChatFragment fragment = fragmentHolder.fragment;
             fragment.pendingIndex = position;
             MessageTempModel item = fragment.messageAdapter.getItem(fragment.pendingIndex);
-            MessageTempActivity.launch(fragment.getActivity(), item, fragment.templateSaveUrl, 2505);
+            MessageTempActivity.launch(fragment.getActivity(), item, fragment.templateSaveUrl, ChatFragment.REQ_EDIT);
         }
     }
 }

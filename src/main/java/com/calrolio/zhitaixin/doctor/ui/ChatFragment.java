@@ -98,7 +98,7 @@ public class ChatFragment extends BaseFragment {
     private static final int REQ_TAKE_PHOTO = 2503;
     private static final int REQ_ALBUM = 2502;
     public static final int REQ_ADD_TEMP = 2504;
-    private final int REQ_EDIT = 2505;
+    public static final int REQ_EDIT = 2505;
     public static final int PERMISSION_CAMERA = 2510;
     public static final int PERMISSION_ALBUM = 2511;
     public ViewGroup rootView;
