@@ -48,6 +48,7 @@ public final class MessageTempAdapter extends BaseListAdapter<MessageTempModel> 
         MessageTempModel item = getItem(i);
         // The state is set in both cases because holders are recycled and keep the previous row's
         // check.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (selectedPosition == i) {
             holder.checkBox.setChecked(true);
         } else {
