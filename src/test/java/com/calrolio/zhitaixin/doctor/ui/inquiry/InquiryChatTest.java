@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.blood.ChatAdapter;
+import app.blood.MessageTempAdapter;
 import app.dialog.DialogHelper;
 import app.dialog.TwoButtonDialog;
 import app.inquiry.InquiryModel;
@@ -272,6 +273,28 @@ public class InquiryChatTest extends AppTest {
         waitUntil(() -> newest().sendStatus == 0);
         assertEquals("饭后散步半小时", lastOnServer().content);
         assertFalse(chat.templateDialog.isShowing());
+    }
+
+    @Test
+    public void checkedTemplateOnAReusedRowStaysCheckedAsTheNextPageLoads() {
+        for (int i = 0; i < 16; i++) {
+            server.inquiries.addTemplate(doctor, "模板" + i, "内容" + i);
+        }
+        openChat();
+        chat.messageTempView.performClick();
+        waitUntil(() -> chat.messageAdapter.getItemCount() == 15);
+        waitForReplies();
+        // Scrolled to the end, the rows shown are holders reused from the rows above.
+        chat.listView.scrollBy(0, 2000);
+        ((MessageTempAdapter.TempViewHolder) chat.listView.findViewHolderForAdapterPosition(13)).checkBox.performClick();
+
+        loadMore(chat.listRefreshLayout);
+        waitUntil(() -> chat.messageAdapter.getItemCount() == 16);
+        waitForReplies();
+        assertEquals(13, chat.messageAdapter.selectedPosition);
+        chat.templateDialog.findViewById(R.id.tvSendTemp).performClick();
+        waitUntil(() -> newest().sendStatus == 0);
+        assertEquals("内容13", lastOnServer().content);
     }
 
     @Test
